@@ -1,0 +1,146 @@
+package com.jalvirex.adf.core.cache;
+
+import android.content.Context;
+
+import com.jalvirex.adf.tools.Utilities;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class MemberCache {
+
+    private HashMap<String, Object> cache = null;
+
+    public final static String CACHE_NONE = "NONE";
+    public final static String CACHE_ORDERLY = "ORDERLY";
+
+    public MemberCache() {
+        cache = new HashMap<String, Object>();
+    }
+
+    public MemberCache(String type) {
+
+        if (CACHE_ORDERLY.equalsIgnoreCase(type)) {
+            cache = new LinkedHashMap<String, Object>();
+        } else {
+            cache = new HashMap<String, Object>();
+        }
+
+    }
+
+    public void addCacheItem(String key, Object object) {
+        cache.put(key.toUpperCase(), object);
+    }
+
+    public void addFileCacheItem(Context context, String key, Object object) {
+        try {
+            File cacheFile = new File(context.getCacheDir(), key);
+            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(cacheFile));
+            oos.writeObject(object);
+            oos.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Object getCacheItem(String key) {
+        return cache.get(key.toUpperCase());
+    }
+
+    public Object getFileCacheItem(Context context, String key) {
+
+        Object result = null;
+
+        try {
+            File cacheFile = new File(context.getCacheDir(), key);
+
+            if (cacheFile.exists()) {
+                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                result = ois.readObject();
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    public Object getCacheItem(String key, Object defaultValue) {
+        key = key.toUpperCase();
+        Object obj = cache.get(key);
+
+        if (!Utilities.isEmptyAsObject(obj)) {
+            return obj;
+        }
+
+        return defaultValue;
+    }
+
+    public String getStringCacheItem(String key) {
+        key = key.toUpperCase();
+        String result;
+
+        if (!Utilities.isEmptyAsObject(cache.get(key))) {
+            result = cache.get(key).toString();
+        } else {
+            result = "";
+        }
+
+        return result;
+    }
+
+    public int getIntegerCacheItem(String key) {
+        String strValue = getStringCacheItem(key);
+        return (Utilities.isInteger(strValue)) ? Integer.parseInt(strValue) : 0;
+    }
+
+    public double getDoubleCacheItem(String key) {
+        String strValue = getStringCacheItem(key);
+        return Double.parseDouble(strValue);
+    }
+
+    public int size() {
+        return cache.size();
+    }
+
+    public void addCaches(MemberCache m) {
+        Map<String, Object> map = m.toMap();
+        this.cache.putAll(map);
+    }
+
+    public void addCaches(Map t) {
+        cache.putAll(t);
+    }
+
+    public Map toMap() {
+        return cache;
+    }
+
+    public Set keySet() {
+        return cache.keySet();
+    }
+
+    public void clearCache() {
+        cache.clear();
+    }
+
+    public void remove(String key) {
+        cache.remove(key.toUpperCase());
+    }
+
+    public boolean isExistKey(String key) {
+        return cache.containsKey(key.toUpperCase());
+    }
+
+}

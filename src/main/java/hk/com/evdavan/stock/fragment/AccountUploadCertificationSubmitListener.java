@@ -1,0 +1,24 @@
+package hk.com.evdavan.stock.fragment;
+
+import android.view.View;
+
+/**
+ * Submit listener for the certification upload step that forwards to the fragment's static submit
+ * handler.
+ */
+final class AccountUploadCertificationSubmitListener implements View.OnClickListener {
+    private final AccountUploadCertificationFragment fragment;
+
+    private AccountUploadCertificationSubmitListener(AccountUploadCertificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(AccountUploadCertificationFragment fragment) {
+        return new AccountUploadCertificationSubmitListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AccountUploadCertificationFragment.handleSubmit(fragment, view);
+    }
+}

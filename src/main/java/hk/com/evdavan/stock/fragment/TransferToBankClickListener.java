@@ -1,0 +1,24 @@
+package hk.com.evdavan.stock.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for the transfer to bank screen that forwards clicks to the fragment's static
+ * handler.
+ */
+final class TransferToBankClickListener implements View.OnClickListener {
+    private final TransferToBankFragment fragment;
+
+    private TransferToBankClickListener(TransferToBankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(TransferToBankFragment fragment) {
+        return new TransferToBankClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        TransferToBankFragment.handleClick(fragment, view);
+    }
+}

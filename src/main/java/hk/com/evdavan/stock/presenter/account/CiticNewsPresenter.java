@@ -1,0 +1,23 @@
+package hk.com.evdavan.stock.presenter.account;
+
+import hk.com.evdavan.stock.data.api.service.NewsService;
+import hk.com.evdavan.stock.data.model.News;
+import hk.com.evdavan.stock.view.NewsView;
+
+import retrofit.Call;
+
+/**
+ * News presenter that loads items for its category from the citic news endpoint.
+ */
+public class CiticNewsPresenter extends NewsPresenter2 {
+
+    public CiticNewsPresenter(NewsView view, String category) {
+        super(view, category);
+    }
+
+    @Override
+    protected Call<News> createNewsCall(final NewsService service) {
+        //获取新闻
+        return service.getCiticNews(category);
+    }
+}

@@ -1,0 +1,47 @@
+package hk.com.evdavan.stock.presenter.account;
+
+import hk.com.evdavan.stock.StockApplication;
+import hk.com.evdavan.stock.data.api.ResponseCallback;
+import hk.com.evdavan.stock.data.api.service.NewsService;
+import hk.com.evdavan.stock.data.model.News;
+import hk.com.evdavan.stock.ui.contract.Closeable2;
+import hk.com.evdavan.stock.view.NewsView;
+
+import retrofit.Call;
+
+/**
+ * Loads one news item for a fixed category when close() is called.
+ */
+public class NewsPresenter2 implements Closeable2 {
+    protected final String category;
+    private final NewsView view;
+
+    public NewsPresenter2(NewsView view, String category) {
+        this.view = view;
+        this.category = category;
+    }
+
+    @Override
+    public void close() {
+        createNewsCall(StockApplication.getInstance().getServiceRegistry().getNewsService())
+                .enqueue(new ResponseCallback<News>(this.view.getContext()) {
+                    @Override
+                    public void onSuccess(News response, int messageId) {
+                        view.showNews(response);
+                    }
+
+                    @Override
+                    public void onError(String errorMessage, int code) {
+                        StockApplication.getInstance().getWidgetHelper().showMessage(view.getContext(), errorMessage);
+                    }
+                });
+    }
+
+    /**
+     * Subclasses can override this to fetch news from a different endpoint while keeping the same
+     * callbacks.
+     */
+    protected Call<News> createNewsCall(NewsService service) {
+        return service.getNews(this.category);
+    }
+}

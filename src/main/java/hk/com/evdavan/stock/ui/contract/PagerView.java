@@ -1,0 +1,9 @@
+package hk.com.evdavan.stock.ui.contract;
+
+/**
+ * Moves one page backward or forward.
+ */
+public interface PagerView {
+    void prev();
+    void next();
+}

@@ -1,0 +1,13 @@
+package hk.com.evdavan.stock.view;
+
+/**
+ * Generic screen that renders a payload of type T, either whole or as one item.
+ */
+public interface DataView<T> extends BaseView {
+
+    void showData(T data);
+    void showItem(T data);
+    void onTouchEnd();
+    void clearData();
+
+}

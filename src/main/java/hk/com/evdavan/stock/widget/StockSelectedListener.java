@@ -1,0 +1,22 @@
+package hk.com.evdavan.stock.widget;
+
+import hk.com.evdavan.stock.adapter.StockSelectAdapter;
+
+/**
+ * Forwards the selected symbol and name to confirmStock on the view.
+ */
+final class StockSelectedListener implements StockSelectAdapter.StockSelectListener {
+  private final StockSelectorView view;
+
+  private StockSelectedListener(StockSelectorView view) {
+    this.view = view;
+  }
+
+  public static StockSelectAdapter.StockSelectListener create(StockSelectorView view) {
+    return new StockSelectedListener(view);
+  }
+
+  @Override public void onStockSelected(String symbol, String name) {
+    view.confirmStock(symbol,name);
+  }
+}

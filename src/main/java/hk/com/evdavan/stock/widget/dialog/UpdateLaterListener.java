@@ -1,0 +1,28 @@
+package hk.com.evdavan.stock.widget.dialog;
+
+import android.view.View;
+
+import hk.com.evdavan.stock.analytics.DialogUtils;
+
+/**
+ * Forwards the Later click to the dialog, which dismisses itself and then calls onCancel on the
+ * listener captured at creation.
+ */
+final class UpdateLaterListener implements View.OnClickListener {
+    private final VersionDownloadDialog2 dialog;
+    private final DialogUtils.ConfirmListener listener;
+
+    private UpdateLaterListener(VersionDownloadDialog2 dialog, DialogUtils.ConfirmListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(VersionDownloadDialog2 dialog, DialogUtils.ConfirmListener listener) {
+        return new UpdateLaterListener(dialog, listener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.onLaterClicked(listener, view);
+    }
+}
