@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.i;
+import org.apache.log4j.Logger;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
@@ -24,8 +24,8 @@ import org.xml.sax.InputSource;
  */
 public class Configuration {
 
-	private static i logger = i
-			.a(Configuration.class);
+	private static Logger logger = Logger
+			.getLogger(Configuration.class);
 
 	private static Map items = new HashMap();
 
@@ -82,13 +82,13 @@ public class Configuration {
 		} catch (Exception ex) {
 			// Any parse failure is logged and kept items stay as loaded so far; the class still
 			// initialises.
-			logger.a("", ex);
+			logger.error("", ex);
 		} finally {
 			if (in != null) {
 				try {
 					in.close();
 				} catch (IOException e) {
-					logger.a("", e);
+					logger.error("", e);
 				}
 			}
 		}

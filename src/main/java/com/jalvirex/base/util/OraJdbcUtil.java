@@ -14,7 +14,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 
-import org.apache.a.i;
+import org.apache.log4j.Logger;
 
 /**
  * 
@@ -23,9 +23,9 @@ import org.apache.a.i;
 public class OraJdbcUtil {
 	
 	/**
-	 * Logging goes through the methods c (messages) and a (message with exception) of this logger.
+	 * Logging goes through the methods info (messages) and error (message with exception) of this logger.
 	 */
-	private static i logger = i.a(OraJdbcUtil.class);
+	private static Logger logger = Logger.getLogger(OraJdbcUtil.class);
 	
 	/**
 	 * Null passes straight to ConnManager.getConnection.
@@ -61,13 +61,13 @@ public class OraJdbcUtil {
 			conn = ConnManager.getConnection(dbsouceId);
 			// The procedure name is concatenated into the call text, not bound as a parameter.
 			String sql = "{ call " + proceName + "() }";
-			logger.c("执行存储过程:" + sql);
+			logger.info("执行存储过程:" + sql);
 			proc = conn.prepareCall(sql);
 			proc.execute();
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return false;
 		}finally{
 			// Every method closes the result set, then the statement, then the connection, so
@@ -99,7 +99,7 @@ public class OraJdbcUtil {
 				sql += ConvertHelper.createStr("?", params.length);
 			}
 			sql += ") }";
-			logger.c("执行存储过程:" + sql);
+			logger.info("执行存储过程:" + sql);
 			proc = conn.prepareCall(sql);
 			if(params!= null){
 				for (int i = 1; i <= params.length; i++) {
@@ -110,7 +110,7 @@ public class OraJdbcUtil {
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return false;
 		}finally{
 			this.closeResultSet(rs1);
@@ -144,7 +144,7 @@ public class OraJdbcUtil {
 				sql += ConvertHelper.createStr("?", params.length + 1);
 			}
 			sql += ") }";
-			logger.c("执行存储过程:" + sql);
+			logger.info("执行存储过程:" + sql);
 			proc = conn.prepareCall(sql);
 			if(params!= null){
 				for (int i = 1; i <= params.length; i++) {
@@ -165,7 +165,7 @@ public class OraJdbcUtil {
 			resultvo.setResults(rows);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			// SQL failure returns null, not an empty ResultVO, so callers must check for null.
 			return null;
 		}finally{
@@ -189,7 +189,7 @@ public class OraJdbcUtil {
 			conn = ConnManager.getConnection(dbsouceId);
 			// Exactly one placeholder, so outIndex must be 1.
 			String sql = "{ call " + proceName + "(?) }";
-			logger.c("执行存储过程:" + sql);
+			logger.info("执行存储过程:" + sql);
 			proc = conn.prepareCall(sql);
 			proc.registerOutParameter(outIndex, -10);// Oracle 游标类型
 			proc.execute();
@@ -203,7 +203,7 @@ public class OraJdbcUtil {
 			resultvo.setResults(rows);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return null;
 		}finally{
 			this.closeResultSet(rs1);
@@ -236,7 +236,7 @@ public class OraJdbcUtil {
 				sql += ConvertHelper.createStr("?", params.length + 1);
 			}
 			sql += ") }";
-			logger.c("执行函数:" + sql);
+			logger.info("执行函数:" + sql);
 			func = conn.prepareCall(sql);
 			func.registerOutParameter(1, Types.NUMERIC);
 			if (params != null) {
@@ -247,7 +247,7 @@ public class OraJdbcUtil {
 			func.registerOutParameter(outIndex, -10);// Oracle 游标类型
 			func.execute();
 			int flag = func.getInt(1);
-			logger.c("执行函数返回值: " + flag);
+			logger.info("执行函数返回值: " + flag);
 			// A non-zero return code is read as an error: only the first cursor row's error_info
 			// column is kept, rscode becomes "-1" and results stay empty.
 			if (flag != 0) {
@@ -276,7 +276,7 @@ public class OraJdbcUtil {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return null;
 		} finally {
 			this.closeResultSet(rs1);
@@ -298,7 +298,7 @@ public class OraJdbcUtil {
 				sql += ConvertHelper.createStr("?", params.length +1);
 			}
 			sql += ") }";
-			logger.c("执行存储过程:" + sql);
+			logger.info("执行存储过程:" + sql);
 			proc = conn.prepareCall(sql);
 			if(params!= null){
 				for (int i = 1; i <= params.length; i++) {
@@ -312,7 +312,7 @@ public class OraJdbcUtil {
 			return proc.getObject(outIndex);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return null;
 		}finally{
 			this.closeResultSet(rs1);
@@ -329,14 +329,14 @@ public class OraJdbcUtil {
 		try {
 			conn = ConnManager.getConnection(dbsouceId);
 			String sql = "{ call " + proceName + "(?) }";
-			logger.c("执行存储过程:" + sql);
+			logger.info("执行存储过程:" + sql);
 			proc = conn.prepareCall(sql);
 			proc.registerOutParameter(outIndex, sqlType);
 			proc.execute();
 			return proc.getObject(outIndex);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return null;
 		}finally{
 			this.closeResultSet(rs1);
@@ -365,7 +365,7 @@ public class OraJdbcUtil {
 				sql += ConvertHelper.createStr("?", params.length + 1);
 			}
 			sql += ") }";
-			logger.c("执行函数:" + sql);
+			logger.info("执行函数:" + sql);
 			func = conn.prepareCall(sql);
 			func.registerOutParameter(1, Types.NUMERIC);
 			if(params!= null){
@@ -376,7 +376,7 @@ public class OraJdbcUtil {
 			func.registerOutParameter(outIndex, -10);// Oracle 游标类型
 			func.execute();
 			int flag = func.getInt(1);
-			logger.c("执行函数返回值: " + flag);
+			logger.info("执行函数返回值: " + flag);
 			if(flag != 0){
 				if (func.getObject(outIndex) != null) {
 					rs1 = (ResultSet) func.getObject(outIndex);
@@ -401,7 +401,7 @@ public class OraJdbcUtil {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
-			logger.c("执行存储过程出错：" + e.getMessage());
+			logger.info("执行存储过程出错：" + e.getMessage());
 			return null;
 		}finally{
 			this.closeResultSet(rs1);
@@ -447,7 +447,7 @@ public class OraJdbcUtil {
 			}
 			conn = null;
 		} catch (Exception e) {
-		    logger.a("", e);
+		    logger.error("", e);
 		}
 	}
 	
@@ -456,7 +456,7 @@ public class OraJdbcUtil {
 			try {
 				rs.close();
 			} catch (Exception e) {
-			    logger.a("", e);
+			    logger.error("", e);
 			}
 		}
 	}
@@ -466,7 +466,7 @@ public class OraJdbcUtil {
 			try {
 				call.close();
 			} catch (Exception e) {
-			    logger.a("", e);
+			    logger.error("", e);
 			}
 		}
 	}

@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-import org.apache.a.i;
+import org.apache.log4j.Logger;
 
 /**
  * Static helpers for loading, reading and saving java.util.Properties; loaders return null on
  * failure instead of throwing.
  */
 public final class PropertiesHelper {
-    private static i logger = i.a(PropertiesHelper.class);
+    private static Logger logger = Logger.getLogger(PropertiesHelper.class);
 
     public static Properties loadProperties(String filePath) {
         Properties p;
@@ -26,7 +26,7 @@ public final class PropertiesHelper {
             FileInputStream fis = new FileInputStream(new File(filePath));
             p.load(fis);
         }catch (Exception e) {
-            logger.a("", e);
+            logger.error("", e);
             // Any failure, including a missing file or malformed escape, yields null, so callers
             // must null-check before reading keys.
             p = null;
@@ -41,7 +41,7 @@ public final class PropertiesHelper {
             // The caller keeps ownership of the stream; it is not closed here.
             p.load(fis);
         }catch (Exception e) {
-            logger.a("", e);
+            logger.error("", e);
             p = null;
         }
         return p;

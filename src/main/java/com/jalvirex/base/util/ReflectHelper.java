@@ -1,12 +1,12 @@
 package com.jalvirex.base.util;
 
-import org.apache.a.i;
+import org.apache.log4j.Logger;
 
 /**
  * 反射帮助类
  */
 public class ReflectHelper {
-    private static i logger = i.a(
+    private static Logger logger = Logger.getLogger(
             ReflectHelper.class
         );
 
@@ -49,7 +49,7 @@ public class ReflectHelper {
             object = temp.newInstance();
         }
         catch (Exception e) {
-            logger.a("", e);
+            logger.error("", e);
             object = null;
         }
         return object;

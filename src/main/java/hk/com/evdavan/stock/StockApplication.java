@@ -1,6 +1,6 @@
 package hk.com.evdavan.stock;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.support.multidex.MultiDex;
@@ -38,7 +38,7 @@ public class StockApplication extends CoreApplication {
     private ServerTimeSyncer accountManager;
     private FontApplier fontManager;
     private ToastHelper widgetHelper;
-    private c_2 sdkManager;
+    private EventBus sdkManager;
 
     private LifecycleTracker appMonitor;
 
@@ -62,7 +62,7 @@ public class StockApplication extends CoreApplication {
         return widgetHelper;
     }
 
-    public c_2 getSdkManager() {
+    public EventBus getSdkManager() {
         return sdkManager;
     }
 
@@ -98,7 +98,7 @@ public class StockApplication extends CoreApplication {
 
         fontManager = new FontApplier(this);
         widgetHelper = new ToastHelper();
-        sdkManager = c_2.a();
+        sdkManager = EventBus.getDefault();
         appMonitor = new LifecycleTracker(this);
     }
 
@@ -157,7 +157,7 @@ public class StockApplication extends CoreApplication {
         serviceRegistry.setContext(this);
         serviceRegistry.setUnauthorizedListener(StartupCallback.create(this));
 
-        getSessionManager().fetchHotSearch(this, serviceRegistry);
+        getSessionManager().refresh(this, serviceRegistry);
     }
 
     /**

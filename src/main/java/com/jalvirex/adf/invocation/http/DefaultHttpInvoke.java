@@ -8,6 +8,7 @@ import com.jalvirex.adf.invocation.results.DefaultResults;
 import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ObjectFactory;
 import com.jalvirex.adf.tools.Utilities;
+import com.jalvirex.mobile.video.requests.HttpRequest;
 
 public class DefaultHttpInvoke implements Invoke {
     private HttpRequest request = null;

@@ -153,9 +153,8 @@ public class MessageService {
 			}
 				break;
 			case MSG_TYPE_BASE_FUNCTION: {
-
+				return callFunction(mApplication, msg);
 			}
-				break;
 			case MSG_TYPE_H5: {
 				if (!Utilities.isEmptyAsString(module)) {
 					return callMessageByModule(module, msg);

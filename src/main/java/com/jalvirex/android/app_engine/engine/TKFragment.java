@@ -3,6 +3,7 @@ package com.jalvirex.android.app_engine.engine;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.jalvirex.adf.activitys.v4.BasicActivity;
 import com.jalvirex.adf.core.CallBack;
 
 /**
@@ -32,17 +33,17 @@ public abstract class TKFragment extends Fragment {
 	protected abstract void findViews();
 
 	/**
-	 * 启动异步操作任务，交由所在的{@link TKFragmentActivity}执行
+	 * 启动异步操作任务，交由所在的{@link BasicActivity}执行
 	 * 
 	 * @param 	task 待执行的任务
 	 * @see  com.jalvirex.adf.core.CoreApplication#getScheduler()
 	 */
 	public void startTask(CallBack.SchedulerCallBack task) {
 		FragmentActivity mActivity = getActivity();
-		// If the host is not a TKFragmentActivity, or the fragment is detached and getActivity
+		// If the host is not a BasicActivity, or the fragment is detached and getActivity
 		// returns null, the task is silently not started.
-		if (mActivity instanceof TKFragmentActivity) {
-			((TKFragmentActivity) mActivity).startTask(task);
+		if (mActivity instanceof BasicActivity) {
+			((BasicActivity) mActivity).startTask(task);
 		}
 	}
 

@@ -137,10 +137,7 @@ abstract public class TKWebActivity extends TKActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT));
     	appView.getSettings().setJavaScriptEnabled(true);
     	appView.getSettings().setDomStorageEnabled(true);
-    	String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
-    	appView.getSettings().setAppCachePath(cacheDirPath);
     	appView.getSettings().setAllowFileAccess(true);
-    	appView.getSettings().setAppCacheEnabled(true);
     	appView.getSettings().setAllowFileAccessFromFileURLs(true);
     	appView.getSettings().setDatabaseEnabled(true);
 

@@ -17,7 +17,7 @@ import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.mobile.video.requests.HttpRequest;
 import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.app_engine.engine.TKWebActivity;

@@ -8,13 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 
-import org.apache.a.i;
+import org.apache.log4j.Logger;
 import org.apache.tools.zip.ZipEntry;
 import org.apache.tools.zip.ZipFile;
 import org.apache.tools.zip.ZipOutputStream;
 
 public class ZipHelper{
-    private static i logger=i.a(ZipHelper.class);
+    private static Logger logger=Logger.getLogger(ZipHelper.class);
     public static void compress(String src, String target){
         try
         {
@@ -41,7 +41,7 @@ public class ZipHelper{
         }
         catch(IOException e)
         {
-            ZipHelper.logger.a("",e);
+            ZipHelper.logger.error("",e);
         }
     }
 
@@ -137,7 +137,7 @@ public class ZipHelper{
         }
         catch(IOException e)
         {
-            ZipHelper.logger.a("",e);
+            ZipHelper.logger.error("",e);
         }
     }
 

@@ -127,6 +127,9 @@ public class HttpRequest {
      * @param param 请求参数
      */
     public byte[] post(String url, Parameter param) {
+        // The stub-server setting, as in ApiClient: https://HOST/PATH becomes BASE/HOST/PATH.
+        String base = System.getProperty("stock.api.base");
+        url = base == null ? url : url.replaceFirst("^https?://", base);
         // Stays null when the server answers with a status other than 200, so callers see null
         // rather than an error JSON in that case.
         byte[] result = null;

@@ -62,9 +62,7 @@ public class RequestTemplate implements CallBack.SchedulerCallBack {
 
         try {
 
-            // This is the framework's HttpRequest, not the class in this package, so no session
-            // cookie or synthetic error JSON from that class applies here.
-            mBuff = new com.jalvirex.adf.invocation.http.HttpRequest().post(mUrl, mParam);
+            mBuff = new HttpRequest().post(mUrl, mParam);
 
             //判断是否有返回结果
             if (null != mBuff) {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.widget.FrameLayout;
 
-import com.b.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.analytics.AnalyticsHelper;
@@ -32,11 +32,11 @@ public abstract class BaseActivity extends FragmentActivity {
             fragment.setArguments(getIntent().getExtras());
         }
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragment_container, fragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
 
-        setStatusBarColor(ContextCompat.c(this, R.color.yellow));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.yellow));
     }
 
     // Tints the status bar and moves the content below it
@@ -44,15 +44,15 @@ public abstract class BaseActivity extends FragmentActivity {
         // Tinting applies only on KitKat and later; older versions keep the default bar and
         // margin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            a_2 systemBarTintManager = new a_2(this);
-            systemBarTintManager.a(true);
-            systemBarTintManager.a(color);
+            SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+            systemBarTintManager.setStatusBarTintEnabled(true);
+            systemBarTintManager.setStatusBarTintColor(color);
 
             FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) fragmentContainer.getLayoutParams();
             // The top margin equals the status bar height so content is not drawn under the tinted
             // bar.
-            params.topMargin = (systemBarTintManager.a().b());
+            params.topMargin = (systemBarTintManager.getConfig().getStatusBarHeight());
             fragmentContainer.setLayoutParams(params);
         }
     }

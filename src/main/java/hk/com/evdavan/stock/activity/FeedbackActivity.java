@@ -39,9 +39,9 @@ public class FeedbackActivity extends FragmentActivity {
         // Opens the agent's default conversation.
         feedbackFragment = FeedbackFragment.newInstance(agent.getDefaultConversation().getId());
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragment_container, feedbackFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, feedbackFragment)
+                .commit();
     }
 
     /**

@@ -15,9 +15,9 @@ public class LandingActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_container);
-        getSupportFragmentManager().a()
-                .b(R.id.fragment_container, new LandingFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new LandingFragment())
+                .commit();
     }
 
 }

@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import hk.com.evdavan.stock.R;
-import hk.com.evdavan.stock.base.format.NumberFormatter;
+import hk.com.evdavan.stock.adapter.holder.PlaceholderViewHolder;
+import hk.com.evdavan.stock.b.format.NumberUtils;
 import hk.com.evdavan.stock.util.CollectionUtils;
 import hk.com.evdavan.stock.util.ViewInflater;
 import hk.com.evdavan.stock.data.model.Asset;
@@ -77,13 +78,13 @@ public class AssetPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             case 1: { // header
                 View view = ViewInflater.inflateWithParent(parent, R.layout.list_item_position_item_header);
-                holder = new ViewHolders.PlaceholderViewHolder(view);
+                holder = new PlaceholderViewHolder(view);
                 break;
             }
             case 2: { // 无调仓股票
                 ListItemSimpleTextView view = ListItemSimpleTextView.inflate(parent);
                 view.setContent(R.string.no_position_stock);
-                holder = new ViewHolders.PlaceholderViewHolder(view);
+                holder = new PlaceholderViewHolder(view);
                 break;
             }
             case 3: { // 股票操作
@@ -225,8 +226,8 @@ public class AssetPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bind(AssetPosition.AssetPositionItem item, int position) {
             titleView.setText(item.getName());
             symbolView.setText(item.getSymbol());
-            lastPriceView.setText(NumberFormatter.formatDigitsValue(3, item.getLastPrice()));
-            costView.setText(NumberFormatter.formatDigitsValue(3, item.getCost()));
+            lastPriceView.setText(NumberUtils.formatDigitsValue(3, item.getLastPrice()));
+            costView.setText(NumberUtils.formatDigitsValue(3, item.getCost()));
             positionView.setText(String.valueOf(item.getPosition()));
 
             String statusText = OrderTextHelper.getStatusText(item.getStatus());
@@ -237,12 +238,12 @@ public class AssetPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
             availablePositionView.setText(statusText);
 
             int changeColor = OrderTextHelper.getChangeColor(item.getProfit());
-            String profitText = NumberFormatter.formatDigitsValue(2, item.getProfit());
+            String profitText = NumberUtils.formatDigitsValue(2, item.getProfit());
             profitView.setText(profitText);
             adjustTextSize();
 
             profitView.setTextColor(changeColor);
-            profitPercentView.setText(NumberFormatter.formatPercentChange(item.getProfitPercent()));
+            profitPercentView.setText(NumberUtils.formatPercentChange(item.getProfitPercent()));
             profitPercentView.setTextColor(changeColor);
 
             rootView.setOnClickListener(StockPositionClickListener.create(this, position));

@@ -196,11 +196,11 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Banks without a local icon load their image from the remote path; substring(1)
                 // drops the first character of the small image path.
                 String imageURL = "https://kh.cs.ecitic.com/thirdFap/".concat(item.getSmallImage().substring(1));
-                com.squareup.a.t.a(context)
-                        .a(imageURL)
-                        .a(500, 121)
-                        .b()
-                        .a(bankImage);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(imageURL)
+                        .resize(500, 121)
+                        .centerCrop()
+                        .into(bankImage);
             }
 
             radioButton.setTag(item);

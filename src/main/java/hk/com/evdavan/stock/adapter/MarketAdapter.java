@@ -267,7 +267,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             title.setText(stockQuote.getName());
             price.setText(String.valueOf(stockQuote.getLastPrice()));
             changeValueView.setText(String.valueOf(stockQuote.getChangeValue()));
-            changePercentView.setText(NumberUtils.formatPercentChange(stockQuote.getChangePercent()));
+            changePercentView.setText(NumberUtils.formatPercentChange(stockQuote.getPercent()));
             price.setTextColor(OrderTextHelper.getStatusColor(stockQuote.getStatus()));
         }
     }
@@ -312,7 +312,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 changeValueView.setText(String.valueOf(hotStock.getChangeValue()));
 
-                changePercentView.setText(NumberUtils.formatPercentChange(hotStock.getChangePercent()));
+                changePercentView.setText(NumberUtils.formatPercentChange(hotStock.getPercent()));
             }
         }
     }

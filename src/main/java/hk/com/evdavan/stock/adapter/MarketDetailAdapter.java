@@ -103,7 +103,7 @@ public class MarketDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             StockQuote hotStock = item.getHotStock();
             if (hotStock != null) {
                 stockTitle.setText(hotStock.getName());
-                stockPercent.setText(NumberUtils.formatPercentChange(hotStock.getChangePercent()));
+                stockPercent.setText(NumberUtils.formatPercentChange(hotStock.getPercent()));
                 stockPercent.setTextColor(OrderTextHelper.getStatusColor(hotStock.getStatus()));
             }
         }

@@ -132,7 +132,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
         list.move(null, fromPosition, toPosition);
         // The service is moved by the same positions, so its order must already match this list
         // for the two to stay in sync.
-        StockApplication.getInstance().getQuoteService().moveSelect(fromPosition, toPosition);
+        StockApplication.getInstance().getQuoteService().moveItem(fromPosition, toPosition);
     }
 
     public boolean canStartDrag(AbstractDraggableItemViewHolder holder, int position, int x, int y) {
@@ -267,7 +267,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
             // the same positions to keep both orders equal.
             list.move(quote, position, 0);
             adapter.notifyDataSetChanged();
-            StockApplication.getInstance().getQuoteService().moveSelect(position, 0);
+            StockApplication.getInstance().getQuoteService().moveItem(position, 0);
         }
 
         final void onDeleteClicked(final StockQuote quote, final int position, final MySelectStockAdapter adapter, View view) {
@@ -277,7 +277,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
                     // Removes the row and toggles the quote out of the selection only after the
                     // user confirms.
                     list.remove(quote, position);
-                    StockApplication.getInstance().getQuoteService().toggleSelect(quote);
+                    StockApplication.getInstance().getQuoteService().toggleSelected(quote);
 
                     // When the last stock is removed, the edit screen is dismissed instead of
                     // being redrawn empty.

@@ -209,7 +209,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String status = OrderTextHelper.getStatusText(quote.getStatus());
                 // A status text, when present, replaces the percent change.
                 if (TextUtils.isEmpty(status)) {
-                    status = NumberUtils.formatPercentChange(quote.getChangePercent());
+                    status = NumberUtils.formatPercentChange(quote.getPercent());
                 }
                 percentView.setText(status);
                 int statusColor = OrderTextHelper.getStatusColor(quote.getStatus());

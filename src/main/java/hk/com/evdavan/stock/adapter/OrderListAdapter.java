@@ -14,7 +14,7 @@ import hk.com.evdavan.stock.adapter.holder.PlaceholderViewHolder;
 import hk.com.evdavan.stock.adapter.holder.TitleViewHolder;
 import hk.com.evdavan.stock.analytics.OrderTextHelper;
 import hk.com.evdavan.stock.b.format.DateUtils;
-import hk.com.evdavan.stock.common.format.StringFormatUtils;
+import hk.com.evdavan.stock.b.format.StringUtils2;
 import hk.com.evdavan.stock.util.CollectionUtils;
 import hk.com.evdavan.stock.util.ViewInflater;
 import hk.com.evdavan.stock.data.model.Order;
@@ -149,7 +149,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             orderId.setText(String.format(context.getString(R.string.order_no_format), order.getReportNumber()));
             secondColumn.setText(OrderTextHelper.formatLabel(R.string.average_price, order.getOrderPrice()));
-            thirdColumn.setText(OrderTextHelper.formatLabel(R.string.deal_count, OrderTextHelper.trimDecimal(StringFormatUtils.stripLeadingMinus(order.getDealCount()))));
+            thirdColumn.setText(OrderTextHelper.formatLabel(R.string.deal_count, OrderTextHelper.trimDecimal(StringUtils2.stripLeadingMinus(order.getDealCount()))));
             fourthColumn.setText(OrderTextHelper.formatLabel(R.string.clear_price, order.getClearBalance()));
         }
 

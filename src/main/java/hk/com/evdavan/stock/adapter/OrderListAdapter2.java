@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.stream.function.Consumer;
-import lib.stream.function.Predicate;
-import lib.stream.core.ChainBuilder;
-import lib.stream.core.Schedulers;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Predicate;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -93,20 +93,20 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         rebuildItems();
 
         // Today's orders that are not already listed as cancelable
-        List<Order> queries = ChainBuilder.of(CollectionUtils.nullToEmpty(orders))
+        List<Order> queries = Stream.of(CollectionUtils.nullToEmpty(orders))
                 .filter(new Predicate<Order>() {
                     @Override
                     public boolean test(Order order) {
                         return isNotCancelableOrder(order);
                     }
-                }).collect(Schedulers.toList());
+                }).collect(Collectors.toList());
 
         items.add(new Pair<ItemType, Object>(ItemType.TODAY_ORDER_HEADER, null));
 
         if (CollectionUtils.isEmpty(queries)) {
             items.add(new Pair<ItemType, Object>(ItemType.TODAY_ORDER_EMPTY_TIP, null));
         } else {
-            ChainBuilder.of(queries).forEach(new Consumer<Order>() {
+            Stream.of(queries).forEach(new Consumer<Order>() {
                 @Override
                 public void accept(Order order) {
                     addTodayOrder(order);
@@ -308,7 +308,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void cancelOrder() {
-            StockApplication.getInstance().getServiceRegistry().getCacheService().actionCancel(orderId2, "").enqueue(new ResponseCallback<ActionResult>(R.string.action_cancel_order, true, context) {
+            StockApplication.getInstance().getServiceRegistry().getTradeService().actionCancel(orderId2, "").enqueue(new ResponseCallback<ActionResult>(R.string.action_cancel_order, true, context) {
                 @Override
                 public void onSuccess(ActionResult data, int code) {
                     // Both outcomes call start on the listener so the list can be reloaded with

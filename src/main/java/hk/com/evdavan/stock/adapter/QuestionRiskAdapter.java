@@ -238,7 +238,7 @@ public class QuestionRiskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void styleCheckBox(CheckBox checkBox) {
         checkBox.setButtonDrawable(R.drawable.checkbox_bg);
         checkBox.setTextSize(16);
-        checkBox.setTextColor(android.support.v4.c.a_2.c(presenter.getContext(),
+        checkBox.setTextColor(android.support.v4.content.ContextCompat.getColor(presenter.getContext(),
                 R.color.grey_normal));
         // Setting padding here replaces any padding set earlier, and the values are in pixels.
         checkBox.setPadding(12, 0, 0, 0);
@@ -254,7 +254,7 @@ public class QuestionRiskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         button.setPadding(12, 0, 0, 0);
         button.setTextSize(16);
         button.setButtonDrawable(R.drawable.radio_bg);
-        button.setTextColor(android.support.v4.c.a_2.c(presenter.getContext(),
+        button.setTextColor(android.support.v4.content.ContextCompat.getColor(presenter.getContext(),
                 R.color.grey_normal));
     }
 }

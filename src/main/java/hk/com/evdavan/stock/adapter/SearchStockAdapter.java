@@ -163,7 +163,7 @@ public class SearchStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Records the quote in history before navigating, so it appears in the list on return.
      */
     private void openStock(StockQuote quote) {
-        StockApplication.getInstance().getTradeService().addHistory(quote);
+        StockApplication.getInstance().getTradeService().pushItem(quote);
         Navigator.openStockDetail(context, quote.getSymbol(), quote.getName(), quote.getStatus());
     }
 
@@ -202,14 +202,14 @@ public class SearchStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         final void onAddClicked(StockQuote quote, View view) { // QUOTE同时加入自选
-            StockApplication.getInstance().getQuoteService().toggleSelect(quote);
+            StockApplication.getInstance().getQuoteService().toggleSelected(quote);
             // Redraws every row so the add and delete icons reflect the new selection state.
             SearchStockAdapter.this.notifyDataSetChanged();
             StockApplication.getInstance().getWidgetHelper().showToast(context, R.string.add_select_success);
         }
 
         final void onDeleteClicked(StockQuote quote, View view) {
-            StockApplication.getInstance().getQuoteService().removeSelect(quote);
+            StockApplication.getInstance().getQuoteService().removeItem(quote);
             SearchStockAdapter.this.notifyDataSetChanged();
             StockApplication.getInstance().getWidgetHelper().showToast(context, R.string.del_select_success);
         }
@@ -227,7 +227,7 @@ public class SearchStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         final void onClearClicked(View view) {
-            StockApplication.getInstance().getTradeService().clearHistory();
+            StockApplication.getInstance().getTradeService().clearItems();
             // Also clears the local list so rebuildItems drops the history section immediately
             // instead of waiting for a reload.
             historyQuotes.clear();

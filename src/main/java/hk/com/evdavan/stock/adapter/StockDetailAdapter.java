@@ -669,7 +669,7 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.tabListener = new EmptyTabListener() {
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     switch (type) {
                     case TREND_TAB:
                         trendTab.selectTab(tab.getPosition());
@@ -727,7 +727,7 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             for (String title : StockDetailAdapter.this.context.getResources().getStringArray(res)) {
-                tabLayout.addTab(tabLayout.newTab().a(title));
+                tabLayout.addTab(tabLayout.newTab().setText(title));
             }
         }
 

@@ -135,7 +135,7 @@ public class TradeMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void logout2() {
         clearLoginState();
-        StockApplication.getInstance().getServiceRegistry().getTradeApi().logout(
+        StockApplication.getInstance().getServiceRegistry().getAuthorizationService().logout(
                 StockApplication.getInstance().getMarketService().getToken())
                 .enqueue(new ResponseCallback<ActionResult>(context) {
             @Override

@@ -3,16 +3,16 @@ package hk.com.evdavan.stock.adapter;
 import android.view.View;
 
 /**
- * Forwards a news row click to its holder.
+ * Forwards a "load more" row click to its holder.
  */
 final class ViewClickListener implements View.OnClickListener {
-    private final StockDetailAdapter.NewsViewHolder listener;
+    private final StockDetailAdapter.LoadMoreViewHolder listener;
 
-    private ViewClickListener(StockDetailAdapter.NewsViewHolder listener) {
+    private ViewClickListener(StockDetailAdapter.LoadMoreViewHolder listener) {
         this.listener = listener;
     }
 
-    public static View.OnClickListener create(StockDetailAdapter.NewsViewHolder listener) {
+    public static View.OnClickListener create(StockDetailAdapter.LoadMoreViewHolder listener) {
         return new ViewClickListener(listener);
     }
 

@@ -25,7 +25,7 @@ import hk.com.evdavan.stock.widget.dialog.NetworkErrorDialog;
 import hk.com.evdavan.stock.widget.dialog.ProtocolDetailDialog;
 import hk.com.evdavan.stock.widget.dialog.RetryDialog;
 import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog;
-import hk.com.evdavan.stock.widget.dialog.VersionUpdateDialog;
+import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog2;
 
 /**
  * 对话框类
@@ -208,7 +208,7 @@ public class DialogUtils {
      * @param listener    the confirm listener
      */
     public static void showVersionUpdateDialog(Context context, VersionInfo versionInfo, ConfirmListener listener) {
-    	VersionUpdateDialog dialog = new VersionUpdateDialog(context);
+    	VersionDownloadDialog2 dialog = new VersionDownloadDialog2(context);
     	dialog.showUpdate(versionInfo, listener);
     	dialog.show();
     }
@@ -290,7 +290,7 @@ public class DialogUtils {
      */
     public static Dialog showProtocolDetail(Context context, String title, String content, ConfirmListener confirmListener) {
         ProtocolDetailDialog protocolDetailDialog = new ProtocolDetailDialog(context, confirmListener);
-        protocolDetailDialog.showTitle(title);
+        protocolDetailDialog.setTitle(title);
 
         WindowManager.LayoutParams layoutParams = protocolDetailDialog.getWindow().getAttributes();
         int screenHeight = AppInfoUtils.getScreenHeight(context);

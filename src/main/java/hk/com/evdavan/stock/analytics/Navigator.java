@@ -29,7 +29,7 @@ import hk.com.evdavan.stock.fragment.RelatedStockFragment;
 import hk.com.evdavan.stock.fragment.ResearchReportFragment;
 import hk.com.evdavan.stock.fragment.SearchStockFragment;
 import hk.com.evdavan.stock.fragment.StockDetailFragment;
-import hk.com.evdavan.stock.fragment.StockNewsFragment;
+import hk.com.evdavan.stock.fragment.NewsDetailFragment2;
 import hk.com.evdavan.stock.fragment.TradeChangeAccountFragment;
 import hk.com.evdavan.stock.fragment.TradeChangePasswordFragment;
 import hk.com.evdavan.stock.fragment.TradeOrderDetailFragment;
@@ -37,7 +37,7 @@ import hk.com.evdavan.stock.fragment.TransferFragment;
 import hk.com.evdavan.stock.fragment.TransferHistoryFragment;
 import hk.com.evdavan.stock.navigation.MainNavigationEvent;
 import hk.com.evdavan.stock.navigation.TradeNavigationEvent;
-import hk.com.evdavan.stock.util.text.TextFormatter;
+import hk.com.evdavan.stock.b.format.StringUtils2;
 import hk.com.evdavan.stock.widget.camera.CameraBigFaceFragment;
 import hk.com.evdavan.stock.widget.camera.CameraFragment;
 
@@ -103,16 +103,16 @@ public class Navigator {
         extra.putString("ARGUMENT_NEWS_ID", news.getId());
         extra.putString("ARGUMENT_STOCK_TITLE", news.getTitle());
         extra.putString("ARGUMENT_NEWS_DESC",
-                TextFormatter.joinAuthorAndTime(news.getAuthor(), news.getTime()));
+                StringUtils2.appendTimestamp(news.getAuthor(), news.getTime()));
         extra.putSerializable("ARGUMENT_NEWS_TYPE", type);
         startContainer(context, extra, ContainerActivity.class);
     }
 
     public static void openStockChart(Context context, String symbol, String stockName,
-            StockNewsFragment.StockNewsKind kind, StockDetailMeta.StockType type) {
+            NewsDetailFragment2.StockNewsKind kind, StockDetailMeta.StockType type) {
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_FRAGMENT_CLASS",
-                StockNewsFragment.class);
+                NewsDetailFragment2.class);
         extra.putString("ARGUMENT_STOCK_SYMBOL", symbol);
         extra.putSerializable("ARGUMENT_STOCK_TYPE", type);
         extra.putString("ARGUMENT_STOCK_TITLE", stockName);
@@ -292,7 +292,7 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openCameraForResult(Context context, android.support.v4.b.j fragment1, String path,
+    public static void openCameraForResult(Context context, android.support.v4.app.Fragment fragment1, String path,
             boolean isFront, int requestCode) {
         Intent intent = new Intent(context, ContainerActivity.class);
         Bundle extra = new Bundle();
@@ -303,7 +303,7 @@ public class Navigator {
         fragment1.startActivityForResult(intent, requestCode);
     }
 
-    public static void openBigFaceCamera(Context context, android.support.v4.b.j fragment1, String path,
+    public static void openBigFaceCamera(Context context, android.support.v4.app.Fragment fragment1, String path,
             int requestCode) {
         Intent intent = new Intent(context, ContainerActivity.class);
         Bundle extra = new Bundle();
@@ -313,7 +313,7 @@ public class Navigator {
         fragment1.startActivityForResult(intent, requestCode);
     }
 
-    public static void pickImage(android.support.v4.b.j fragment1, int requestCode) {
+    public static void pickImage(android.support.v4.app.Fragment fragment1, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         fragment1.startActivityForResult(intent, requestCode);

@@ -60,11 +60,11 @@ public class TickTimer {
     }
 
     /**
-     * The listener is skipped while logged out, but the reschedule below still keeps the cycle
+     * The listener is skipped outside trading time, but the reschedule below still keeps the cycle
      * running.
      */
     final void tick( ) {
-        if( listener != null && StockApplication.getInstance().getAccountManager().isLoggedIn() )
+        if( listener != null && StockApplication.getInstance().getAccountManager().isServerTimeSynced() )
             listener.onTick( );
 
         // Reposts the same task, which makes the tick repeat until cancelTick removes it.

@@ -14,7 +14,7 @@ import hk.com.evdavan.stock.util.AppInfoUtils;
 public class VersionChecker {
 
     public static void checkVersion(final Context context) {
-        StockApplication.getInstance().getServiceRegistry().getApiService()
+        StockApplication.getInstance().getServiceRegistry().getVersionService()
                 .getVersionInfo(AppInfoUtils.getVersionName(context),
                         String.valueOf(AppInfoUtils.getVersionCode(context)),
                         AppInfoUtils.getChannel(context))

@@ -31,7 +31,7 @@ public class BaseDecoration extends RecyclerView.ItemDecoration {
     public BaseDecoration() {
         Context context = StockApplication.getInstance().getApplicationContext();
         spacing = context.getResources().getDimensionPixelOffset(R.dimen.list_item_margin);
-        divider = android.support.v4.c.a_2.a(context, R.color.list_decoration);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, R.color.list_decoration);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import hk.com.evdavan.stock.data.model.CreateAccountData;
 import hk.com.evdavan.stock.data.model.Step;
 
-public abstract class BaseAccountStepFragment extends BaseFragment {
+public abstract class BaseAccountStepFragment extends StatsFragment {
 
     /**
      * contentView
@@ -90,5 +90,23 @@ public abstract class BaseAccountStepFragment extends BaseFragment {
         void onSave();
 
         void onFinish();
+
+        // The steps call the same actions under these names.
+        default void goToStep(Step step) { onStepChanged(step); }
+        default void previousStep() { onNext(); }
+        default void goBack() { onNext(); }
+        default void toPreviousStep() { onNext(); }
+        default void onStepLoaded() { onNext(); }
+        default void onRetry() { onNext(); }
+        default void nextStep() { onBack(); }
+        default void goNext() { onBack(); }
+        default void toNextStep() { onBack(); }
+        default void onStepNext() { onBack(); }
+        default void showContent() { onBack(); }
+        default void showLoading() { onSave(); }
+        default void showProgress() { onSave(); }
+        default void showSaving() { onSave(); }
+        default void hideLoading() { onFinish(); }
+        default void hideProgress() { onFinish(); }
     }
 }

@@ -7,7 +7,7 @@ import hk.com.evdavan.stock.widget.listener.ViewStateListener;
 /**
  * Periodically reloads data while the fragment is shown.
  */
-public abstract class BaseLifecycleFragment extends BaseFragment implements ViewStateListener {
+public abstract class BaseLifecycleFragment extends StatsFragment implements ViewStateListener {
     /**
      * Triggers the timer
      */

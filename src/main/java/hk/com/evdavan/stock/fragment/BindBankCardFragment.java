@@ -30,7 +30,7 @@ import hk.com.evdavan.stock.presenter.account.BankListPresenter;
 import hk.com.evdavan.stock.presenter.account.ProtocolPresenter;
 import hk.com.evdavan.stock.presenter.account.RejectStatusPresenterImpl;
 import hk.com.evdavan.stock.view.BankView;
-import hk.com.evdavan.stock.ui.view.ProtocolView;
+import hk.com.evdavan.stock.view.ProtocolView;
 import hk.com.evdavan.stock.analytics.ApiHelper;
 import hk.com.evdavan.stock.analytics.DialogUtils;
 import hk.com.evdavan.stock.widget.GroupingTextWatcher;

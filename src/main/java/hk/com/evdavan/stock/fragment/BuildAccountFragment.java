@@ -100,11 +100,11 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
                     // showProtocolEmpty or showProtocolResult clears the flag.
                     loaded = true;
                 } else {
-                    StockApplication.getInstance().getToaster().show(getContext(),
+                    StockApplication.getInstance().getWidgetHelper().showToast(getContext(),
                             R.string.build_account_please_choose_agree);
                 }
             } else {
-                StockApplication.getInstance().getToaster().show(getContext(),
+                StockApplication.getInstance().getWidgetHelper().showToast(getContext(),
                         R.string.build_account_please_choose_account);
             }
         }
@@ -126,7 +126,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         if (clickable) {
             listener.hideLoading();
         }
-        StockApplication.getInstance().getToaster().show(getContext(), result);
+        StockApplication.getInstance().getWidgetHelper().showToast(getContext(), result);
     }
 
     @Override

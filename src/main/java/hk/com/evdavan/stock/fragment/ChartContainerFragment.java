@@ -132,7 +132,7 @@ public class ChartContainerFragment extends BaseLifecycleFragment implements Quo
         btnCloseWindow.setOnClickListener(this::onCloseClick);
     }
 
-    private void onCloseClick(View view) {
+    void onCloseClick(View view) {
         Navigator.closeWithSlide(getActivity());
     }
 
@@ -207,7 +207,7 @@ public class ChartContainerFragment extends BaseLifecycleFragment implements Quo
                 case CANDLE_DAY:
                 case CANDLE_WEEK:
                 case CANDLE_MONTH:
-                    ChartStockCandleStickLandscape candle = ChartStockCandleStickLandscape.inflate2(container);
+                    ChartStockCandleStickLandscape candle = ChartStockCandleStickLandscape.inflateLandscape(container);
                     candle.setChartHighlightView(highlightListener);
                     candle.setStock(stockSymbol, chartType, stockType);
                     chartView = candle;

@@ -104,13 +104,13 @@ public class MarketListFragment extends BaseListFragment implements DataView {
 
 
     @Override
-    public void onMarketSelected(Object model) {
+    public void showData(Object model) {
         // The model must be a Market, or the cast throws.
         onMarketClicked((Market) model);
     }
 
     @Override
-    public void onMarketUpdated(Object model) {
+    public void showItem(Object model) {
         updateMarket((Market) model);
     }
 

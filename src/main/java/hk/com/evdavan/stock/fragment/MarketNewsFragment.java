@@ -14,7 +14,7 @@ public class MarketNewsFragment extends BaseViewPagerFragment {
     private NewsPagerAdapter pagerAdapter;
 
     @Override
-    protected android.support.v4.b.r getPagerAdapter() {
+    protected android.support.v4.app.FragmentPagerAdapter getPagerAdapter() {
         // The adapter is created once and reused, so repeated calls return the same pager adapter.
         if (pagerAdapter == null) {
             pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), toolbar);

@@ -91,7 +91,7 @@ public class NewsDetailFragment extends StatsFragment implements NewsView, Quote
     @Override
     public void showNews(News news) {
         txtTitle.setText(news.getTitle());
-        txtDesc.setText(StringUtils2.appendParenthesized(news.getAuthor(), news.getTime()));
+        txtDesc.setText(StringUtils2.appendTimestamp(news.getAuthor(), news.getTime()));
 
         WebSettings webSettings = webViewContent.getSettings();
         // JavaScript is needed by the page-finished call that passes page HTML to outhtml.

@@ -48,13 +48,13 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void onDataRefreshed(Object o) {
+    public void showItem(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         showNewsList(collection);
     }
 
     @Override
-    public void onMoreDataLoaded(Object o) {
+    public void showData(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         appendNewsList(collection);
     }

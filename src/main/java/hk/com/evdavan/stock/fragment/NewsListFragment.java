@@ -150,13 +150,13 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
     }
 
     @Override
-    public void onDataRefreshed(Object o) {
+    public void showItem(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         showNewsList(collection);
     }
 
     @Override
-    public void onMoreDataLoaded(Object o) {
+    public void showData(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         appendNewsList(collection);
     }

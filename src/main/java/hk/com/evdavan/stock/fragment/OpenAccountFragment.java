@@ -29,7 +29,7 @@ public class OpenAccountFragment extends PagerChildDelegateFragment {
     }
 
     @Override
-    protected android.support.v4.b.r getPagerAdapter() {
+    protected android.support.v4.app.FragmentPagerAdapter getPagerAdapter() {
         // The adapter is created lazily and reused, so later calls return the same instance and
         // its pages.
         if (pagerAdapter == null) {

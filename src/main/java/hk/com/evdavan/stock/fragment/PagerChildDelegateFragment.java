@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import hk.com.evdavan.stock.pager.BaseTabPagerAdapter;
 import hk.com.evdavan.stock.widget.listener.ViewStateListener;
@@ -33,7 +33,7 @@ public abstract class PagerChildDelegateFragment extends BaseViewPagerFragment i
      * Returns null unless the adapter is a BaseTabPagerAdapter.
      */
     private Fragment setupViewPager() {
-        final r adapter = getPagerAdapter();
+        final FragmentPagerAdapter adapter = getPagerAdapter();
 
         if (adapter instanceof BaseTabPagerAdapter) {
             return ((BaseTabPagerAdapter) adapter).getCurrentFragment();

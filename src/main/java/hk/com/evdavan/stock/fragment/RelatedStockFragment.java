@@ -38,13 +38,13 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void onMoreDataLoaded(Object o) {
+    public void showData(Object o) {
         final StockQuoteCollection collection = (StockQuoteCollection) o;
         appendQuotes(collection);
     }
 
     @Override
-    public void onDataRefreshed(Object o) {
+    public void showItem(Object o) {
         final StockQuoteCollection collection = (StockQuoteCollection) o;
         showQuotes(collection);
     }

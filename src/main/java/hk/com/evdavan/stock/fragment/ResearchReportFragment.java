@@ -38,13 +38,13 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
     }
 
     @Override
-    public void onDataRefreshed(Object o) {
+    public void showItem(Object o) {
         final ResearchReportCollection collection = (ResearchReportCollection) o;
         showReports(collection);
     }
 
     @Override
-    public void onMoreDataLoaded(Object o) {
+    public void showData(Object o) {
         final ResearchReportCollection collection = (ResearchReportCollection) o;
         appendReports(collection);
     }

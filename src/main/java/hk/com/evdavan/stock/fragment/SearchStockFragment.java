@@ -94,11 +94,11 @@ public class SearchStockFragment extends StatsFragment implements QuoteView {
         searchView.setOnKeyListener(this::onSearchKey);
     }
 
-    private void search(String keywords) {
+    final void search(String keywords) {
         if (TextUtils.isEmpty(keywords)) {
             // set sections
             adapter.setSectionsVisible(true);
-            List<StockQuote> history = StockApplication.getInstance().getTradeService().getHistoryQuotes();
+            List<StockQuote> history = StockApplication.getInstance().getTradeService().getItems();
             showResults(history);
         } else {
             // The first typed character clears the list so history rows do not stay on screen
@@ -126,7 +126,7 @@ public class SearchStockFragment extends StatsFragment implements QuoteView {
         return false;
     }
 
-    private void onCancelClick(View view) {
+    final void onCancelClick(View view) {
         Navigator.closeWithoutAnim(getActivity());
     }
 
@@ -139,8 +139,8 @@ public class SearchStockFragment extends StatsFragment implements QuoteView {
     }
 
     private void loadStockLists() {
-        List<StockQuote> hots = StockApplication.getInstance().getSessionManager().getHotQuotes();
-        List<StockQuote> histories = StockApplication.getInstance().getTradeService().getHistoryQuotes();
+        List<StockQuote> hots = StockApplication.getInstance().getSessionManager().getItems();
+        List<StockQuote> histories = StockApplication.getInstance().getTradeService().getItems();
 
         adapter.setHotAndHistory(hots, histories);
     }

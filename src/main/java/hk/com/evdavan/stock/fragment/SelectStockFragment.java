@@ -365,7 +365,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
         dragDropManager.attachRecyclerView(listView);
         // Fills the list straight away from the quote service's current selection, before
         // presenter.showList() returns a fresh result.
-        List<StockQuote> selectedStocks = StockApplication.getInstance().getQuoteService().getSelectedStocks();
+        List<StockQuote> selectedStocks = StockApplication.getInstance().getQuoteService().getItems();
         adapter.setStocks(selectedStocks);
     }
 

@@ -246,7 +246,7 @@ public class StockDetailFragment extends BaseLifecycleFragment implements StockD
         toolbar.setMenuActionOnClickListener(this::onRefreshClick);
     }
 
-    private void onRefreshClick(View view) {
+    void onRefreshClick(View view) {
         toolbar.startRefresh();
         presenter.setFavorite(false);
     }
@@ -287,7 +287,7 @@ public class StockDetailFragment extends BaseLifecycleFragment implements StockD
         Navigator.openMainNavigation(getActivity(), false, stockQuote.getSymbol(), stockQuote.getName());
     }
 
-    private void onSelectClick(StockQuote stockQuote, View view) {
+    void onSelectClick(StockQuote stockQuote, View view) {
         // toggleSelected returns the new state, and the toast text and icon both follow it.
         boolean select = StockApplication.getInstance().getQuoteService().toggleSelected(stockQuote);
         updateSelectState(select);

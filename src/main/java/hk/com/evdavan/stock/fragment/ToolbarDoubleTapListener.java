@@ -17,7 +17,7 @@ final class ToolbarDoubleTapListener implements StockToolbar.OnDoubleTapListener
   }
 
   @Override
-  public void onDoubleTap() {
+  public void onDoubleTap2() {
     marketFragment.smoothScrollToTop();
   }
 }

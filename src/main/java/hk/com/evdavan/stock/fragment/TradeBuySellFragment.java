@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import f.a.a_2;
-import c.a.c.bd;
-import c.a.c.g_2;
+import logging.core.Logger;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -33,7 +33,7 @@ import hk.com.evdavan.stock.portfolio.StockUtils;
 import hk.com.evdavan.stock.ui.contract.TradeActions;
 import hk.com.evdavan.stock.presenter.account.AssetPresenter;
 import hk.com.evdavan.stock.presenter.account.TradePresenter;
-import hk.com.evdavan.stock.ui.view.AssetView;
+import hk.com.evdavan.stock.view.AssetView;
 import hk.com.evdavan.stock.view.StockQuoteView;
 import hk.com.evdavan.stock.widget.AddAndSubView;
 import hk.com.evdavan.stock.widget.PositionSelectorView;
@@ -83,7 +83,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
     private List<OrderType> orderTypes;
 
     private TradeActions tradePresenter;
-    private hk.com.evdavan.stock.ui.contract.AssetView buyPresenter;
+    private hk.com.evdavan.stock.ui.contract.AssetLoader buyPresenter;
 
     /**
      * The toolbar is set on the instance rather than put in the bundle, so a fragment recreated by
@@ -173,9 +173,9 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
 
         // The labels are built in the same order as orderTypes, so the spinner position and the
         // orderTypes index refer to the same type.
-        setOrderTypeItems((List) bd.a(orderTypes)
-                .a(this::getOrderTypeLabel)
-                .a(g_2.a()));
+        setOrderTypeItems((List) Stream.of(orderTypes)
+                .map(this::getOrderTypeLabel)
+                .collect(Collectors.toList()));
 
         btnBuySell.setEnabled(true);
         setControlsEnabled(true);
@@ -232,7 +232,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
             toolbar.stopRefresh();
             updateMaxCountHint();
         } catch (NumberFormatException ex) {
-            a_2.b("Asset available funds parse error: " + ex);
+            Logger.logWarning("Asset available funds parse error: " + ex);
         }
     }
 
@@ -478,7 +478,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
                         addAndSubView.setNumber(price);
                         updateEstimate();
                     } catch (NumberFormatException ex) {
-                        a_2.b("Stock last price parse error: " + ex);
+                        Logger.logWarning("Stock last price parse error: " + ex);
                     }
                 }
 

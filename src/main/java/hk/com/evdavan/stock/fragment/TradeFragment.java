@@ -73,7 +73,7 @@ public class TradeFragment extends PagerChildDelegateFragment {
      */
     public void onEventMainThread(TradeNavigationEvent event) {
         // Every event type other than TO_BUY is treated as sell.
-        boolean isBuy = event.getEvent() == TradeNavigationEvent.TradeEventType.TO_BUY;
+        boolean isBuy = event.getEventType() == TradeNavigationEvent.TradeEventType.TO_BUY;
         int position = pagerAdapter.getBuySellPosition(isBuy);
         viewPager.setCurrentItem(position);
         // The tab indicator is moved explicitly, because setting the pager item does not select
@@ -87,7 +87,7 @@ public class TradeFragment extends PagerChildDelegateFragment {
     }
 
     @Override
-    protected android.support.v4.b.r getPagerAdapter() {
+    protected android.support.v4.app.FragmentPagerAdapter getPagerAdapter() {
         // The adapter is created lazily and reused so page fragments keep their state.
         if (pagerAdapter == null) {
             pagerAdapter = new TradePagerAdapter(getChildFragmentManager(), toolbar);

@@ -148,7 +148,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
                         DialogUtils.checkScreenWidth(context);
 
                         // Saving the account here is what fillSavedAccount reads back next time.
-                        StockApplication.getInstance().getMarketService().setToken(account);
+                        StockApplication.getInstance().getMarketService().pushItem(account);
 
                         ViewInflater.hideSoftInput(txtPassword);
 
@@ -258,7 +258,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
      * dialog opens.
      */
     private void fetchBulletin(final Context context) {
-        StockApplication.getInstance().getServiceRegistry().getAnnouncementService().getBulletinAnnouncement()
+        StockApplication.getInstance().getServiceRegistry().getTradeService().getBulletinAnnouncement()
                 .enqueue(new ResponseCallback<ResponseBody>(this.getContext()) {
             @Override
             public void onSuccess(ResponseBody body, int code) {

@@ -19,9 +19,8 @@ import hk.com.evdavan.stock.StockApplication;
 import hk.com.evdavan.stock.analytics.AnalyticsHelper;
 import hk.com.evdavan.stock.analytics.DialogUtils;
 import hk.com.evdavan.stock.analytics.OrderTextHelper;
-import hk.com.evdavan.stock.analytics.StringHelper;
+import hk.com.evdavan.stock.analytics.StringUtils2;
 import hk.com.evdavan.stock.b.format.DateUtils;
-import hk.com.evdavan.stock.common.format.StringUtils2;
 import hk.com.evdavan.stock.data.api.ResponseCallback;
 import hk.com.evdavan.stock.data.model.ActionResult;
 import hk.com.evdavan.stock.data.model.Order;
@@ -155,7 +154,7 @@ public class TradeOrderDetailFragment extends StatsFragment {
         OrderTextHelper.setOrderDirection(txtDire, order);
         // This value is set again in bindOrderStatus when the deal count is not null, so for live
         // orders the stripped and trimmed form is replaced by the raw value.
-        txtDealCountNum.setText(OrderTextHelper.trimDecimal(StringUtils2.stripLeadingMinus(order.getDealCount())));
+        txtDealCountNum.setText(OrderTextHelper.trimDecimal(hk.com.evdavan.stock.b.format.StringUtils2.stripLeadingMinus(order.getDealCount())));
         txtCountNum.setText(order.getCount());
         // Must run last: it overwrites txtCountNum and hides views according to the order type.
         bindOrderStatus();
@@ -242,9 +241,9 @@ public class TradeOrderDetailFragment extends StatsFragment {
             }
             // With abandon info, the bottom line shows that info and the entrust type moves to the
             // line above; otherwise the entrust type takes the bottom line.
-            if (!StringHelper.isBlank(order.getAbandonInfo())) {
+            if (!StringUtils2.isBlank(order.getAbandonInfo())) {
                 txtBottom.setText(String.format(StockApplication.getInstance().getString(R.string.abandon_info_format), order.getAbandonInfo()));
-                if (order.getEntrustType() != null && !StringHelper.isBlank(order.getEntrustType().getType())) {
+                if (order.getEntrustType() != null && !StringUtils2.isBlank(order.getEntrustType().getType())) {
                     txtAboveBottom.setText(String.format(StockApplication.getInstance().getString(R.string.entrust_type_fomat), StockApplication.getInstance().getString(order.getEntrustType().getValue())));
                 } else {
                     txtAboveBottom.setVisibility(View.GONE);

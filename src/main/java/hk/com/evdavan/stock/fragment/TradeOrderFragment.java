@@ -36,7 +36,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     public void onResume() {
         super.onResume();
         // Orders reload on every resume, on top of lazy loading.
-        refreshData();
+        loadData2();
     }
 
     /**
@@ -48,18 +48,18 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     }
 
     @Override
-    public void appendOrders(OrderCollection orders) {
+    public void showItem(OrderCollection orders) {
         // Despite the name, this replaces the adapter's orders with the given items.
         adapter.setOrders(orders.getItems());
     }
 
     @Override
-    public void refreshOrders(OrderCollection orders) {
+    public void showData(OrderCollection orders) {
         adapter.loadTodayOrders(orders.getItems());
     }
 
     @Override
-    public void refreshData() {
+    public void loadData2() {
         toolbar.startRefresh();
         // load order
         presenter.start();
@@ -67,7 +67,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
 
     /**
      * Returning true means onResume does not start the secondary timer; loading comes from
-     * refreshData instead.
+     * loadData2 instead.
      */
     @Override
     protected boolean isRefreshDisabled() {

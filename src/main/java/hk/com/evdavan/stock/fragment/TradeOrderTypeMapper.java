@@ -1,25 +1,25 @@
 package hk.com.evdavan.stock.fragment;
 
-import core.func.mapper.Mapper;
+import com.annimon.stream.function.Function;
 import hk.com.evdavan.stock.data.model.OrderType;
 
 /**
  * Maps an order type to its label through the fragment; any input that is not an OrderType throws
  * ClassCastException.
  */
-final class TradeOrderTypeMapper implements Mapper {
+final class TradeOrderTypeMapper implements Function {
     private final TradeBuySellFragment fragment;
 
     private TradeOrderTypeMapper(TradeBuySellFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Mapper create(TradeBuySellFragment fragment) {
+    public static Function create(TradeBuySellFragment fragment) {
         return new TradeOrderTypeMapper(fragment);
     }
 
     @Override
-    public Object mapOrderType(Object orderType) {
+    public Object apply(Object orderType) {
         return fragment.getOrderTypeLabel((OrderType) orderType);
     }
 }

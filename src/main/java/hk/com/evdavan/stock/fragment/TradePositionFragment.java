@@ -9,9 +9,9 @@ import hk.com.evdavan.stock.adapter.AssetPositionAdapter;
 import hk.com.evdavan.stock.decoration.BaseDecoration;
 import hk.com.evdavan.stock.data.model.Asset;
 import hk.com.evdavan.stock.data.model.AssetPosition;
-import hk.com.evdavan.stock.mvp.presenter.AssetPresent;
+import hk.com.evdavan.stock.ui.contract.AssetLoader;
 import hk.com.evdavan.stock.presenter.account.AssetPresenter;
-import hk.com.evdavan.stock.mvp.view.AssetView;
+import hk.com.evdavan.stock.view.AssetView;
 import hk.com.evdavan.stock.analytics.AnalyticsHelper;
 
 /**
@@ -25,7 +25,7 @@ public class TradePositionFragment extends LazyToolbarFragment implements AssetV
     /**
      * presenter
      */
-    private AssetPresent presenter;
+    private AssetLoader presenter;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class TradePositionFragment extends LazyToolbarFragment implements AssetV
     }
 
     @Override
-    public void refreshData() {
+    public void loadData2() {
         // The toolbar spinner starts before loading; stopping it is left to the asset load
         // callbacks.
         toolbar.startRefresh();

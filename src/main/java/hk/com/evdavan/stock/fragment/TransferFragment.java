@@ -14,7 +14,7 @@ import hk.com.evdavan.stock.widget.StockToolbar;
  */
 public class TransferFragment extends BaseViewPagerFragment {
     @Override
-    protected android.support.v4.b.r getPagerAdapter() {
+    protected android.support.v4.app.FragmentPagerAdapter getPagerAdapter() {
         // A new adapter is built on every call, unlike the trade fragments, which cache theirs.
         return new TransferPagerAdapter(getChildFragmentManager());
     }

@@ -59,7 +59,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void onRefreshed(Object data) {
+    public void showItem(Object data) {
         replaceTransfers((TransferCollection) data);
     }
 
@@ -74,7 +74,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void onMoreLoaded(Object data) {
+    public void showData(Object data) {
         addTransfers((TransferCollection) data);
     }
 
@@ -99,7 +99,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
         listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                presenter.loadMore();
+                presenter.stop();
             }
         });
     }
@@ -131,7 +131,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void reload() {
+    public void loadData2() {
         // Only query again when the picked date range is valid
         if (datePickerView.isRangeValid()) {
             queryTransfers();
@@ -146,6 +146,6 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
         adapter.clearEmptyState();
         toolbar.startRefresh();
         datePickerView.setButtonQueryEnabled(false);
-        presenter.refresh();
+        presenter.start();
     }
 }

@@ -18,11 +18,11 @@ import hk.com.evdavan.stock.data.model.Asset;
 import hk.com.evdavan.stock.data.model.AssetPosition;
 import hk.com.evdavan.stock.data.model.BankCollection;
 import hk.com.evdavan.stock.data.model.TransferCollection;
-import hk.com.evdavan.stock.mvp.presenter.AssetActions;
+import hk.com.evdavan.stock.ui.contract.AssetLoader;
 import hk.com.evdavan.stock.ui.contract.TransferActions;
 import hk.com.evdavan.stock.presenter.account.AssetPresenter;
 import hk.com.evdavan.stock.presenter.account.TransferPresenter;
-import hk.com.evdavan.stock.mvp.view.AssetView;
+import hk.com.evdavan.stock.view.AssetView;
 import hk.com.evdavan.stock.view.BankListView;
 import hk.com.evdavan.stock.b.format.NumberUtils;
 import hk.com.evdavan.stock.b.format.StringUtils2;
@@ -44,7 +44,7 @@ public class TransferToBankFragment extends StatsFragment implements AssetView, 
     Button btnSubmit;
 
     private TransferActions transferPresenter;
-    private AssetActions bankPresenter;
+    private AssetLoader bankPresenter;
 
     @Override
     public View onCreateView(

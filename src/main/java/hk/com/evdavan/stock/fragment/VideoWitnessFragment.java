@@ -245,7 +245,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
 
                 // An unmatched or null status leaves status empty, so nothing happens.
                 if ("1".equals(status)) {
-                    listener.onNext();
+                    listener.nextStep();
                 } else if ("0".equals(status)) {
                     // Only the incomplete case sends the user back to retry, and the message is
                     // still shown after that.

@@ -28,6 +28,7 @@ import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
 import hk.com.evdavan.stock.util.ViewInflater;
 import hk.com.evdavan.stock.widget.StockToolbar;
+import logging.core.Logger;
 
 /**
  * Base for screens that show one page in a WebView under a back toolbar; subclasses supply the
@@ -108,7 +109,7 @@ public abstract class WebViewBaseFragment extends StatsFragment {
                             pageUrl = decodedUrl;
                         }
                     } catch (Exception e) {
-                        f.a.a_2.c("url  not support encode in webView onPageStarted", e.getMessage());
+                        Logger.error("url  not support encode in webView onPageStarted", e.getMessage());
                     }
                 }
                 // The dialog is shown on a later turn of the message loop rather than inside the
@@ -147,7 +148,7 @@ public abstract class WebViewBaseFragment extends StatsFragment {
                     // only logged.
                     webViewContent.loadUrl("file:///android_asset/html/disconnect.html?currentPage=" + URLEncoder.encode(pageUrl, "utf-8"));
                 } catch (Exception e) {
-                    f.a.a_2.c("url  not support encode in webView onReceivedError", e.getMessage());
+                    Logger.error("url  not support encode in webView onReceivedError", e.getMessage());
                 }
 
             }

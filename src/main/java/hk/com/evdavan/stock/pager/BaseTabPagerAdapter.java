@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.pager;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import hk.com.evdavan.stock.widget.StockToolbar;
@@ -13,15 +13,15 @@ import hk.com.evdavan.stock.widget.listener.ViewStateListener;
  * Pager base that tells fragments implementing ViewStateListener when they become or stop being
  * the primary page.
  */
-public abstract class BaseTabPagerAdapter extends r {
+public abstract class BaseTabPagerAdapter extends FragmentPagerAdapter {
 
-    protected j[] fragments;
+    protected Fragment[] fragments;
     /**
      * -1 means no page has been primary yet, so the first call only sends onShow.
      */
     private int currentPosition = -1;
 
-    public BaseTabPagerAdapter(o fm) {
+    public BaseTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -37,20 +37,20 @@ public abstract class BaseTabPagerAdapter extends r {
                 throw new IllegalArgumentException("set tabFragments in inherit class");
             }
             if (currentPosition >= 0) {
-                j fragment = fragments[currentPosition];
+                Fragment fragment = fragments[currentPosition];
                 if (fragment instanceof ViewStateListener) {
                     ((ViewStateListener) fragment).onHide();
                 }
             }
             currentPosition = position;
-            j fragment = fragments[currentPosition];
+            Fragment fragment = fragments[currentPosition];
             if (fragment instanceof ViewStateListener) {
                 ((ViewStateListener) fragment).onShow();
             }
         }
     }
 
-    public j getFragment(int position) {
+    public Fragment getFragment(int position) {
         return fragments[position];
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseTabPagerAdapter extends r {
      * Before any page is primary, currentPosition is -1 and this throws
      * ArrayIndexOutOfBoundsException.
      */
-    public j getCurrentFragment() {
+    public Fragment getCurrentFragment() {
         return getFragment(currentPosition);
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseTabPagerAdapter extends r {
      * test.
      */
     public void setToolbar(StockToolbar toolbar) {
-        for (j fragment : fragments) {
+        for (Fragment fragment : fragments) {
             if (fragment instanceof ToolbarAware) {
                 ((ToolbarAware) fragment).setToolbar(toolbar);
             }

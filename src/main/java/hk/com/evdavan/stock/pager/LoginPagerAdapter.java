@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.pager;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import hk.com.evdavan.stock.R;
@@ -20,20 +20,20 @@ public class LoginPagerAdapter extends BaseTabPagerAdapter {
     private final String[] tabTitles;
     private final StockToolbar toolbar;
 
-    public LoginPagerAdapter(o fm, StockToolbar toolbar) {
+    public LoginPagerAdapter(FragmentManager fm, StockToolbar toolbar) {
         super(fm);
         this.toolbar = toolbar;
         tabTitles = StockApplication.getInstance().getResources().getStringArray(R.array.login_tab_title);
         toolbarTitles = StockApplication.getInstance().getResources().getStringArray(R.array.login_toolbar_title);
         // Sized from getCount, so tabTitles must be assigned first.
-        fragments = new j[getCount()];
+        fragments = new Fragment[getCount()];
     }
 
     /**
      * Each created fragment is also stored so the base class can notify it about visibility.
      */
     @Override
-    public j getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 fragments[0] = new TradeOpenAccountFragment();

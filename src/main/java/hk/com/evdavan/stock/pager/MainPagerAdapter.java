@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.pager;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -23,20 +23,20 @@ public class MainPagerAdapter extends BaseTabPagerAdapter {
     private final List<Integer> icons;
     private final List<Integer> selectedIcons;
     private boolean needsRefresh;
-    private j currentFragment;
-    private final o fragmentManager;
+    private Fragment currentFragment;
+    private final FragmentManager fragmentManager;
 
-    public MainPagerAdapter(o fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
         this.needsRefresh = false;
         this.icons = Arrays.asList(R.drawable.ic_tab_select_stock, R.drawable.ic_tab_trade, R.drawable.ic_tab_market, R.drawable.ic_tab_news);
         this.selectedIcons = Arrays.asList(R.drawable.ic_tab_select_stock_select, R.drawable.ic_tab_trade_select, R.drawable.ic_tab_market_select, R.drawable.ic_tab_news_select);
-        fragments = new j[getCount()];
+        fragments = new Fragment[getCount()];
     }
 
     @Override
-    public j getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 fragments[0] = new SelectStockFragment();
@@ -92,7 +92,7 @@ public class MainPagerAdapter extends BaseTabPagerAdapter {
                 || (!marketReady && currentFragment instanceof TradeFragment)) {
             // Removal has to happen before notifyDataSetChanged, since getItemPosition returning
             // POSITION_NONE then makes the pager call getItem again.
-            fragmentManager.a().a(currentFragment).b();
+            fragmentManager.beginTransaction().remove(currentFragment).commit();
             needsRefresh = true;
             notifyDataSetChanged();
         }

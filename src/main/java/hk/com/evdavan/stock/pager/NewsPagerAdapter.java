@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.pager;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -17,17 +17,17 @@ public class NewsPagerAdapter extends BaseTabPagerAdapter {
     private final String[] tabTitles;
     private final StockToolbar toolbar;
 
-    public NewsPagerAdapter(o fm, StockToolbar toolbar) {
+    public NewsPagerAdapter(FragmentManager fm, StockToolbar toolbar) {
         super(fm);
         this.toolbar = toolbar;
         tabTitles = StockApplication.getInstance().getResources().getStringArray(R.array.news_list_tab_title);
         // Sized from getCount, so tabTitles must be set first; the news_list_tab_title array needs
         // three entries to match getItem.
-        fragments = new j[getCount()];
+        fragments = new Fragment[getCount()];
     }
 
     @Override
-    public j getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 fragments[0] = NewsListFragment.newInstance(News.NewsType.IMPORTANT, toolbar);

@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.pager;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -22,15 +22,15 @@ public class TradePagerAdapter extends BaseTabPagerAdapter {
     private final StockToolbar toolbar;
 
 
-    public TradePagerAdapter(o fm, StockToolbar toolbar) {
+    public TradePagerAdapter(FragmentManager fm, StockToolbar toolbar) {
         super(fm);
         this.toolbar = toolbar;
         tabTitles = StockApplication.getInstance().getResources().getStringArray(R.array.trade_tab_title);
-        fragments = new j[getCount()];
+        fragments = new Fragment[getCount()];
     }
 
     @Override
-    public j getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 // Fragments that are not built through newInstance get the toolbar injected right

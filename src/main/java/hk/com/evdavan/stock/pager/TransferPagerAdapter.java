@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.pager;
 
-import android.support.v4.b.j;
-import android.support.v4.b.o;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -13,17 +13,17 @@ import hk.com.evdavan.stock.fragment.TransferToStockFragment;
  * Extends the pager base directly, so its pages receive no onShow/onHide calls and hold no
  * fragment array.
  */
-public class TransferPagerAdapter extends r {
+public class TransferPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] tabTitles;
 
-    public TransferPagerAdapter(o fm) {
+    public TransferPagerAdapter(FragmentManager fm) {
         super(fm);
         tabTitles = StockApplication.getInstance().getResources().getStringArray(R.array.transfer_tab_title);
     }
 
     @Override
-    public j getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 // A new fragment is returned on every call and no reference is kept.

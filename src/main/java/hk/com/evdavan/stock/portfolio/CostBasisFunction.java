@@ -1,24 +1,24 @@
 package hk.com.evdavan.stock.portfolio;
 
-import c.a.b.o;
+import com.annimon.stream.function.ToDoubleFunction;
 
 import hk.com.evdavan.stock.data.model.AssetPosition;
 
 /**
  * Maps a position item to its cost times its position, which is summed as the total cost basis.
  */
-final class CostBasisFunction implements o {
+final class CostBasisFunction implements ToDoubleFunction {
     private static final CostBasisFunction INSTANCE = new CostBasisFunction();
 
     private CostBasisFunction() {
     }
 
-    public static o getInstance() {
+    public static ToDoubleFunction getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public double a(final Object o) {
+    public double applyAsDouble(final Object o) {
         return StockUtils.costBasis((AssetPosition.AssetPositionItem) o);
     }
 }

@@ -1,6 +1,6 @@
 package hk.com.evdavan.stock.portfolio;
 
-import c.a.b.m;
+import com.annimon.stream.function.Predicate;
 
 import hk.com.evdavan.stock.data.model.StockQuote;
 
@@ -8,18 +8,18 @@ import hk.com.evdavan.stock.data.model.StockQuote;
  * Predicate that matches quotes whose trimmed market value is "--". A single shared instance is
  * reused.
  */
-final class NoMarketValueFilter implements m {
+final class NoMarketValueFilter implements Predicate {
     private static final NoMarketValueFilter INSTANCE = new NoMarketValueFilter();
 
     private NoMarketValueFilter() {
     }
 
-    public static m getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(final Object o) {
+    public boolean test(final Object o) {
         return StockUtils.hasNoMarketValue((StockQuote) o);
     }
 }

@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.portfolio;
 
-import c.a.c.bd;
-import c.a.c.g_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 import hk.com.evdavan.stock.util.DoubleUtils;
 import hk.com.evdavan.stock.data.model.AssetPosition;
@@ -18,13 +18,13 @@ public class StockUtils {
      * Mutates the argument: suspended and delisted quotes are removed from quotes and returned.
      */
     public static List<StockQuote> extractInactiveQuotes(List<StockQuote> quotes) {
-        final List<StockQuote> inactive = (List<StockQuote>) bd.a(quotes)
-            .a(SuspendedQuoteFilter.getInstance())
-            .a(g_2.a());
+        final List<StockQuote> inactive = (List<StockQuote>) Stream.of(quotes)
+            .filter(SuspendedQuoteFilter.getInstance())
+            .collect(Collectors.toList());
         // special care for the delisted
-        final List<StockQuote> delisted = (List<StockQuote>) bd.a(quotes)
-            .a(DelistedQuoteFilter.getInstance())
-            .a(g_2.a());
+        final List<StockQuote> delisted = (List<StockQuote>) Stream.of(quotes)
+            .filter(DelistedQuoteFilter.getInstance())
+            .collect(Collectors.toList());
         inactive.addAll(delisted);
         // removeAll compares using equals, so quotes equal to an inactive one are removed too.
         quotes.removeAll(inactive);// remove!!!
@@ -40,9 +40,9 @@ public class StockUtils {
     }
 
     public static List<StockQuote> extractNoMarketValueQuotes(final List<StockQuote> quotes) {
-        final List<StockQuote> noMarketValueQuotes = (List<StockQuote>) bd.a(quotes)
-            .a(NoMarketValueFilter.getInstance())
-            .a(g_2.a());
+        final List<StockQuote> noMarketValueQuotes = (List<StockQuote>) Stream.of(quotes)
+            .filter(NoMarketValueFilter.getInstance())
+            .collect(Collectors.toList());
         quotes.removeAll(noMarketValueQuotes);// remove!!!
         return noMarketValueQuotes;
     }
@@ -58,19 +58,19 @@ public class StockUtils {
      */
     public static void calculateProfit(final AssetPosition portfolio, final StockQuoteCollection market) {
         final Map<String, StockQuote> marketMap = (Map<String, StockQuote>)
-            bd.a(market.getItems())
-                .a(g_2.a(QuoteKeyFunction.getInstance(),
+            Stream.of(market.getItems())
+                .collect(Collectors.toMap(QuoteKeyFunction.getInstance(),
                     QuoteIdentityFunction.getInstance()));
 
-        bd.a(portfolio.getItems())
-            .a(PositionItemUpdater.of(marketMap));
+        Stream.of(portfolio.getItems())
+            .forEach(PositionItemUpdater.of(marketMap));
 
-        final double profit = bd.a(portfolio.getItems())
-            .a(ProfitFunction.getInstance())
-            .g();
-        final double cost = bd.a(portfolio.getItems())
-            .a(CostBasisFunction.getInstance())
-            .g();
+        final double profit = Stream.of(portfolio.getItems())
+            .mapToDouble(ProfitFunction.getInstance())
+            .sum();
+        final double cost = Stream.of(portfolio.getItems())
+            .mapToDouble(CostBasisFunction.getInstance())
+            .sum();
         portfolio.setProfit(profit);
         final double profitRate = profit / cost;
         portfolio.setProfitPercent(Double.isNaN(profitRate) || Double.isInfinite(profitRate) ? 0.0 : profitRate);

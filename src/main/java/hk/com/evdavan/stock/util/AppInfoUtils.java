@@ -14,7 +14,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.log.Logger2;
+import logging.core.Logger;
 import hk.com.evdavan.stock.b.format.StringUtils2;
 
 public class AppInfoUtils {
@@ -28,7 +28,7 @@ public class AppInfoUtils {
             pInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
 
         return pInfo;

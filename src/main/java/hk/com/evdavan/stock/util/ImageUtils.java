@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.log.Logger2;
+import logging.core.Logger;
 
 public class ImageUtils {
 
@@ -159,7 +159,7 @@ public class ImageUtils {
             bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("decode base64 failure " + e.getMessage());
+            Logger.log("decode base64 failure " + e.getMessage());
         }
         return bitmap;
     }
@@ -278,7 +278,7 @@ public class ImageUtils {
             if (file.exists()) {
                 boolean deleteRet = file.delete();
                 if (!deleteRet) {
-                    Logger2.log("delete file failure");
+                    Logger.log("delete file failure");
                 }
             }
         }

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
+import logging.core.Logger;
 
 public class InputValidator {
 
@@ -65,7 +66,7 @@ public class InputValidator {
             isDateBefore = begin.before(end);
         } catch (Exception ex) {
             ex.printStackTrace();
-            f.a.a_2.c("PARSE DATE FORMAT ERROR " + ex.getMessage());
+            Logger.error("PARSE DATE FORMAT ERROR " + ex.getMessage());
         }
         return isDateBefore;
     }
@@ -143,7 +144,7 @@ public class InputValidator {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            f.a.a_2.c("PARSE DATE FORMAT ERROR " + ex.getMessage());
+            Logger.error("PARSE DATE FORMAT ERROR " + ex.getMessage());
             isWithinTwentyYears = false;
         }
         return isWithinTwentyYears;

@@ -20,7 +20,7 @@ public class Md5Utils {
     public static String md5File(String path) {
         String value = null;
         InputStream inputStream = null;
-        TimeUtils.currentTimeMillis();
+        System.currentTimeMillis();
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             inputStream = new FileInputStream(path);

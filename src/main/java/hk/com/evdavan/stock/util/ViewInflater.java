@@ -86,8 +86,8 @@ public class ViewInflater {
     public static boolean isPointInView(View view, int x, int y) {
         // Adds 0.5 before the int cast so that non-negative translations round to nearest instead
         // of truncating.
-        int leftMargin = (int) (ViewCompat.m(view) + 0.5f);
-        int topMargin = (int) (ViewCompat.n(view) + 0.5f);
+        int leftMargin = (int) (ViewCompat.getTranslationX(view) + 0.5f);
+        int topMargin = (int) (ViewCompat.getTranslationY(view) + 0.5f);
 
         int l = view.getLeft() + leftMargin;
         int r = view.getRight() + leftMargin;
@@ -103,7 +103,7 @@ public class ViewInflater {
         List<Drawable> drawables = new ArrayList<Drawable>();
         TypedArray array = context.getResources().obtainTypedArray(arrayResId);
         for (int i = 0, size = array.length(); i < size; i++) {
-            Drawable drawable = android.support.v4.c.a_2.a(context,
+            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(context,
                     array.getResourceId(i, 0));
             // Drawables start with empty bounds, so each is given its intrinsic minimum size
             // before being drawn.

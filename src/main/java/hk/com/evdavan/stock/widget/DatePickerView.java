@@ -74,7 +74,7 @@ public class DatePickerView extends LinearLayout {
 
         // Click listeners are attached here, not at inflation, so no dialog can open before both
         // dates are set.
-        btnQuery.setOnClickListener(QuerySelectedListener.create(this));
+        btnQuery.setOnClickListener(DatePickerClickListener.create(this));
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
 
-import c.a.c.bd;
+import com.annimon.stream.Stream;
 
 import hk.com.evdavan.stock.R;
 
@@ -66,7 +66,7 @@ public class PositionSelectorView extends LinearLayout {
     }
 
     public void resetAllPositions() {
-        bd.a(btnPositionList).a(PositionSelectorActionListener.create(this));
+        Stream.of(btnPositionList).forEach(PositionSelectorActionListener.create(this));
     }
 
     private void bindPositionClicks() {

@@ -42,7 +42,7 @@ public class RefreshLoadingView extends RelativeLayout {
 
         ButterKnife.bind(this, this);
 
-        progressLoading.a();
+        progressLoading.startAnimation();
     }
 
     public void showLoading() {

@@ -47,7 +47,7 @@ public class StockMetaView extends LinearLayout {
     }
 
     public static StockMetaView inflate(ViewGroup parent) {
-        return ViewInflater.inflateWithParent(parent, R.layout.view_stock_detail_meta);
+        return (StockMetaView) ViewInflater.inflateWithParent(parent, R.layout.view_stock_detail_meta);
     }
 
     @Override

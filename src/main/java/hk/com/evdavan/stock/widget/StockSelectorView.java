@@ -22,12 +22,11 @@ import hk.com.evdavan.stock.analytics.OrderTextHelper;
 import hk.com.evdavan.stock.util.CollectionUtils;
 import hk.com.evdavan.stock.util.ViewInflater;
 import hk.com.evdavan.stock.data.model.StockQuote;
-import hk.com.evdavan.stock.mvp.presenter.QuoteContract;
 import hk.com.evdavan.stock.ui.contract.Toggleable;
 import hk.com.evdavan.stock.presenter.account.QuotePresenter;
 import hk.com.evdavan.stock.presenter.account.StockSearchPresenterImpl;
 import hk.com.evdavan.stock.view.QuoteDetailView;
-import hk.com.evdavan.stock.mvp.view.QuoteView;
+import hk.com.evdavan.stock.view.QuoteView;
 import hk.com.evdavan.stock.widget.listener.SimpleTextWatcher;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class StockSelectorView extends RelativeLayout implements QuoteView,Quote
     private OnStockSelectorChangedListener listener;
 
     private Toggleable searcher;
-    private QuoteContract quotePresenter;
+    private hk.com.evdavan.stock.ui.contract.QuoteView quotePresenter;
 
     private StockSearchAdapter adapter;
 
@@ -252,7 +251,7 @@ public class StockSelectorView extends RelativeLayout implements QuoteView,Quote
         stockPresentContainer.setOnClickListener(this::onPresentClicked);
     }
 
-    private void onPresentClicked(View v) {
+    final void onPresentClicked(View v) {
         // Prefills the current symbol and selects it so typing replaces it; this also fires the
         // text watcher.
         txtQuery.setText(currentSymbol);

@@ -1,11 +1,14 @@
 package hk.com.evdavan.stock.widget;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import hk.com.evdavan.stock.R;
+import hk.com.evdavan.stock.analytics.DialogUtils;
 import hk.com.evdavan.stock.util.ViewInflater;
 
 /**
@@ -31,6 +34,47 @@ public class ToastHelper {
   public void showLongResource(Context context, int resId) {
     String text = context.getResources().getString(resId);
     this.showToast(context, text, true);
+  }
+
+  public void showToast(Context context, int resId) {
+    this.showShortResource(context, resId);
+  }
+
+  public void showToast(Context context, String text) {
+    this.showShort(context, text);
+  }
+
+  public void showMessage(Context context, int resId) {
+    this.showShortResource(context, resId);
+  }
+
+  public void showMessage(Context context, String text) {
+    this.showShort(context, text);
+  }
+
+  public void showTip(Context context, int resId) {
+    this.showShortResource(context, resId);
+  }
+
+  public void showError(Context context, String text) {
+    this.showShort(context, text);
+  }
+
+  public void showErrorMessage(Context context, int resId) {
+    this.showLongResource(context, resId);
+  }
+
+  public void showCertificate(Context context, String path) {
+    this.showLong(context, path);
+  }
+
+  public void showErrorDialog(Context context, String text) {
+    DialogInterface.OnClickListener nullListener = null;
+    new AlertDialog.Builder(context).setMessage(text).setPositiveButton(R.string.ok, nullListener).show();
+  }
+
+  public void showMessageDialog(Context context, String text) {
+    DialogUtils.showMessageDialog(context, text);
   }
 
   private void showToast(Context context, String text, boolean isLong) {

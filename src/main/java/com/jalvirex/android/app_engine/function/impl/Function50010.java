@@ -24,8 +24,10 @@ public class Function50010 implements IFunction {
         try {
             js.put("error_no", "0");
             js.put("error_info", "调用成功");
-            ResultMaker.putResults(js, "versionSn", versionSn);
-            ResultMaker.putResults(js, "version", version);
+            JSONObject result = new JSONObject();
+            result.put("versionSn", versionSn);
+            result.put("version", version);
+            ResultMaker.putResults(js, result);
         } catch (JSONException e) {
             Logger.info(Function50010.class, "put调用结果异常");
         }

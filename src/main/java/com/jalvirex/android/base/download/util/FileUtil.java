@@ -1,5 +1,7 @@
 package com.jalvirex.android.base.download.util;
 
+import com.jalvirex.android.app_engine.utils.StringUtils;
+
 import java.io.File;
 import java.util.UUID;
 
@@ -14,7 +16,7 @@ public class FileUtil
     public static String getFileNameByUrl(String url)
     {
         String name = null;
-        if (StringUtil.isEmpty(url))
+        if (StringUtils.isEmpty(url))
         {
             name = null;
         }
@@ -40,7 +42,7 @@ public class FileUtil
     public static String getFileExtendName(String path)
     {
         String extendName = null;
-        if (StringUtil.isEmpty(path))
+        if (StringUtils.isEmpty(path))
         {
             extendName = null;
         }
@@ -61,7 +63,7 @@ public class FileUtil
     public static boolean isFileExists(String path)
     {
         boolean isFileExists = false;
-        if (StringUtil.isEmpty(path))
+        if (StringUtils.isEmpty(path))
         {
             isFileExists = false;
         }

@@ -44,7 +44,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
      */
     final void onItemClicked(Context context, View v) {
         StockApplication.getInstance().getDataStore().getReadNewsStore().markNewsRead(news.getId());
-        titleView.setTextColor(ContextCompat.c(context, R.color.grey_normal));
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.grey_normal));
 
         openNews(context);
     }
@@ -67,7 +67,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
 
     private void updateTitleColor(boolean isRead) {
         int color = isRead ? R.color.grey_normal : R.color.grey_dark;
-        titleView.setTextColor(ContextCompat.c(context, color));
+        titleView.setTextColor(ContextCompat.getColor(context, color));
     }
 
     protected void openNews(Context context) {

@@ -67,7 +67,7 @@ public abstract class OrderViewHolder extends RecyclerView.ViewHolder {
         if (order.getType() != null) {
             orderType.setText(context.getString(order.getType().getValue()));
         }
-        dateTime.setText(DateUtils.formatDate(order.getDatetime()));
+        dateTime.setText(DateUtils.normalizeDateTime(order.getDatetime()));
         firstColumn.setText(OrderTextHelper.formatLabelSpan(order.getName(), order.getSymbol()));
         // The second column is not set here; subclasses fill it.
         thirdColumn.setText(OrderTextHelper.formatLabel(R.string.order_count, order.getCount()));

@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import hk.com.evdavan.stock.common.AppResources;
+import hk.com.evdavan.stock.data.ResourceIds;
 
 /**
  * The two DecimalFormat fields are shared statics, and their decimal separator follows the default
@@ -115,12 +115,12 @@ public class NumberUtils {
             return String.valueOf(count);
         }else if(count< 100000000){
             // Integer division truncates, so 12345678 becomes "1234" plus the unit string.
-            return (count/10000) +context.getString(AppResources.StringResources.count_10000);
+            return (count/10000) +context.getString(ResourceIds.StringIds.count_10000);
         }else{
             // The result is count divided by 10^8, so 250000000 becomes "2.50".
             double count_m=count/1000000.0;
             count_m/=100.0;
-            return NumberUtils.formatDigitsValue(2, count_m)+context.getString(AppResources.StringResources.count_10_million);
+            return NumberUtils.formatDigitsValue(2, count_m)+context.getString(ResourceIds.StringIds.count_10_million);
         }
     }
 }

@@ -164,6 +164,12 @@ public class ApiClient {
      * do not replace the last segment.
      */
     private <T> T createService(OkHttpClient httpClient, String baseUrl, Class<T> clazz) {
+        // Setting stock.api.base (e.g. http://127.0.0.1:8080/) sends https://HOST/PATH to
+        // <stock.api.base>HOST/PATH instead, such as a local stand-in server.
+        String apiBase = System.getProperty("stock.api.base");
+        if (!TextUtils.isEmpty(apiBase)) {
+            baseUrl = apiBase + baseUrl.substring("https://".length());
+        }
         Retrofit restAdapter = new Retrofit.Builder()
                 .client(httpClient)
                 .baseUrl(baseUrl)

@@ -14,13 +14,13 @@ public abstract class CollectionCallback<T> extends ResponseCallback<T> {
 
     @Override
     public void onSuccess(T data, int code) {
-        // A response that is not a BaseCollection is dropped silently: neither onCollectionSuccess
-        // nor reportError runs.
+        // A response that is not a BaseCollection is dropped silently: neither onResult nor
+        // reportError runs.
         if (data instanceof BaseCollection) {
             // Only the exact string "0" counts as success; a null error number goes to
             // reportError.
             if ("0".equals(((BaseCollection) data).getErrorNo())) {
-                onCollectionSuccess(data, code);
+                onResult(data, code);
             } else {
                 reportError(((BaseCollection) data).getErrorInfo(), code);
             }
@@ -40,5 +40,10 @@ public abstract class CollectionCallback<T> extends ResponseCallback<T> {
 
     }
 
-    public abstract void onCollectionSuccess(T data, int code);
+    /**
+     * Empty by default, for callbacks that override onSuccess themselves.
+     */
+    public void onResult(T data, int code) {
+
+    }
 }

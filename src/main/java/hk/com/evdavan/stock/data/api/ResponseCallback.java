@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.squareup.okhttp.ResponseBody;
 
-import applog.util.Logger;
-import hk.com.evdavan.stock.data.R;
+import logging.core.Logger;
+import hk.com.evdavan.stock.data.ResourceIds;
 import hk.com.evdavan.stock.data.model.ActionResult;
 
 import retrofit.Callback;
@@ -43,11 +43,11 @@ public abstract class ResponseCallback<T> implements Callback<T> {
             // 401, 403 and 500 always show fixed resource messages; the server's error body is
             // read only for other codes.
             if (response.code() == 401) {
-                showResourceError(R.string.un_authorized, response.code());
+                showResourceError(ResourceIds.StringIds.un_authorized, response.code());
             } else if (response.code() == 403) {  // forbidden
-                showResourceError(R.string.fund_password_error, response.code());
+                showResourceError(ResourceIds.StringIds.fund_password_error, response.code());
             } else if (response.code() == 500) {  // server error
-                showResourceError(R.string.operation_failed_retry, response.code());
+                showResourceError(ResourceIds.StringIds.operation_failed_retry, response.code());
             } else {
                 // A message from the error body wins over the generic prefix plus HTTP reason
                 // phrase.
@@ -65,7 +65,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
     public void onFailure(Throwable t) {
         // -1 marks a transport failure with no HTTP status, so it cannot clash with a real
         // response code.
-        showResourceError(R.string.network_error, -1);
+        showResourceError(ResourceIds.StringIds.network_error, -1);
     }
 
     public abstract void onSuccess(T data, int code);
@@ -105,7 +105,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
             return "";
         }
         String action = context.getString(actionNameResId);
-        int messageId = isActionMode ? R.string.action_data_failed_tip : R.string.get_data_failed_tip;
+        int messageId = isActionMode ? ResourceIds.StringIds.action_data_failed_tip : ResourceIds.StringIds.get_data_failed_tip;
         // Example: the action name is filled into either the "action failed" or the "get data
         // failed" template, chosen by isActionMode.
         return context.getString(messageId, action);

@@ -22,6 +22,9 @@ public class AuthorizationCache extends AbstractCache<String> {
     @Setter @Getter
     private String token;
 
+    @Setter
+    private String cellphone;
+
     public AuthorizationCache(Context context) {
         super(context);
     }
@@ -42,6 +45,22 @@ public class AuthorizationCache extends AbstractCache<String> {
     public String load() {
         List<String> items = getItems();
         return CollectionUtils.isEmpty(items) ? "" : items.get(0);
+    }
+
+    public String getFundAccount() {
+        return load();
+    }
+
+    public boolean containsAccount(String account) {
+        return containsItem(account);
+    }
+
+    public boolean isTradeLoggedIn() {
+        return !TextUtils.isEmpty(token);
+    }
+
+    public boolean isAvailable() {
+        return isTradeLoggedIn();
     }
 
     /**

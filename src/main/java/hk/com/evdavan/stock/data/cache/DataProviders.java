@@ -2,7 +2,7 @@ package hk.com.evdavan.stock.data.cache;
 
 import android.content.Context;
 
-import c.a.c.bd;
+import com.annimon.stream.Stream;
 
 import hk.com.evdavan.stock.data.defaults.DefaultStockList;
 import hk.com.evdavan.stock.data.model.StockQuote;
@@ -50,9 +50,9 @@ public class DataProviders {
     private void migrateStockSelections(Context context) {
         if (settings.isFirstLaunch()) {
             List<StockQuote> list = DefaultStockList.getDefaultStocks(context);
-            // Uses addOrRemove, so a duplicate in the default list would toggle that stock back
+            // Uses toggleSelected, so a duplicate in the default list would toggle that stock back
             // out.
-            bd.a(list).a(StockAddConsumer.create(mySelectStock));
+            Stream.of(list).forEach(StockAddConsumer.create(mySelectStock));
             // The flag is cleared and saved right away, so the defaults are seeded only once.
             settings.setFirstLaunch(false);
             settings.save();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import hk.com.evdavan.stock.data.R;
+import hk.com.evdavan.stock.data.ResourceIds;
 import hk.com.evdavan.stock.data.api.ApiClient;
 import hk.com.evdavan.stock.data.api.ResponseCallback;
 import hk.com.evdavan.stock.data.model.StockQuote;
@@ -25,10 +25,10 @@ public class HotSearchStockCache extends AbstractCache<StockQuote> {
         super(context);
     }
 
-    public void fetchHotSearch(Context context, ApiClient client) {
+    public void refresh(Context context, ApiClient client) {
         client.getStockService().getHotSearch()
                 .enqueue(new ResponseCallback<StockQuoteCollection>(
-                        R.string.data_hot_search_stock,
+                        ResourceIds.StringIds.data_hot_search_stock,
                         false,
                         context) {
 

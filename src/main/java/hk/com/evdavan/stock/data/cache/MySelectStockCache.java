@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.data.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.c.bd;
-import c.a.c.g_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -26,7 +26,7 @@ public class MySelectStockCache extends AbstractCache<StockQuote> {
     /**
      * Toggles membership and returns true only if the stock is selected after the call.
      */
-    public boolean addOrRemove(StockQuote item) {
+    public boolean toggleSelected(StockQuote item) {
         if (containsItem(item)) {
             removeItem(item);
         } else {
@@ -35,14 +35,22 @@ public class MySelectStockCache extends AbstractCache<StockQuote> {
         return containsItem(item);
     }
 
+    public boolean isSelected(StockQuote item) {
+        return containsItem(item);
+    }
+
     /**
      * Joins the selected symbols with commas; an empty selection gives an empty string.
      */
-    public String load() {
+    public String getSelectedSymbols() {
         return TextUtils.join(",",
-                (List) bd.a(getItems())
-                        .a(SymbolExtractor.getInstance())
-                        .a(g_2.a()));
+                (List) Stream.of(getItems())
+                        .map(SymbolExtractor.getInstance())
+                        .collect(Collectors.toList()));
+    }
+
+    public String getSelectedStockCodes() {
+        return getSelectedSymbols();
     }
 
     @Override

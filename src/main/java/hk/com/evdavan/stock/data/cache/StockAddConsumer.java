@@ -1,13 +1,13 @@
 package hk.com.evdavan.stock.data.cache;
 
-import c.a.b.e_2;
+import com.annimon.stream.function.Consumer;
 
 import hk.com.evdavan.stock.data.model.StockQuote;
 
 /**
- * Adapter that feeds each default stock into addOrRemove on the selection cache.
+ * Adapter that feeds each default stock into toggleSelected on the selection cache.
  */
-final class StockAddConsumer implements e_2 {
+final class StockAddConsumer implements Consumer {
 
     private final MySelectStockCache stockSelect;
 
@@ -15,12 +15,12 @@ final class StockAddConsumer implements e_2 {
         this.stockSelect = stockSelect;
     }
 
-    public static e_2 create(MySelectStockCache stockSelect) {
+    public static Consumer create(MySelectStockCache stockSelect) {
         return new StockAddConsumer(stockSelect);
     }
 
     @Override
-    public void a(Object o) {
-        stockSelect.addOrRemove((StockQuote) o);
+    public void accept(Object o) {
+        stockSelect.toggleSelected((StockQuote) o);
     }
 }

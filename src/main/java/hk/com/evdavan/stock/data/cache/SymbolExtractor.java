@@ -1,25 +1,25 @@
 package hk.com.evdavan.stock.data.cache;
 
-import c.a.b.g_2;
+import com.annimon.stream.function.Function;
 
 import hk.com.evdavan.stock.data.model.StockQuote;
 
 /**
  * Stateless shared mapper from a StockQuote to its symbol.
  */
-final class SymbolExtractor implements g_2 {
+final class SymbolExtractor implements Function {
 
     private static final SymbolExtractor INSTANCE = new SymbolExtractor();
 
     private SymbolExtractor() {
     }
 
-    public static g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return ((StockQuote) o).getSymbol();
     }
 }

@@ -1,25 +1,25 @@
 package hk.com.evdavan.stock.data.database;
 
-import c.a.b.g_2;
+import com.annimon.stream.function.Function;
 
 import hk.com.evdavan.stock.data.model.ReadNewsItem;
 
 /**
  * Stateless shared mapper from a ReadNewsItem to its news ID.
  */
-final class NewsIdExtractor implements g_2 {
+final class NewsIdExtractor implements Function {
 
     private static final NewsIdExtractor INSTANCE = new NewsIdExtractor();
 
     private NewsIdExtractor() {
     }
 
-    public static g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return ((ReadNewsItem)o).getNewsId();
     }
 }

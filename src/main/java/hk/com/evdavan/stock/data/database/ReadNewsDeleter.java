@@ -1,25 +1,25 @@
 package hk.com.evdavan.stock.data.database;
 
-import c.a.b.e_2;
+import com.annimon.stream.function.Consumer;
 
 import hk.com.evdavan.stock.data.model.ReadNewsItem;
 
 /**
  * Stateless shared consumer that deletes each ReadNewsItem passed to it.
  */
-final class ReadNewsDeleter implements e_2 {
+final class ReadNewsDeleter implements Consumer {
 
     private static final ReadNewsDeleter INSTANCE = new ReadNewsDeleter();
 
     private ReadNewsDeleter() {
     }
 
-    public static e_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         ReadNewsStore.deleteItem((ReadNewsItem) o);
     }
 }

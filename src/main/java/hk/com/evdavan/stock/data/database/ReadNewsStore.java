@@ -2,8 +2,8 @@ package hk.com.evdavan.stock.data.database;
 
 import android.os.Handler;
 
-import c.a.c.bd;
-import c.a.c.g_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
@@ -77,7 +77,7 @@ public class ReadNewsStore {
             // Deletions and the trimming of the list commit together, or not at all.
             ActiveAndroid.beginTransaction();
             try {
-                bd.a(cleanList).a(ReadNewsDeleter.getInstance());
+                Stream.of(cleanList).forEach(ReadNewsDeleter.getInstance());
                 readNewsItems = CollectionUtils.subList(readNewsItems, 500, readNewsItems.size());
                 ActiveAndroid.setTransactionSuccessful();
             } finally {
@@ -85,7 +85,7 @@ public class ReadNewsStore {
             }
         }
 
-        readNewsIds = (Set) bd.a(readNewsItems).a(NewsIdExtractor.getInstance()).a(g_2.b());
+        readNewsIds = (Set) Stream.of(readNewsItems).map(NewsIdExtractor.getInstance()).collect(Collectors.toSet());
     }
 
     static void deleteItem(ReadNewsItem item) {

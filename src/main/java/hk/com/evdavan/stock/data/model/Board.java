@@ -22,7 +22,7 @@ public class Board {
     public static class BoardItem {
         private String id;
         private String name;
-        private String changePercent;
+        private double changePercent;
         private StockQuote hotStock;
         private StockStatus status;
     }

@@ -24,7 +24,7 @@ public class StockQuote implements Serializable {
     private String marketValue;
     private String changePercent;
     private String changeValue;
-    private String percent;
+    private double percent;
     private StockStatus status;
     private Exchange exchange;
     private Type type;

@@ -2,7 +2,7 @@ package hk.com.evdavan.stock.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import hk.com.evdavan.stock.data.R;
+import hk.com.evdavan.stock.data.ResourceIds;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TransferCollection {
          * Amount and date stay as strings exactly as received, so callers parse them.
          */
         private String amount;
-        private String date;
+        private long date;
         private String bankNo;
         private String bankName;
         private String type;
@@ -42,39 +42,39 @@ public class TransferCollection {
      */
     public enum TransferStatus {
         @SerializedName("0")
-        STATUS_0(R.string.transfer_status_0),
+        STATUS_0(ResourceIds.StringIds.transfer_status_0),
         @SerializedName("1")
-        STATUS_1(R.string.transfer_status_1),
+        STATUS_1(ResourceIds.StringIds.transfer_status_1),
         @SerializedName("2")
-        STATUS_2(R.string.transfer_status_2),
+        STATUS_2(ResourceIds.StringIds.transfer_status_2),
         @SerializedName("3")
-        STATUS_3(R.string.transfer_status_3),
+        STATUS_3(ResourceIds.StringIds.transfer_status_3),
         @SerializedName("4")
-        STATUS_4(R.string.transfer_status_4),
+        STATUS_4(ResourceIds.StringIds.transfer_status_4),
         @SerializedName("5")
-        STATUS_5(R.string.transfer_status_5),
+        STATUS_5(ResourceIds.StringIds.transfer_status_5),
         @SerializedName("7")
-        STATUS_7(R.string.transfer_status_7),
+        STATUS_7(ResourceIds.StringIds.transfer_status_7),
         @SerializedName("8")
-        STATUS_8(R.string.transfer_status_8),
+        STATUS_8(ResourceIds.StringIds.transfer_status_8),
         @SerializedName("A")
-        STATUS_A(R.string.transfer_status_A),
+        STATUS_A(ResourceIds.StringIds.transfer_status_A),
         @SerializedName("B")
-        STATUS_B(R.string.transfer_status_B),
+        STATUS_B(ResourceIds.StringIds.transfer_status_B),
         @SerializedName("C")
-        STATUS_C(R.string.transfer_status_C),
+        STATUS_C(ResourceIds.StringIds.transfer_status_C),
         @SerializedName("D")
-        STATUS_D(R.string.transfer_status_D),
+        STATUS_D(ResourceIds.StringIds.transfer_status_D),
         @SerializedName("E")
-        STATUS_E(R.string.transfer_status_E),
+        STATUS_E(ResourceIds.StringIds.transfer_status_E),
         @SerializedName("G")
-        STATUS_G(R.string.transfer_status_G),
+        STATUS_G(ResourceIds.StringIds.transfer_status_G),
         @SerializedName("P")
-        STATUS_P(R.string.transfer_status_P),
+        STATUS_P(ResourceIds.StringIds.transfer_status_P),
         @SerializedName("Q")
-        STATUS_Q(R.string.transfer_status_Q),
+        STATUS_Q(ResourceIds.StringIds.transfer_status_Q),
         @SerializedName("x")
-        STATUS_x(R.string.transfer_status_x);
+        STATUS_x(ResourceIds.StringIds.transfer_status_x);
 
         // string resource describing the status
         @Getter

@@ -12,7 +12,7 @@ import hk.com.evdavan.stock.data.model.DataDictionaryCollection;
 import hk.com.evdavan.stock.data.model.ValidateResultCollection;
 import hk.com.evdavan.stock.ui.contract.Pullable;
 import hk.com.evdavan.stock.view.DataDictionaryView;
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class AccountInfoPresenter implements Pullable {
             public void reportError(String msg, int errorNo) {
                 String errorMsg = TextUtils.isEmpty(msg) ? view.getContext().getString(R.string.prefect_info_failure) : msg;
                 view.showDataResult(true, errorMsg);
-                Logger2.logWarning("GET DATA DICTIONARY FAILURE: " + msg);
+                Logger.logWarning("GET DATA DICTIONARY FAILURE: " + msg);
             }
         });
     }

@@ -18,7 +18,7 @@ public class AnnouncementList extends PageLoadPresenter<NewsCollection> {
 
     @Override
     protected Call<NewsCollection> createCall() {
-        return StockApplication.getInstance().getServiceRegistry().getStockService().getStockAnnouncementCollection(stockCode, pageIndex);
+        return StockApplication.getInstance().getServiceRegistry().getNewsService().getStockAnnouncementCollection(stockCode, pageIndex);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class AnnouncementList extends PageLoadPresenter<NewsCollection> {
     }
 
     @Override
-    protected boolean isEndOfList(NewsCollection data) {
+    protected boolean isLastPage(NewsCollection data) {
         return data.isEnd();
     }
 

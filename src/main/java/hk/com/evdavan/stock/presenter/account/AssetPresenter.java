@@ -2,7 +2,7 @@ package hk.com.evdavan.stock.presenter.account;
 
 import android.text.TextUtils;
 
-import c.a.c.bd;
+import com.annimon.stream.Stream;
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
 import hk.com.evdavan.stock.util.CollectionUtils;
@@ -12,7 +12,7 @@ import hk.com.evdavan.stock.data.model.AssetPosition;
 import hk.com.evdavan.stock.data.model.StockQuoteCollection;
 import hk.com.evdavan.stock.portfolio.StockUtils;
 import hk.com.evdavan.stock.ui.contract.AssetLoader;
-import hk.com.evdavan.stock.ui.view.AssetView;
+import hk.com.evdavan.stock.view.AssetView;
 
 import java.util.List;
 
@@ -78,11 +78,11 @@ public class AssetPresenter implements AssetLoader {
             // Joins the non-empty symbols with commas, e.g. items 600000 and 000001 give
             // "600000,000001".
             String codes = TextUtils.join(",",
-                    (List) bd.a(position.getItems())
-                            .a(PositionSymbolFunction.getInstance())  // symbol
-                            .a(NonEmptyPredicate.getInstance()) // non empty
-                            .g().a(c.a.c.g_2.a()));
-            StockApplication.getInstance().getServiceRegistry().getQuoteService()
+                    (List) Stream.of(position.getItems())
+                            .map(PositionSymbolFunction.getInstance())  // symbol
+                            .filter(NonEmptyPredicate.getInstance()) // non empty
+                            .distinct().collect(com.annimon.stream.Collectors.toList()));
+            StockApplication.getInstance().getServiceRegistry().getStockService()
                     .getQuoteCollection(codes)
                     .enqueue(new ResponseCallback<StockQuoteCollection>(R.string.data_select_stock, false, view.getContext()) {
                         @Override

@@ -14,9 +14,9 @@ import hk.com.evdavan.stock.data.model.BankDepositoryCollection;
 import hk.com.evdavan.stock.data.model.PasswordSetInfoCollection;
 import hk.com.evdavan.stock.data.model.ProtocolInfoCollection;
 import hk.com.evdavan.stock.ui.contract.ProgressView;
-import hk.com.evdavan.stock.ui.contract.ProtocolManager;
-import hk.com.evdavan.stock.ui.view.ProtocolView;
-import logging.core.Logger2;
+import hk.com.evdavan.stock.ui.contract.ProtocolView.ProtocolCallback;
+import hk.com.evdavan.stock.view.ProtocolView;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ import java.util.List;
  * content, and binds the bank account with an RSA-encrypted password.
  */
 public class BankDepositPresenter implements ProgressView {
-    private ProtocolManager protocolManager;
+    private hk.com.evdavan.stock.ui.contract.ProtocolView protocolManager;
     private ProtocolView view;
     private ProtocolInfoCollection.ProtocolInfo selectedProtocol;
 
-    public BankDepositPresenter(ProtocolView view, ProtocolManager protocolManager) {
+    public BankDepositPresenter(ProtocolView view, hk.com.evdavan.stock.ui.contract.ProtocolView protocolManager) {
         this.view = view;
         this.protocolManager = protocolManager;
     }
@@ -42,7 +42,7 @@ public class BankDepositPresenter implements ProgressView {
         // Only the deposit bank protocol group is requested; the match to one bank happens in the
         // callback.
         protocolList.add("depositbankprotcl");
-        protocolManager.loadProtocols(protocolList, new ProtocolManager.ProtocolCallback() {
+        protocolManager.loadProtocols(protocolList, new ProtocolCallback() {
             @Override
             public void onLoaded(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
                 // Cleared before matching so a failed or empty load never leaves the protocol of
@@ -82,7 +82,7 @@ public class BankDepositPresenter implements ProgressView {
             view.showMessage(view.getContext().getString(R.string.protocol_get_failure));
             return;
         }
-        protocolManager.loadProtocol(selectedProtocol.getEContractNo(), selectedProtocol.getEContractName(), new ProtocolManager.ProtocolCallback() {
+        protocolManager.loadProtocol(selectedProtocol.getEContractNo(), selectedProtocol.getEContractName(), new ProtocolCallback() {
             @Override
             public void onLoaded(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
                 if (!CollectionUtils.isEmpty(protocolList)) {
@@ -126,7 +126,7 @@ public class BankDepositPresenter implements ProgressView {
 
                     commitBankBind(bankCode, bankAccount, pwd, opType, main);
                 } else if (!"0".equals(results.getErrorNo())) {
-                    Logger2.logError("THREE BANK BIND FAILURE " + results.getCode());
+                    Logger.logError("THREE BANK BIND FAILURE " + results.getCode());
                     String errorMsg = TextUtils.isEmpty(results.getErrorInfo()) ? view.getContext().getString(R.string.bind_bank_module_failure) : results.getErrorInfo();
                     view.showMessage(errorMsg);
                 }
@@ -135,7 +135,7 @@ public class BankDepositPresenter implements ProgressView {
             @Override
             public void onFailure(Throwable t) {
                 view.showMessage(t.getMessage());
-                Logger2.logError("GET ENTRY KEY FAILURE " + t.getMessage());
+                Logger.logError("GET ENTRY KEY FAILURE " + t.getMessage());
             }
         });
     }

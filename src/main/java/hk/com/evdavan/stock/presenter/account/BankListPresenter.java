@@ -13,6 +13,7 @@ import hk.com.evdavan.stock.view.BankView;
 
 import java.util.ArrayList;
 import java.util.List;
+import logging.core.Logger;
 
 /**
  * BankListPresenter - 银行列表数据管理
@@ -35,9 +36,9 @@ public class BankListPresenter implements Refreshable {
     @Override
     public void refresh() {
         // 如果已有数据，直接显示
-        if (!CollectionUtils.isEmpty(view.getBankData().getBankList())) {
+        if (!CollectionUtils.isEmpty(view.getAccountData().getBankList())) {
             // Cached list is reused, so no request is sent once a non-empty list is stored.
-            view.showBanks(view.getBankData().getBankList());
+            view.showBanks(view.getAccountData().getBankList());
         } else {
             // 构建请求参数
             List<String> params = new ArrayList<String>();
@@ -50,14 +51,14 @@ public class BankListPresenter implements Refreshable {
             String sign = ApiHelper.signWithKey(body);
             
             // 调用API获取银行列表
-            StockApplication.getInstance().getServiceRegistry().getBankService()
+            StockApplication.getInstance().getServiceRegistry().getCreateAccountService()
                     .bankList("501536", sign, body, "3")
                     .enqueue(new CollectionCallback<BankDepositoryCollection>(view.getContext()) {
                         @Override
                         public void onSuccess(BankDepositoryCollection response, int dataType) {
                             // Results are cached before display so that the next refresh skips the
                             // network.
-                            view.getBankData().setBankList(response.getResults());
+                            view.getAccountData().setBankList(response.getResults());
                             view.showBanks(response.getResults());
                         }
 
@@ -66,7 +67,7 @@ public class BankListPresenter implements Refreshable {
                             // Falls back to a localized message when the server sends an empty
                             // error.
                             view.showMessage(TextUtils.isEmpty(error) ? view.getContext().getString(R.string.load_bank_list_failed) : error);
-                            f.a.a_2.c("GET BANK LIST FAILURE " + error);
+                            Logger.error("GET BANK LIST FAILURE " + error);
                         }
                     });
         }

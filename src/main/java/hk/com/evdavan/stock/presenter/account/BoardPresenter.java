@@ -28,7 +28,7 @@ public class BoardPresenter implements Dismissible {
         // or every later dismiss() call is ignored.
         if (!this.loading) {
             this.loading = true;
-            StockApplication.getInstance().getServiceRegistry().getMarketService().getBoard(boardCode)
+            StockApplication.getInstance().getServiceRegistry().getStockService().getBoard(boardCode)
                     .enqueue(new ResponseCallback<Board>(R.string.data_market_board, false, view.getContext()) {
                         @Override
                         public void onSuccess(Board response, int messageId) {

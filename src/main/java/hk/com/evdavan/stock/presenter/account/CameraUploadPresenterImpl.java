@@ -12,7 +12,7 @@ import hk.com.evdavan.stock.data.api.CollectionCallback;
 import hk.com.evdavan.stock.data.model.ValidateResultCollection;
 import hk.com.evdavan.stock.ui.contract.PanelView;
 import hk.com.evdavan.stock.view.PasswordView;
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CameraUploadPresenterImpl implements PanelView {
         String fileName = System.currentTimeMillis() + ".jpg";
         imagePath = ImageUtils.getFilePath(view.getContext(), "/image/temp/", fileName);
         if (!ImageUtils.ensureEmptyFile(imagePath)) {
-            Logger2.error("create camera failed: " + imagePath);
+            Logger.error("create camera failed: " + imagePath);
         } else {
             // While status is 3 no new capture starts, though imagePath has already been replaced.
             if (!isEnabled()) { // not while an upload is in progress
@@ -95,7 +95,7 @@ public class CameraUploadPresenterImpl implements PanelView {
 
         String encodeParams = ApiHelper.encodeParams(params);
         String sign = ApiHelper.signWithKey(encodeParams);
-        Call<ValidateResultCollection> call = StockApplication.getInstance().getServiceRegistry().getImageService()
+        Call<ValidateResultCollection> call = StockApplication.getInstance().getServiceRegistry().getCreateAccountService()
                 .uploadImage("501526", sign, encodeParams, userId, "3", imageData, "1");
         call.enqueue(new CollectionCallback<ValidateResultCollection>(view.getContext()) {
             @Override

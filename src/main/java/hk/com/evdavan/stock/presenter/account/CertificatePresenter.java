@@ -13,6 +13,7 @@ import hk.com.evdavan.stock.view.RiskView;
 
 import java.util.ArrayList;
 import java.util.List;
+import logging.core.Logger;
 
 /**
  * Presenter for the certificate download step, which reports a single pass or fail result through
@@ -30,7 +31,7 @@ public class CertificatePresenter {
      * status, so the success path chains a second request.
      */
     public void downloadCertificate(String paramStr) {
-        StockApplication.getInstance().getServiceRegistry().getCertificationService().downloadCertification(paramStr)
+        StockApplication.getInstance().getServiceRegistry().getTradeService().downloadCertification(paramStr)
                 .enqueue(new ResponseCallback<ActionResult>(R.string.certification_download, true, this.view.getContext()) {
                     @Override
                     public void onSuccess(ActionResult response, int messageId) {
@@ -40,14 +41,14 @@ public class CertificatePresenter {
                         if (response.isStatus()) {
                             submitCertificateStatus();
                         } else {
-                            f.a.a_2.c("DOWN CERTIFICATE FAILURE " + response.getMessage() + " ERROR_CODE IS " + response.getCode());
+                            Logger.error("DOWN CERTIFICATE FAILURE " + response.getMessage() + " ERROR_CODE IS " + response.getCode());
                             view.showRiskResult(false, response.getMessage() + " (" + response.getCode() + ")");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        f.a.a_2.c("DOWN CERTIFICATE FAILURE " + throwable.getMessage());
+                        Logger.error("DOWN CERTIFICATE FAILURE " + throwable.getMessage());
                         view.showRiskResult(false, throwable.getMessage());
                     }
                 });
@@ -59,7 +60,7 @@ public class CertificatePresenter {
      */
     private void submitCertificateStatus() {
         List<String> stringList = new ArrayList();
-        String userId = this.view.getUser().getAccountInfo().getUserId();
+        String userId = this.view.getAccountData().getAccountInfo().getUserId();
         stringList.add("user_id=".concat(userId));
         stringList.add("cert_flag=" + String.valueOf(1));
         String paramStr = ApiHelper.encodeParams(stringList);
@@ -76,7 +77,7 @@ public class CertificatePresenter {
 
                     @Override
                     public void reportError(String message, int messageId) {
-                        f.a.a_2.c("SET CERTIFICATE STATUS FAILURE " + message);
+                        Logger.error("SET CERTIFICATE STATUS FAILURE " + message);
                         // Falls back to a local message when the server error text is empty.
                         view.showRiskResult(false, TextUtils.isEmpty(message) ? view.getContext().getString(R.string.set_certificate_status_failure) : message);
                     }

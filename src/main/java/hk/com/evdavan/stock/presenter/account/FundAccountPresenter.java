@@ -8,10 +8,10 @@ import hk.com.evdavan.stock.data.api.ResponseCallback;
 import hk.com.evdavan.stock.data.api.service.CreateAccountService;
 import hk.com.evdavan.stock.data.model.ActionResult;
 import hk.com.evdavan.stock.data.model.ProtocolInfoCollection;
-import hk.com.evdavan.stock.ui.contract.ProtocolManager;
+import hk.com.evdavan.stock.ui.contract.ProtocolView;
 import hk.com.evdavan.stock.ui.contract.TradeFormView;
 import hk.com.evdavan.stock.view.ProtocolListView;
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class FundAccountPresenter implements TradeFormView {
 
-    private ProtocolManager protocolManager;
+    private ProtocolView protocolManager;
     private ProtocolListView view;
 
-    public FundAccountPresenter(ProtocolListView view, ProtocolManager protocolManager) {
+    public FundAccountPresenter(ProtocolListView view, ProtocolView protocolManager) {
         this.view = view;
         this.protocolManager = protocolManager;
     }
@@ -39,7 +39,7 @@ public class FundAccountPresenter implements TradeFormView {
         protocolList.add("fundopenprotcl");
         protocolList.add("securityopenaccountprotcl");
         protocolList.add("pwdprotcl");
-        protocolManager.loadProtocols(protocolList, new ProtocolManager.ProtocolCallback() {
+        protocolManager.loadProtocols(protocolList, new ProtocolView.ProtocolCallback() {
             @Override
             public void onLoaded(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
                 if (!CollectionUtils.isEmpty(protocolList)) {
@@ -60,7 +60,7 @@ public class FundAccountPresenter implements TradeFormView {
 
     @Override
     public void fillForm(String contractNo, final String contractName) {
-        protocolManager.loadProtocol(contractNo, contractName, new ProtocolManager.ProtocolCallback() {
+        protocolManager.loadProtocol(contractNo, contractName, new ProtocolView.ProtocolCallback() {
             @Override
             public void onLoaded(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
                 // Assumes a non-empty result; an empty list throws here because, unlike the bank
@@ -93,7 +93,7 @@ public class FundAccountPresenter implements TradeFormView {
                     public void onError(String message, int errorNo) {
                         // A failure in the second step shows a different message from a failure in
                         // the first.
-                        Logger2.logError("build fund account failure " + message);
+                        Logger.logError("build fund account failure " + message);
                         view.showProtocolResult(true, view.getContext().getString(R.string.account_create_failure));
                     }
                 });
@@ -101,7 +101,7 @@ public class FundAccountPresenter implements TradeFormView {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.logError("build fund account failure " + t.getMessage());
+                Logger.logError("build fund account failure " + t.getMessage());
                 view.showProtocolResult(true, view.getContext().getString(R.string.assert_account_create_failure));
             }
         });

@@ -19,7 +19,7 @@ import hk.com.evdavan.stock.data.api.CollectionCallback;
 import hk.com.evdavan.stock.data.model.ValidateResultCollection;
 import hk.com.evdavan.stock.ui.contract.ContainerView;
 import hk.com.evdavan.stock.view.TradeView;
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
         String fileName = System.currentTimeMillis() + ".jpg";
         imagePath = ImageUtils.getFilePath(view.getContext(), "/image/temp/", fileName);
         if (!ImageUtils.ensureEmptyFile(imagePath)) {
-            Logger2.error("create camera failed: " + imagePath);
+            Logger.error("create camera failed: " + imagePath);
         } else {
             view.showTradeResult(isFrontSide, imagePath);
         }
@@ -169,7 +169,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
 
         String encodeParams = ApiHelper.encodeParams(params);
         String sign = ApiHelper.signWithKey(encodeParams);
-        Call<ValidateResultCollection> call = StockApplication.getInstance().getServiceRegistry().getImageService()
+        Call<ValidateResultCollection> call = StockApplication.getInstance().getServiceRegistry().getCreateAccountService()
                 .uploadImage("501525", sign, encodeParams, userId, imageType, imageData, null);
         call.enqueue(new CollectionCallback<ValidateResultCollection>(view.getContext()) {
             @Override

@@ -17,7 +17,7 @@ public class MarketListPresenter extends PageLoadPresenter<Market> {
 
     @Override
     protected Call<Market> createCall() {
-        return StockApplication.getInstance().getServiceRegistry().getMarketService().getMarket();
+        return StockApplication.getInstance().getServiceRegistry().getStockService().getMarket();
     }
 
     @Override

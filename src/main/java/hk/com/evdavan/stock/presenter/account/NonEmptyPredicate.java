@@ -1,11 +1,11 @@
 package hk.com.evdavan.stock.presenter.account;
 
-import c.a.b.m;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Predicate that tests whether a {@code String} is non empty.
  */
-final class NonEmptyPredicate implements m {
+final class NonEmptyPredicate implements Predicate {
 
     /**
      * Singleton only; the class holds no state.
@@ -13,12 +13,12 @@ final class NonEmptyPredicate implements m {
     private NonEmptyPredicate() {
     }
 
-    public static m getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(Object obj) {
+    public boolean test(Object obj) {
         // Casts to String, so the input must be a String or null.
         return AssetPresenter.isNotEmpty((String) obj);
     }

@@ -10,7 +10,7 @@ import hk.com.evdavan.stock.view.DataView;
 import retrofit.Call;
 
 /**
- * Order list that overrides loadData to pick between two order endpoints.
+ * Order list that overrides setRefreshing to pick between two order endpoints.
  */
 public class OrderListPresenter extends PageLoadPresenter<OrderCollection> {
 
@@ -20,7 +20,7 @@ public class OrderListPresenter extends PageLoadPresenter<OrderCollection> {
 
     @Override
     protected Call<OrderCollection> createCall() {
-        // Unused here: loadData below builds its own call and never calls this.
+        // Unused here: setRefreshing below builds its own call and never calls this.
         return null;
     }
 
@@ -38,7 +38,7 @@ public class OrderListPresenter extends PageLoadPresenter<OrderCollection> {
      * true loads the cancelable orders, false today's orders
      */
     @Override
-    protected void loadData(final boolean refresh) {
+    protected void setRefreshing(final boolean refresh) {
         // refresh true loads cancelable orders, false loads today's orders.
         final Call<OrderCollection> call;
         final int title;

@@ -13,6 +13,7 @@ import hk.com.evdavan.stock.view.AccountStepView;
 
 import java.util.ArrayList;
 import java.util.List;
+import logging.core.Logger;
 
 /**
  * Sets the trade and asset passwords. Both are RSA-encrypted with a public key fetched from the
@@ -64,7 +65,7 @@ public class PasswordPresenter implements AccountSaver {
                     @Override
                     public void reportError(String message, int messageId) {
                         view.showStep(message);
-                        f.a.a_2.c("GET ENTRY KEY FAILURE " + message);
+                        Logger.error("GET ENTRY KEY FAILURE " + message);
                     }
                 });
     }
@@ -77,7 +78,7 @@ public class PasswordPresenter implements AccountSaver {
         if (!this.isSameAsTrade)
             this.encryptedPassword = "encrypt_rsa:".concat(RsaEncryptor.encryptRsa(modulus, exponent, this.assetPassword));
 
-        final String userId = this.view.getAccount().getAccountInfo().getUserId();
+        final String userId = this.view.getAccountData().getAccountInfo().getUserId();
         // pwd_type 2 sets the trade password first, then pwd_type 1 the asset password
         this.postPasswordSet("501535", userId, encryptedTradePassword, 2, this.isSameAsTrade,
                 new CollectionCallback<PasswordSetInfoCollection>(this.view.getContext()) {
@@ -96,7 +97,7 @@ public class PasswordPresenter implements AccountSaver {
                                     @Override
                                     public void reportError(String message, int messageId) {
                                         view.showStep(message);
-                                        f.a.a_2.c("SET ASSET PASSWORD FAILURE " + message);
+                                        Logger.error("SET ASSET PASSWORD FAILURE " + message);
                                     }
                                 });
                     }
@@ -104,7 +105,7 @@ public class PasswordPresenter implements AccountSaver {
                     @Override
                     public void reportError(String message, int messageId) {
                         view.showStep(message);
-                        f.a.a_2.c("SET TRADE PASSWORD FAILURE " + message);
+                        Logger.error("SET TRADE PASSWORD FAILURE " + message);
                     }
                 });
     }

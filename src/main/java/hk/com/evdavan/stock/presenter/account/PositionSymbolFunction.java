@@ -1,22 +1,22 @@
 package hk.com.evdavan.stock.presenter.account;
 
-import c.a.b.g_2;
+import com.annimon.stream.function.Function;
 import hk.com.evdavan.stock.data.model.AssetPosition;
 
 /**
  * Stateless singleton that maps a position item to its symbol.
  */
-final class PositionSymbolFunction implements g_2 {
+final class PositionSymbolFunction implements Function {
 
     private PositionSymbolFunction() {
     }
 
-    public static g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // Throws ClassCastException for anything other than an AssetPositionItem.
         return ((AssetPosition.AssetPositionItem) obj).getSymbol();
     }

@@ -43,12 +43,12 @@ public class ProtocolPresenter implements ProtocolView {
                 if (!CollectionUtils.isEmpty(response.getResults()))
                     callback.onLoaded(response.getResults());
                 else
-                    callback.onLoadFailed(response.getErrorInfo());
+                    callback.onError(response.getErrorInfo());
             }
 
             @Override
             public void reportError(String message, int messageId) {
-                callback.onLoadFailed(message);
+                callback.onError(message);
             }
         });
     }
@@ -78,7 +78,7 @@ public class ProtocolPresenter implements ProtocolView {
 
                 @Override
                 public void reportError(String message, int messageId) {
-                    callback.onLoadFailed(message);
+                    callback.onError(message);
                 }
             });
         }

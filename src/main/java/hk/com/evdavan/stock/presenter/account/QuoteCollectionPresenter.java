@@ -1,6 +1,6 @@
 package hk.com.evdavan.stock.presenter.account;
 
-import c.a.c.bd;
+import com.annimon.stream.Stream;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -25,14 +25,14 @@ public class QuoteCollectionPresenter implements QuoteLoader {
 
     @Override
     public void loadQuote(String code) {
-        StockApplication.getInstance().getServiceRegistry().getQuoteService()
+        StockApplication.getInstance().getServiceRegistry().getStockService()
                 .getQuoteCollection(code)
                 .enqueue(new ResponseCallback<StockQuoteCollection>(R.string.data_select_stock, false, view.getContext()) {
                     @Override
                     public void onSuccess(StockQuoteCollection collection, int dataType) {
                         // Builds the map keyed by getSymbol with the quote itself as value.
-                        Map<String, StockQuote> quoteMap = (Map<String, StockQuote>) bd.a(collection.getItems())
-                                .a(c.a.c.g_2.a(QuoteSymbolFunction.getInstance(), QuoteIdentityFunction.getInstance()));
+                        Map<String, StockQuote> quoteMap = (Map<String, StockQuote>) Stream.of(collection.getItems())
+                                .collect(com.annimon.stream.Collectors.toMap(QuoteSymbolFunction.getInstance(), QuoteIdentityFunction.getInstance()));
                         view.showQuoteMap(quoteMap);
                     }
 

@@ -1,22 +1,22 @@
 package hk.com.evdavan.stock.presenter.account;
 
-import c.a.b.g_2;
+import com.annimon.stream.function.Function;
 import hk.com.evdavan.stock.data.model.StockQuote;
 
 /**
  * Stateless singleton that maps a StockQuote to itself.
  */
-final class QuoteIdentityFunction implements g_2 {
+final class QuoteIdentityFunction implements Function {
 
     private QuoteIdentityFunction() {
     }
 
-    public static g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // Goes through unwrapQuote, so the value choice lives in one place.
         return QuoteCollectionPresenter.unwrapQuote((StockQuote) obj);
     }

@@ -20,7 +20,7 @@ public class QuotePresenter implements QuoteView {
 
     @Override
     public void showQuote(final String code) {
-        StockApplication.getInstance().getServiceRegistry().getQuoteService()
+        StockApplication.getInstance().getServiceRegistry().getStockService()
                 .getQuote(code)
                 .enqueue(new ResponseCallback<StockQuote>(R.string.data_select_stock, false, view.getContext()) {
                     @Override

@@ -1,22 +1,22 @@
 package hk.com.evdavan.stock.presenter.account;
 
-import c.a.b.g_2;
+import com.annimon.stream.function.Function;
 import hk.com.evdavan.stock.data.model.StockQuote;
 
 /**
  * Stateless singleton that maps a StockQuote to its symbol.
  */
-final class QuoteSymbolFunction implements g_2 {
+final class QuoteSymbolFunction implements Function {
 
     private QuoteSymbolFunction() {
     }
 
-    public static g_2 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // Throws ClassCastException for anything other than a StockQuote.
         return ((StockQuote) obj).getSymbol();
     }

@@ -29,7 +29,7 @@ public class RankingPresenter implements Dismissible {
     private void loadRanking(String rankingType) {
         if (!this.loading) {
             this.loading = true;
-            StockApplication.getInstance().getServiceRegistry().getMarketService().getRanking(rankingType)
+            StockApplication.getInstance().getServiceRegistry().getStockService().getRanking(rankingType)
                     .enqueue(new ResponseCallback<StockQuoteCollection>(R.string.data_market_ranking, false, view.getContext()) {
                         @Override
                         public void onSuccess(StockQuoteCollection response, int messageId) {

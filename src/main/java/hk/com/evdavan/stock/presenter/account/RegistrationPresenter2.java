@@ -48,7 +48,7 @@ public class RegistrationPresenter2 implements ResultView {
 
     @Override
     public void showToast(String channelNo) {
-        StockApplication.getInstance().getServiceRegistry().getChannelService().getChannelNo(channelNo).enqueue(new Callback<BindChannel>() {
+        StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(channelNo).enqueue(new Callback<BindChannel>() {
             @Override
             public void onResponse(Response<BindChannel> response, Retrofit retrofit) {
                 BindChannel bindChannel = response.body();
@@ -78,7 +78,7 @@ public class RegistrationPresenter2 implements ResultView {
     }
 
     private void requestMobileCode(String phone) {
-        StockApplication.getInstance().getServiceRegistry().getCertificationService().getMobileValidateCode(phone)
+        StockApplication.getInstance().getServiceRegistry().getTradeService().getMobileValidateCode(phone)
                 .enqueue(new ResponseCallback<MessageSession>(this.view.getContext()) {
                     @Override
                     public void onSuccess(MessageSession response, int messageId) {
@@ -120,7 +120,7 @@ public class RegistrationPresenter2 implements ResultView {
             params.add("param=".concat(urlParam));
             String url = ApiHelper.buildRequestUrl("501521", String.valueOf(System.currentTimeMillis()), param);
             String postParam = TextUtils.join("&", params);
-            StockApplication.getInstance().getServiceRegistry().getCertificationService().checkMobileValidateCode(phone, validateCode, url, postParam)
+            StockApplication.getInstance().getServiceRegistry().getTradeService().checkMobileValidateCode(phone, validateCode, url, postParam)
                     .enqueue(new ResponseCallback<ValidateResultCollection>(this.view.getContext()) {
                         @Override
                         public void onSuccess(ValidateResultCollection response, int messageId) {

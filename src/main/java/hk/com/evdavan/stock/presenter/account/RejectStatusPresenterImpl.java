@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Call;
+import logging.core.Logger;
 
 /**
  * Sends the reject status chosen by the user and reports the outcome through the callback given at
@@ -52,7 +53,7 @@ public class RejectStatusPresenterImpl implements ValueView {
                 // Failure is reported as onConfirm carrying the message, falling back to a string
                 // resource when the server gives none.
                 callback.onConfirm(TextUtils.isEmpty(message) ? hostView.getContext().getString(R.string.reject_operator_set_status_failure) : message);
-                f.a.a_2.c("SET REJECT STATUS FAILURE " + message);
+                Logger.error("SET REJECT STATUS FAILURE " + message);
             }
         });
     }

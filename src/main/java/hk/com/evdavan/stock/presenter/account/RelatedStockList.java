@@ -23,7 +23,7 @@ public class RelatedStockList extends PageLoadPresenter<StockQuoteCollection> {
     @Override
     protected Call<StockQuoteCollection> createCall() {
         // Requests the page at the current pageIndex kept by the base class.
-        return StockApplication.getInstance().getServiceRegistry().getStockService().getStockRelatedCollection(stockCode, pageIndex);
+        return StockApplication.getInstance().getServiceRegistry().getNewsService().getStockRelatedCollection(stockCode, pageIndex);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RelatedStockList extends PageLoadPresenter<StockQuoteCollection> {
     }
 
     @Override
-    protected boolean isEndOfList(StockQuoteCollection data) {
+    protected boolean isLastPage(StockQuoteCollection data) {
         // The server's end flag decides when paging stops.
         return data.isEnd();
     }

@@ -22,7 +22,7 @@ public class ResearchReportList extends PageLoadPresenter<ResearchReportCollecti
     @Override
     protected Call<ResearchReportCollection> createCall() {
         // Each call fetches the page at the base class's current pageIndex.
-        return StockApplication.getInstance().getServiceRegistry().getStockService().getStockResearchCollection(stockCode, pageIndex);
+        return StockApplication.getInstance().getServiceRegistry().getNewsService().getStockResearchCollection(stockCode, pageIndex);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ResearchReportList extends PageLoadPresenter<ResearchReportCollecti
     }
 
     @Override
-    protected boolean isEndOfList(ResearchReportCollection data) {
+    protected boolean isLastPage(ResearchReportCollection data) {
         // Paging stops once the server marks the collection as ended.
         return data.isEnd();
     }

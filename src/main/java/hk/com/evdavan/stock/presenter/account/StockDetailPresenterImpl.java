@@ -28,7 +28,7 @@ public class StockDetailPresenterImpl implements Favoritable {
 
     @Override
     public void setFavorite(final boolean refresh) {
-        Call<StockDetailMeta> call = StockApplication.getInstance().getServiceRegistry().getStockQueryService().getStockDetailMeta(stockCode);
+        Call<StockDetailMeta> call = StockApplication.getInstance().getServiceRegistry().getStockService().getStockDetailMeta(stockCode);
         call.enqueue(new StockDetailCallback<StockDetailMeta>(R.string.data_stock_detail_meta) {
             @Override
             public void onSuccess(StockDetailMeta data, int resultCode) {
@@ -61,7 +61,7 @@ public class StockDetailPresenterImpl implements Favoritable {
     final void loadAnnouncements() {
         // Announcements always start from page 0; their publicity data is fetched next and both
         // are shown together.
-        Call<NewsCollection> call = StockApplication.getInstance().getServiceRegistry().getStockService().getStockAnnouncementCollection(stockCode, 0);
+        Call<NewsCollection> call = StockApplication.getInstance().getServiceRegistry().getNewsService().getStockAnnouncementCollection(stockCode, 0);
         call.enqueue(new StockDetailCallback<NewsCollection>(R.string.data_list_announcement) {
             @Override
             public void onSuccess(final NewsCollection collection, int resultCode) {
@@ -72,7 +72,7 @@ public class StockDetailPresenterImpl implements Favoritable {
 
     final void loadBoardNews() {
         // The board news request takes no stock code and is called with page 0.
-        Call<NewsCollection> call = StockApplication.getInstance().getServiceRegistry().getStockService().getNewsCollection(0);
+        Call<NewsCollection> call = StockApplication.getInstance().getServiceRegistry().getNewsService().getNewsCollection(0);
         call.enqueue(new StockDetailCallback<NewsCollection>(R.string.data_board_detail_news) {
             @Override
             public void onSuccess(NewsCollection collection, int resultCode) {
@@ -83,7 +83,7 @@ public class StockDetailPresenterImpl implements Favoritable {
     }
 
     private void loadPublicityWithNews(final NewsCollection collection) {
-        Call<StockDetailPublicity> call = StockApplication.getInstance().getServiceRegistry().getStockQueryService().getStockDetailPublicity(stockCode);
+        Call<StockDetailPublicity> call = StockApplication.getInstance().getServiceRegistry().getStockService().getStockDetailPublicity(stockCode);
         call.enqueue(new StockDetailCallback<StockDetailPublicity>(R.string.data_stock_detail_publicity) {
             @Override
             public void onSuccess(StockDetailPublicity data, int resultCode) {
@@ -96,7 +96,7 @@ public class StockDetailPresenterImpl implements Favoritable {
     }
 
     final void loadNews() {
-        Call<StockDetailNews> call = StockApplication.getInstance().getServiceRegistry().getStockService().getStockDetailNews(stockCode);
+        Call<StockDetailNews> call = StockApplication.getInstance().getServiceRegistry().getNewsService().getStockDetailNews(stockCode);
         call.enqueue(new StockDetailCallback<StockDetailNews>(R.string.data_stock_detail_news) {
             @Override
             public void onSuccess(StockDetailNews data, int resultCode) {
@@ -109,7 +109,7 @@ public class StockDetailPresenterImpl implements Favoritable {
     }
 
     final void loadPublicity() {
-        Call<StockDetailPublicity> call = StockApplication.getInstance().getServiceRegistry().getStockQueryService().getStockDetailPublicity(stockCode);
+        Call<StockDetailPublicity> call = StockApplication.getInstance().getServiceRegistry().getStockService().getStockDetailPublicity(stockCode);
         call.enqueue(new StockDetailCallback<StockDetailPublicity>(R.string.data_stock_detail_publicity) {
             @Override
             public void onSuccess(StockDetailPublicity data, int resultCode) {

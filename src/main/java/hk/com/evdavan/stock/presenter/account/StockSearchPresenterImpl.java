@@ -31,7 +31,7 @@ public class StockSearchPresenterImpl implements Toggleable {
         // An empty code sends no request and leaves the view unchanged.
         if (!TextUtils.isEmpty(code)) {
             // Passing "stock" includes index results; an empty string is sent otherwise.
-            Call<StockQuoteCollection> call = StockApplication.getInstance().getServiceRegistry().getStockQueryService().getSearchStock(code, isIncludeIndex ? "stock" : "");
+            Call<StockQuoteCollection> call = StockApplication.getInstance().getServiceRegistry().getStockService().getSearchStock(code, isIncludeIndex ? "stock" : "");
             call.enqueue(new ResponseCallback<StockQuoteCollection>(R.string.data_search_stock, false,
                     view.getContext()) {
                 @Override

@@ -46,7 +46,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
     public void showList() {
         // No reload starts while a request is in flight or while select mode is active.
         if (loading || selecting) return;
-        String codes = StockApplication.getInstance().getQuoteService().getSavedCodes();
+        String codes = StockApplication.getInstance().getQuoteService().getSelectedSymbols();
         if (!TextUtils.isEmpty(codes)) {
             view.onTouchEnd();
             loading = true;
@@ -73,7 +73,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
 
     @Override
     public void dismiss() {
-        StockApplication.getInstance().getQuoteService().clearSavedCodes();
+        StockApplication.getInstance().getQuoteService().clearItems();
         items.clear();
         sortedItems.clear();
         view.showSelectedStocks(sortedItems);
@@ -113,7 +113,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
     }
 
     private void loadQuotes(String codes) {
-        Call<StockQuoteCollection> call = StockApplication.getInstance().getServiceRegistry().getStockQueryService().getQuoteCollection(codes);
+        Call<StockQuoteCollection> call = StockApplication.getInstance().getServiceRegistry().getStockService().getQuoteCollection(codes);
         call.enqueue(new ResponseCallback<StockQuoteCollection>(R.string.data_select_stock, false,
                 view.getContext()) {
             @Override

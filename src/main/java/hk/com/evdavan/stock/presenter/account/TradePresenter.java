@@ -90,7 +90,7 @@ public class TradePresenter implements TradeActions {
                     .enqueue(new ResponseCallback<BuyableCount>(R.string.data_stock_position, false, view.getContext()) {
                         @Override
                         public void onSuccess(BuyableCount response, int dataType) {
-                            view.showQuoteCount(response.getBuyableAmount());
+                            view.showQuoteTime(response.getBuyableAmount());
                         }
 
                         @Override

@@ -81,7 +81,7 @@ public class TransferHistoryPresenter extends PageLoadPresenter<TransferCollecti
     }
 
     private void loadBankList() {
-        Call<BankCollection> call = StockApplication.getInstance().getServiceRegistry().getApiService().getBankList();
+        Call<BankCollection> call = StockApplication.getInstance().getServiceRegistry().getTradeService().getBankList();
         call.enqueue(new ResponseCallback<BankCollection>(R.string.data_list_bank, false, view.getContext()) {
             @Override
             public void onSuccess(BankCollection body, int code) {
@@ -108,7 +108,7 @@ public class TransferHistoryPresenter extends PageLoadPresenter<TransferCollecti
     private void loadTransferHistory() {
         // Dates are sent in compact form from the current start and end Calendars, so setter
         // changes apply on the next refresh.
-        Call<TransferCollection> call = StockApplication.getInstance().getServiceRegistry().getApiService()
+        Call<TransferCollection> call = StockApplication.getInstance().getServiceRegistry().getTradeService()
                 .getTransferHistory(DateUtils.formatCompactDate(startDate.getTime()),
                         DateUtils.formatCompactDate(endDate.getTime()), pageIndex, bankNo);
         call.enqueue(new ResponseCallback<TransferCollection>(R.string.data_list_transfer_history, false, view.getContext()) {

@@ -26,7 +26,7 @@ public class TransferPresenter implements TransferActions {
     @Override
     public void loadTransferInfo() {
         // bankNo stays null until this succeeds with a non-empty list.
-        Call<BankCollection> call = StockApplication.getInstance().getServiceRegistry().getApiService().getBankList();
+        Call<BankCollection> call = StockApplication.getInstance().getServiceRegistry().getTradeService().getBankList();
         call.enqueue(new ResponseCallback<BankCollection>(R.string.data_list_bank, false, view.getContext()) {
             @Override
             public void onSuccess(BankCollection body, int code) {
@@ -48,11 +48,11 @@ public class TransferPresenter implements TransferActions {
     }
 
     @Override
-    public void submitTransfer(TransferCollection.Direction direction, String currency, double amount) {
+    public void submitTransfer(TransferCollection.Direction direction, String password, double amount) {
         // The direction is sent as its enum ordinal, so reordering the Direction constants changes
         // what the server receives.
-        Call<ActionResult> call = StockApplication.getInstance().getServiceRegistry().getApiService()
-                .actionTransfer(direction.ordinal(), currency, bankNo, amount);
+        Call<ActionResult> call = StockApplication.getInstance().getServiceRegistry().getTradeService()
+                .actionTransfer(direction.ordinal(), password, bankNo, amount);
         call.enqueue(new ResponseCallback<ActionResult>(R.string.action_transfer, true, view.getContext()) {
             @Override
             public void onSuccess(ActionResult body, int code) {

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import analytics.log.Logger2;
+import logging.core.Logger;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -102,7 +102,7 @@ public class CameraBigFaceFragment extends StatsFragment implements Camera.AutoF
                 // calls startPreview again.
                 startPreview();
             } catch (Exception ex) {
-                Logger2.log(ex.getMessage());
+                Logger.log(ex.getMessage());
                 DialogUtils.showOkDialog(getContext(), R.string.open_camera_not_permission, new DialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -338,7 +338,7 @@ public class CameraBigFaceFragment extends StatsFragment implements Camera.AutoF
             camera.setParameters(parameters1);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger2.log("set PictureSize failure " + ex.getMessage());
+            Logger.log("set PictureSize failure " + ex.getMessage());
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import analytics.log.Logger2;
+import logging.core.Logger;
 
 import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
@@ -109,7 +109,7 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
                 // the holder is ready.
                 startPreview();
             } catch (Exception ex) {
-                Logger2.log(ex.getMessage());
+                Logger.log(ex.getMessage());
                 DialogUtils.showOkDialog(getContext(), R.string.open_camera_not_permission, new DialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -355,7 +355,7 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
             camera.setParameters(parameters1);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger2.log("set PictureSize failure " + ex.getMessage());
+            Logger.log("set PictureSize failure " + ex.getMessage());
         }
     }
 

@@ -140,7 +140,7 @@ public class ChartBargainView extends LinearLayout {
             }
 
             loading = true;
-            StockApplication.getInstance().getServiceRegistry().getStockService().getBargain(security).enqueue(
+            StockApplication.getInstance().getServiceRegistry().getTrendService().getBargain(security).enqueue(
                     new ResponseCallback<Bargain>(R.string.data_bargain, false, getContext()) {
                         @Override
                         public void onSuccess(Bargain data, int status) {
@@ -159,7 +159,7 @@ public class ChartBargainView extends LinearLayout {
         }
     }
 
-    private void onItemClicked(int i, View v) {
+    void onItemClicked(int i, View v) {
         if (clickListener != null) {
             // The price is parsed back from the row's displayed text, so formatPrice output must
             // stay parseable by Float.parseFloat.

@@ -118,7 +118,7 @@ public class ChartStockCandleStickLandscape extends ChartStockCandleStick {
      * A long press swaps dragging for highlight-by-drag and highlight-by-tap. Returning false
      * leaves the event unconsumed.
      */
-    private boolean onChartLongClick(View v) {
+    boolean onChartLongClick(View v) {
         candleStickChart.setDragEnabled(false);
         candleStickChart.setHighlightPerDragEnabled(true);
         candleStickChart.setHighlightPerTapEnabled(true);
@@ -170,7 +170,6 @@ public class ChartStockCandleStickLandscape extends ChartStockCandleStick {
         volumeChart.zoom(zoomX, 1, volumeChart.getX() + volumeChart.getWidth(), 0);
     }
 
-    @Override
     public void showHighlight(final int dataSetIndex) {
         final SpannableStringBuilder builder = new SpannableStringBuilder();
         int greyColor = ContextCompat.getColor(getContext(), R.color.grey_normal);

@@ -114,7 +114,7 @@ public class ChartTrendTime extends LinearLayout {
             chartBargainView.loadBargain(symbol);
             chartBargainView.setVisibility(View.VISIBLE);
         }
-        StockApplication.getInstance().getServiceRegistry().getStockService().getTrend(symbol, trendType.getValue())
+        StockApplication.getInstance().getServiceRegistry().getTrendService().getTrend(symbol, trendType.getValue())
             .enqueue(new ResponseCallback<TimeTrend>(R.string.data_trend_time, false, getContext()) {
                 @Override
                 public void onSuccess(TimeTrend trend, int code) {

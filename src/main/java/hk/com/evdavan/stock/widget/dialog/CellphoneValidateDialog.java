@@ -18,7 +18,7 @@ import hk.com.evdavan.stock.R;
 import hk.com.evdavan.stock.StockApplication;
 import hk.com.evdavan.stock.analytics.Navigator;
 import hk.com.evdavan.stock.b.format.StringUtils2;
-import hk.com.evdavan.stock.mvp.presenter.CodeValidatePresenter;
+import hk.com.evdavan.stock.ui.contract.MessageView;
 import hk.com.evdavan.stock.presenter.account.RegistrationPresenter;
 import hk.com.evdavan.stock.view.OrderView;
 import hk.com.evdavan.stock.widget.listener.SimpleTextWatcher;
@@ -48,7 +48,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     @BindString(R.string.second_format)
     String secondFormatStr;
 
-    private CodeValidatePresenter presenter;
+    private MessageView presenter;
     private String phoneNumber;
     private int countdownSeconds;
 

@@ -208,6 +208,53 @@ public interface CreateAccountService {
                                                   @Field("profession_code") String profession_code,
                                                   @Field("third_channel_number") String thirdChannelNumber);
     /**
+     * 查询证书状态
+     *
+     * @param funcNo    功能号
+     * @param sign      签名
+     * @param param     加密参数
+     * @param userId    合同编号
+     */
+    @FormUrlEncoded
+    @POST("servlet")
+    Call<ValidateResultCollection> getCertifyStatus(@Query("funcNo") String funcNo,
+                                                    @Query("sign") String sign, @Field("param") String param, @Field("user_id") String userId);
+
+    /**
+     * 基金账户开户
+     *
+     * @param funcNo    功能号
+     * @param sign      签名
+     * @param param     加密参数
+     * @param userId    合同编号
+     */
+    @FormUrlEncoded
+    @POST("servlet")
+    Call<ActionResult> buildFoundAccount(@Query("funcNo") String funcNo,
+                                         @Query("sign") String sign, @Field("param") String param, @Field("user_id") String userId);
+
+    /**
+     * 证券账户开户
+     *
+     * @param funcNo    功能号
+     * @param sign      签名
+     * @param param     加密参数
+     * @param userId    合同编号
+     * @param flag      开A股账户
+     * @param shaStr    沪A
+     * @param szaStr    深A
+     * @param shfndStr  沪基金
+     * @param szfndStr  深基金
+     * @param opfndStr  开基金
+     */
+    @FormUrlEncoded
+    @POST("servlet")
+    Call<ActionResult> buildStockAccount(@Query("funcNo") String funcNo,
+                                         @Query("sign") String sign, @Field("param") String param, @Field("user_id") String userId,
+                                         @Field("flag") String flag, @Field("sha_str") String shaStr, @Field("sza_str") String szaStr,
+                                         @Field("shfnd_str") String shfndStr, @Field("szfnd_str") String szfndStr, @Field("opfnd_str") String opfndStr);
+
+    /**
      * 设置证件状态
      *
      * @param funcNo    功能号

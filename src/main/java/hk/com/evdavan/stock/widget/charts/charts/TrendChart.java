@@ -41,7 +41,7 @@ public class TrendChart extends LineChart{
 		super.init();
 
         // The null check keeps a second init call from starting another animator.
-        if (StockApplication.getInstance().getAccountManager().isAnimationEnabled() && fadeAnimator == null) {
+        if (StockApplication.getInstance().getAccountManager().isServerTimeSynced() && fadeAnimator == null) {
             startFadeAnimation();
         }
 
@@ -112,7 +112,7 @@ public class TrendChart extends LineChart{
 
         // Checked on every draw so turning animation off in settings stops a running fade.
         if (fadeAnimator != null && fadeAnimator.isRunning()) {
-            if (!StockApplication.getInstance().getAccountManager().isAnimationEnabled()) {
+            if (!StockApplication.getInstance().getAccountManager().isServerTimeSynced()) {
                 fadeAnimator.end();
             }
         }

@@ -101,7 +101,7 @@ public class TrendLineRenderer extends LineChartRenderer {
     private void drawGlow(Canvas canvas) {
         // The glow is shown only while trading; its radius and alpha come from the setters,
         // presumably driven by an animation.
-        boolean trading = StockApplication.getInstance().getAccountManager().isTrading();
+        boolean trading = StockApplication.getInstance().getAccountManager().isServerTimeSynced();
         if (trading) {
             LineData lineData = mChart.getLineData();
             LineDataSet dataSet = lineData.getDataSetByIndex(0);

@@ -12,7 +12,7 @@ import hk.com.evdavan.stock.presenter.account.CiticNewsPresenter;
 import hk.com.evdavan.stock.view.NewsView;
 import hk.com.evdavan.stock.widget.StockToolbar;
 
-public class NewsDetailFragment3 extends WebViewFragment implements NewsView {
+public class NewsArticleFragment extends WebViewFragment implements NewsView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class NewsDetailFragment3 extends WebViewFragment implements NewsView {
         // Requires ARGUMENT_NEWS_ID in the arguments. showNews loads the URL once the presenter
         // delivers it.
         new CiticNewsPresenter(this,
-                getArguments().getString("ARGUMENT_NEWS_ID")).loadNews();
+                getArguments().getString("ARGUMENT_NEWS_ID")).close();
 
         toolbar.setNavigation(StockToolbar.NavigationType.BACK,
                 getString(R.string.citic_news));

@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart 2.1.6 (not served from Maven Central): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+import android.graphics.DashPathEffect;
+
+public class LimitLine extends ComponentBase {
+
+    private final float mLimit;
+    private float mLineWidth = 2f;
+    private int mLineColor;
+    private DashPathEffect mDashPathEffect;
+
+    public LimitLine(float limit) {
+        mLimit = limit;
+    }
+
+    public float getLimit() { return mLimit; }
+    public void setLineWidth(float width) { mLineWidth = width; }
+    public float getLineWidth() { return mLineWidth; }
+    public void setLineColor(int color) { mLineColor = color; }
+    public int getLineColor() { return mLineColor; }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getDashPathEffect() { return mDashPathEffect; }
+}

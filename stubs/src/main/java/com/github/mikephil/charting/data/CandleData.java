@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart 2.1.6 (not served from Maven Central): only the members this app calls.
+package com.github.mikephil.charting.data;
+
+public class CandleData extends ChartData<CandleDataSet> {
+
+    public CandleData() {
+        super();
+    }
+}
