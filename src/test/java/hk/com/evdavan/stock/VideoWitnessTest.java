@@ -6,7 +6,9 @@ import static hk.com.evdavan.stock.AppTestSupport.startNext;
 import static hk.com.evdavan.stock.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -88,9 +90,11 @@ public class VideoWitnessTest {
 
     /** Agrees, taps next, and applies on the video screen; the staff gives the result for the config key. */
     private static void witness(ContainerActivity wizard, String userId, String resultKey) {
-        TextView protocol = (TextView) wizard.findViewById(R.id.video_witness_content);
+        ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        TextView protocol = (TextView) page.findViewById(R.id.video_witness_content);
         waitFor(() -> protocol.getText().length() > 0);
-        ((CheckBox) wizard.findViewById(R.id.video_witness_checkbox)).setChecked(true);
+        ((CheckBox) page.findViewById(R.id.video_witness_checkbox)).setChecked(true);
         wizard.findViewById(R.id.nex_step).performClick();
 
         ApplyVideoActivity video = startNext(wizard, ApplyVideoActivity.class);

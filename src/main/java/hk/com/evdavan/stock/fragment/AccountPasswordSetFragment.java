@@ -180,7 +180,7 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
      * Tapping anywhere in the container flips the checkbox, which also fires
      * onEqualsCheckedChanged.
      */
-    private void toggleEquals(View v) {
+    final void toggleEquals(View v) {
         setCheckbox.setChecked(!setCheckbox.isChecked());
     }
 }

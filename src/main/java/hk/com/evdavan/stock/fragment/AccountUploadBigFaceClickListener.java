@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Click listener for the big face upload step that forwards clicks to the fragment's static
- * handler.
+ * Click listener for the big face upload step that forwards the photo tap to the fragment's
+ * onImageClick.
  */
 final class AccountUploadBigFaceClickListener implements View.OnClickListener {
     private final AccountUploadBigFaceFragment fragment;
@@ -19,8 +19,6 @@ final class AccountUploadBigFaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // One listener can serve several views, because the handler picks the action from the
-        // view.
-        AccountUploadBigFaceFragment.handleClick(fragment, view);
+        fragment.onImageClick(view);
     }
 }

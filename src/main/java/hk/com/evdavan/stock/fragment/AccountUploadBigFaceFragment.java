@@ -118,7 +118,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
     /**
      * Tapping the photo asks the presenter to start the capture flow.
      */
-    private void onImageClick(View v) {
+    final void onImageClick(View v) {
         presenter.show();
     }
 

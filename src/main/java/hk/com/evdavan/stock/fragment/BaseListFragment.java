@@ -97,7 +97,7 @@ public abstract class BaseListFragment extends BaseLifecycleFragment {
         });
     }
 
-    private void onMenuActionClick(View v) {
+    final void onMenuActionClick(View v) {
         loadData2();
     }
 

@@ -210,7 +210,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         etCardNo.addTextChangedListener(new GroupingTextWatcher(etCardNo));
     }
 
-    private void onSubmitClick(View v) {
+    final void onSubmitClick(View v) {
         // Ignores taps while a request is in flight.
         if (!loaded) {
             loaded = true;

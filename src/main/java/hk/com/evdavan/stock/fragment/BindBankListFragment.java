@@ -106,7 +106,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
         adapter.setOnBankSelectListener(this::setSelectedDepository);
     }
 
-    private void setSelectedDepository(BankDepositoryCollection.BankDepository selectedDepository) {
+    final void setSelectedDepository(BankDepositoryCollection.BankDepository selectedDepository) {
         this.selectedDepository = selectedDepository;
     }
 }

@@ -191,7 +191,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         szCheckBox.setChecked(!szCheckBox.isChecked());
     }
 
-    private void onProtocolBoxClick(View view) {
+    final void onProtocolBoxClick(View view) {
         protocolBox.setChecked(!protocolBox.isChecked());
     }
 

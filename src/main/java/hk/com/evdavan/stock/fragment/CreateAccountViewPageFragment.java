@@ -250,7 +250,7 @@ public class CreateAccountViewPageFragment extends StatsFragment implements Acti
         });
     }
 
-    private void onCallClick(View v) {
+    final void onCallClick(View v) {
         DialogUtils.showCallCustomDialog(getContext(), getContext().getResources().getString(R.string.custom_telephone));
     }
 

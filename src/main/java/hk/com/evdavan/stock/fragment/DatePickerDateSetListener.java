@@ -21,6 +21,6 @@ final class DatePickerDateSetListener implements DatePickerDialog.OnDateSetListe
   @Override
   public void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth) {
     // monthOfYear comes from DatePicker, so it is zero-based: January is 0.
-    CreateAccountInfoPerfectFragment.setPickedDate(view,picker,year,monthOfYear,dayOfMonth);
+    CreateAccountInfoPerfectFragment.updateDate(view,picker,year,monthOfYear,dayOfMonth);
   }
 }

@@ -21,6 +21,6 @@ final class TradeBuySellAmountListener implements AddAndSubView.OnNumberChangedL
     public void onNumberChanged(double number) {
         // It is called for every change, and the double is passed on without any rounding or
         // validation.
-        TradeBuySellFragment.handleNumberChanged(fragment, number);
+        fragment.onNumberChanged(number);
     }
 }

@@ -3,7 +3,7 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Click listener that routes every view click to the fragment's static click handler.
+ * Click listener for the toolbar refresh action that forwards to the fragment's onRefreshClick.
  */
 final class TradeBuySellClickListener implements View.OnClickListener {
     private final TradeBuySellFragment fragment;
@@ -18,8 +18,6 @@ final class TradeBuySellClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The view is passed through unchanged, so the handler tells buttons apart by the view
-        // itself.
-        TradeBuySellFragment.handleClick(fragment, view);
+        fragment.onRefreshClick(view);
     }
 }

@@ -144,7 +144,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
      * A tap on a bargain price forces the first spinner entry, which is the limit-price order,
      * because a market order would ignore the tapped price.
      */
-    private void applyPrice(int position, float price) {
+    final void applyPrice(int position, float price) {
         spinnerOrderType.setSelection(0);
         this.price = price;
         addAndSubView.setNumber(this.price);
@@ -181,7 +181,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
         setControlsEnabled(true);
     }
 
-    private String getOrderTypeLabel(OrderType type) {
+    final String getOrderTypeLabel(OrderType type) {
         return getString(type.getValue());
     }
 
@@ -283,7 +283,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
         new Handler().post(this::bindToolbarMenu);
     }
 
-    private void onRefreshClick(@SuppressWarnings("unused") View view) {
+    final void onRefreshClick(@SuppressWarnings("unused") View view) {
         loadData();
     }
 
@@ -357,7 +357,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
         btnBuySell.setOnClickListener(this::confirmTrade);
     }
 
-    private void confirmTrade(@SuppressWarnings("unused") View view) {
+    final void confirmTrade(@SuppressWarnings("unused") View view) {
         if (!validateTrade()) {
             return;
         }
@@ -500,14 +500,14 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
     /**
      * Fills the count with the selected fraction of the maximum, rounded by StockUtils.roundToLot.
      */
-    private void fillMaxCount(int position) {
+    final void fillMaxCount(int position) {
         long max = getMaxCount();
         long count = StockUtils.roundToLot(max, position, isBuy);
 
         txtTradeCount.setText(String.valueOf(count));
     }
 
-    private void onNumberChanged(double number) {
+    final void onNumberChanged(double number) {
         updateEstimate();
     }
 

@@ -21,6 +21,6 @@ final class TradeBuySellPositionListener implements PositionSelectorView.Positio
     public void onPositionSelected(int maxPosition) {
         // The value is forwarded as received, with no range check here, so any bounds are left to
         // the handler.
-        TradeBuySellFragment.handlePositionSelected(fragment, maxPosition);
+        fragment.fillMaxCount(maxPosition);
     }
 }

@@ -19,8 +19,8 @@ final class TradeBuySellSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any guard against repeated taps has to live in handleSubmit, because this listener does
+        // Any guard against repeated taps has to live in confirmTrade, because this listener does
         // none.
-        TradeBuySellFragment.handleSubmit(fragment, view);
+        fragment.confirmTrade(view);
     }
 }

@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Click listener for the change account screen that forwards all clicks to the fragment's static
- * handler.
+ * Click listener for the change account screen that forwards the submit click to the fragment's
+ * submitAccounts.
  */
 final class TradeChangeAccountClickListener implements View.OnClickListener {
     private final TradeChangeAccountFragment fragment;
@@ -19,7 +19,6 @@ final class TradeChangeAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The handler gets the clicked view and decides which action to take from it.
-        TradeChangeAccountFragment.handleClick(fragment, view);
+        fragment.submitAccounts(view);
     }
 }

@@ -99,7 +99,7 @@ public class TradeChangeAccountFragment extends StatsFragment implements Account
         btnSubmit.setOnClickListener(this::submitAccounts);
     }
 
-    private void submitAccounts(@SuppressWarnings("unused") View view) {
+    final void submitAccounts(@SuppressWarnings("unused") View view) {
         btnSubmit.setEnabled(false);
         txtErrorTip.setText("");
 

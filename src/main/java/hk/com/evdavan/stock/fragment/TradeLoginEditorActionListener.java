@@ -21,6 +21,6 @@ final class TradeLoginEditorActionListener implements TextView.OnEditorActionLis
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // A true result consumes the action; false lets the default IME behaviour run, and event
         // may be null.
-        return TradeLoginFragment.handleEditorAction(fragment, view, actionId, event);
+        return fragment.onEditorAction(view, actionId, event);
     }
 }

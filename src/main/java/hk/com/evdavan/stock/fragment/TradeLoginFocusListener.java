@@ -19,6 +19,6 @@ final class TradeLoginFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // It fires on both gaining and losing focus, so the handler must check hasFocus.
-        TradeLoginFragment.handleFocusChange(fragment, view, hasFocus);
+        fragment.onAccountFocusChanged(view, hasFocus);
     }
 }

@@ -213,14 +213,14 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
         txtPassword.setOnKeyListener(this::onKeyPressed);
     }
 
-    private void onAccountFocusChanged(View v, boolean hasFocus) {
+    final void onAccountFocusChanged(View v, boolean hasFocus) {
         this.txtErrorTip.setText("");
     }
 
     /**
      * Submits on the keyboard Done action; returning true consumes every editor action.
      */
-    private boolean onEditorAction(TextView v, int id, KeyEvent event) {
+    final boolean onEditorAction(TextView v, int id, KeyEvent event) {
         if (id == EditorInfo.IME_ACTION_DONE) {
             this.attemptLogin();
         }
@@ -230,7 +230,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
     /**
      * A hardware Enter key also submits; other keys are passed on.
      */
-    private boolean onKeyPressed(View v, int keyCode, KeyEvent event) {
+    final boolean onKeyPressed(View v, int keyCode, KeyEvent event) {
         boolean result = false;
         if (ViewInflater.isEnterKeyDown(keyCode, event)) {
             this.attemptLogin();

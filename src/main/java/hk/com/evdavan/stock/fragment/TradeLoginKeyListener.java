@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Key listener for the login screen that forwards key events to the fragment's static handler.
+ * Key listener for the login screen that forwards key events to the fragment's onKeyPressed.
  */
 final class TradeLoginKeyListener implements View.OnKeyListener {
     private final TradeLoginFragment fragment;
@@ -20,6 +20,6 @@ final class TradeLoginKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // It fires for both key down and key up; returning true consumes the key event.
-        return TradeLoginFragment.handleKey(fragment, view, keyCode, event);
+        return fragment.onKeyPressed(view, keyCode, event);
     }
 }

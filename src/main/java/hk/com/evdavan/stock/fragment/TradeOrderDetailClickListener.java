@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Click listener for the order detail screen that forwards clicks to the fragment's static
- * handler.
+ * Click listener for the order detail screen that forwards the cancel click to the fragment's
+ * onCancelClick.
  */
 final class TradeOrderDetailClickListener implements View.OnClickListener {
     private final TradeOrderDetailFragment fragment;
@@ -19,6 +19,6 @@ final class TradeOrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TradeOrderDetailFragment.handleClick(fragment, view);
+        fragment.onCancelClick(view);
     }
 }

@@ -261,7 +261,7 @@ public class TradeOrderDetailFragment extends StatsFragment {
     /**
      * Asks for confirmation before the cancel request is sent.
      */
-    private void onCancelClick(View view) {
+    final void onCancelClick(View view) {
         DialogUtils.showConfirmDialog(getContext(), R.string.cancel_order_confirm_title, R.string.ok, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {

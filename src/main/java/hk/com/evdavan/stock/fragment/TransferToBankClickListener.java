@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Click listener for the transfer to bank screen that forwards clicks to the fragment's static
- * handler.
+ * Click listener for the transfer to bank screen that forwards the submit click to the fragment's
+ * onSubmitClicked.
  */
 final class TransferToBankClickListener implements View.OnClickListener {
     private final TransferToBankFragment fragment;
@@ -19,6 +19,6 @@ final class TransferToBankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TransferToBankFragment.handleClick(fragment, view);
+        fragment.onSubmitClicked(view);
     }
 }

@@ -127,7 +127,7 @@ public class TransferToBankFragment extends StatsFragment implements AssetView, 
         btnSubmit.setOnClickListener(v -> onSubmitClicked(v));
     }
 
-    private void onSubmitClicked(View v) {
+    final void onSubmitClicked(View v) {
         // Only emptiness is checked here; the decimal filter decides which characters can reach
         // parseDouble.
         String count = txtTransferCount.getText().toString();

@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Click listener for the video witness screen that forwards clicks to the fragment's static
- * handler.
+ * Click listener for the video witness screen that forwards the agree click to the fragment's
+ * onAgreeClicked.
  */
 final class VideoWitnessClickListener implements View.OnClickListener {
     private final VideoWitnessFragment fragment;
@@ -19,6 +19,6 @@ final class VideoWitnessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoWitnessFragment.handleClick(fragment, view);
+        fragment.onAgreeClicked(view);
     }
 }

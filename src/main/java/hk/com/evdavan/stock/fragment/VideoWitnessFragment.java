@@ -69,7 +69,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
         return contentView;
     }
 
-    private void onAgreeClicked(View v) {
+    final void onAgreeClicked(View v) {
         // loaded guards against repeat taps while a request is pending; error or dialog confirm
         // resets it.
         if (!loaded && contentReady) {
