@@ -13,7 +13,6 @@ import java.security.MessageDigest;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,7 +205,9 @@ public class AccountApi {
                 app.data.put("certifyInstallFlag", p.get("cert_flag"));
                 return ok();
             case "2000001":
-                return ok(Collections.singletonMap("certifyStatus", app.done("certifyInstallFlag") ? "1" : "0"));
+                Map<String, String> status = new LinkedHashMap<>();
+                status.put("certifyStatus", app.done("certifyInstallFlag") ? "1" : "0");
+                return ok(status);
             case "501533":
                 if (!app.done("certifyInstallFlag")) {
                     return Reply.status(400, message("Install the certificate first"));
@@ -489,17 +490,19 @@ public class AccountApi {
     }
 
     private static Reply ok() {
-        return ok(Collections.emptyList());
+        return ok(new ArrayList<>());
     }
 
     /** A collection answer: a list or JSON array as results, or one result. */
     private static Reply ok(Object results) {
         boolean many = results instanceof List || results instanceof JsonElement && ((JsonElement) results).isJsonArray();
-        return collection("0", "", many ? results : Collections.singletonList(results));
+        List<Object> one = new ArrayList<>();
+        one.add(results);
+        return collection("0", "", many ? results : one);
     }
 
     private static Reply fail(String info) {
-        return collection("-1", info, Collections.emptyList());
+        return collection("-1", info, new ArrayList<>());
     }
 
     private static Reply collection(String errorNo, String errorInfo, Object results) {
@@ -511,7 +514,9 @@ public class AccountApi {
     }
 
     private static Map<String, Object> message(String text) {
-        return Collections.singletonMap("message", text);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("message", text);
+        return result;
     }
 
     private static Map<String, Object> action(String text) {

@@ -46,9 +46,15 @@ public class VideoApi {
         server.route("GET", "anychat", "room/{room}", this::room);
     }
 
-    /** The staff records the witness result for a user (a code of the app's business config group). */
-    public synchronized void judge(String userId, String code) {
+    /**
+     * The staff records the witness result for a user (a code of the app's business config group);
+     * a passed witness is recorded on the user's account application.
+     */
+    public synchronized void judge(String userId, String code, boolean passed) {
         results.put(userId, code);
+        if (passed) {
+            server.api(AccountApi.class).witnessed(userId);
+        }
     }
 
     private synchronized Reply servlet(Request request) {

@@ -1,6 +1,5 @@
 package hk.com.evdavan.stock;
 
-import static hk.com.evdavan.stock.AppTestSupport.advance;
 import static hk.com.evdavan.stock.AppTestSupport.findText;
 import static hk.com.evdavan.stock.AppTestSupport.launchMain;
 import static hk.com.evdavan.stock.AppTestSupport.server;
@@ -21,7 +20,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -464,14 +462,8 @@ public class AccountOpeningTest {
 
     /** The trade tab's open-account page of a user not logged in. */
     private static View openAccountPage(MainActivity main) {
-        View decor = main.getWindow().getDecorView();
-        for (TabLayout tabs : views(decor, TabLayout.class)) {
-            if (tabs.getTabCount() == 4) {
-                tabs.getTabAt(1).select();
-            }
-        }
-        advance(100);
-        return decor;
+        TradeTest.openTradeTab(main);
+        return main.getWindow().getDecorView();
     }
 
     private static ContainerActivity validate(ContainerActivity validate, String mobile) {
@@ -491,7 +483,14 @@ public class AccountOpeningTest {
         text(validate, R.id.mobile_number_et, mobile);
         validate.findViewById(R.id.get_validate_code).performClick();
         Object presenter = field(validate.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "presenter");
+        try {
         waitFor(() -> field(presenter, "messageSessionId") != null);
+        } catch (AssertionError e) {
+            System.out.println("DEBUG dialog " + (ShadowDialog.getLatestDialog() == null ? null : AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
+            System.out.println("DEBUG toast " + (ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
+            System.out.println("DEBUG merchant " + StockApplication.getInstance().getPortfolioService());
+            throw e;
+        }
     }
 
     /** Taps the bank in the list of page 6 and goes on to its card page. */

@@ -1,5 +1,6 @@
 package hk.com.evdavan.stock;
 
+import static hk.com.evdavan.stock.AppTestSupport.advance;
 import static hk.com.evdavan.stock.AppTestSupport.launchMain;
 import static hk.com.evdavan.stock.AppTestSupport.server;
 import static hk.com.evdavan.stock.AppTestSupport.startNext;
@@ -91,9 +92,12 @@ public class VideoWitnessTest {
     /** Agrees, taps next, and applies on the video screen; the staff gives the result for the config key. */
     private static void witness(ContainerActivity wizard, String userId, String resultKey) {
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
+        advance(100);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         TextView protocol = (TextView) page.findViewById(R.id.video_witness_content);
-        waitFor(() -> protocol.getText().length() > 0);
+        try { waitFor(() -> protocol.getText().length() > 0); } catch (AssertionError e) {
+            System.err.println("DBG hint=" + ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getUserVisibleHint() + " toast=" + (ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " children=" + pager.getChildCount());
+            throw e; }
         ((CheckBox) page.findViewById(R.id.video_witness_checkbox)).setChecked(true);
         wizard.findViewById(R.id.nex_step).performClick();
 

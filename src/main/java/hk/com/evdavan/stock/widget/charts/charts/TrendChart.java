@@ -110,7 +110,7 @@ public class TrendChart extends LineChart{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Checked on every draw so turning animation off in settings stops a running fade.
+        // Checked on every draw so a running fade stops once trading time is over.
         if (fadeAnimator != null && fadeAnimator.isRunning()) {
             if (!StockApplication.getInstance().getAccountManager().isServerTimeSynced()) {
                 fadeAnimator.end();
