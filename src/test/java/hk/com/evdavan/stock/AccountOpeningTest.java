@@ -488,7 +488,41 @@ public class AccountOpeningTest {
         } catch (AssertionError e) {
             System.out.println("DEBUG dialog " + (ShadowDialog.getLatestDialog() == null ? null : AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
             System.out.println("DEBUG toast " + (ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
-            System.out.println("DEBUG merchant " + StockApplication.getInstance().getPortfolioService());
+            System.out.println("DEBUG merchant " + StockApplication.getInstance().getPortfolioService() + " code " + accounts().smsCode(mobile) + " btn " + ((TextView) validate.findViewById(R.id.get_validate_code)).getText() + " " + validate.findViewById(R.id.get_validate_code).hasOnClickListeners() + " " + validate.getSupportFragmentManager().getFragments() + " phone=" + ((TextView) validate.findViewById(R.id.mobile_number_et)).getText());
+            try {
+                System.out.println("DEBUG sync channel " + StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(mobile).execute().code());
+                System.out.println("DEBUG sync code " + StockApplication.getInstance().getServiceRegistry().getTradeService().getMobileValidateCode(mobile).execute().body());
+            } catch (Exception x) { x.printStackTrace(System.out); }
+            final Object[] got = new Object[1];
+            StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(mobile).enqueue(new retrofit.Callback<hk.com.evdavan.stock.data.model.BindChannel>() {
+                public void onResponse(retrofit.Response<hk.com.evdavan.stock.data.model.BindChannel> r, retrofit.Retrofit rf) { got[0] = "resp " + r.code() + " " + Thread.currentThread().getName(); }
+                public void onFailure(Throwable t) { got[0] = t; }
+            });
+            try { waitFor(() -> got[0] != null); } catch (AssertionError x) { }
+            System.out.println("DEBUG async " + got[0]);
+            StockApplication.getInstance().getServiceRegistry().getTradeService().getMobileValidateCode("13811112222").enqueue(new retrofit.Callback<hk.com.evdavan.stock.data.model.MessageSession>() {
+                public void onResponse(retrofit.Response<hk.com.evdavan.stock.data.model.MessageSession> r, retrofit.Retrofit rf) { got[0] = "code resp"; }
+                public void onFailure(Throwable t) { got[0] = t; }
+            });
+            try { Thread.sleep(2000); } catch (InterruptedException x) { }
+            System.out.println("DEBUG async code on server " + accounts().smsCode("13811112222") + " got " + got[0]);
+            AppTestSupport.idle();
+            System.out.println("DEBUG after idle got " + got[0]);
+            android.os.Handler h = new android.os.Handler(android.os.Looper.getMainLooper());
+            new Thread(() -> h.post(() -> got[0] = "posted")).start();
+            try { Thread.sleep(500); } catch (InterruptedException x) { }
+            AppTestSupport.idle();
+            System.out.println("DEBUG raw post got " + got[0] + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()));
+            AppTestSupport.advance(20);
+            System.out.println("DEBUG after advance got " + got[0] + " session " + field(presenter, "messageSessionId"));
+            if (got[0] instanceof Throwable) ((Throwable) got[0]).printStackTrace(System.out);
+            ((hk.com.evdavan.stock.ui.contract.ResultView) presenter).showToast(mobile);
+            try { waitFor(() -> field(presenter, "messageSessionId") != null); System.out.println("DEBUG direct ok"); } catch (AssertionError x) { System.out.println("DEBUG direct failed"); }
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (t.getKey().getName().contains("OkHttp") || t.getKey().getName().contains("pool")) {
+                    System.out.println("DEBUG thread " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(8, t.getValue().length))));
+                }
+            }
             throw e;
         }
     }

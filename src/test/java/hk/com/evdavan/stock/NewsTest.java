@@ -5,7 +5,6 @@ import static hk.com.evdavan.stock.AppTestSupport.findText;
 import static hk.com.evdavan.stock.AppTestSupport.launchMain;
 import static hk.com.evdavan.stock.AppTestSupport.startNext;
 import static hk.com.evdavan.stock.AppTestSupport.waitFor;
-import static hk.com.evdavan.stock.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
 
@@ -32,6 +32,7 @@ import hk.com.evdavan.stock.pager.NewsPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,19 +50,19 @@ public class NewsTest {
         ViewPager pager = openNewsTab(main);
 
         View important = page(pager, 0);
-        waitForText(important, "Shanghai stocks close higher as banks lead");
+        shownText(important, "Shanghai stocks close higher as banks lead");
         // the second page (the stub serves three items a page) is appended
-        waitFor(() -> list(important).getAdapter().getItemCount() == 4);
+        waitRunning(() -> list(important).getAdapter().getItemCount() == 4);
 
         pager.setCurrentItem(1);
         View watchList = page(pager, 1);
         // the default watch list holds 000001.SH and 399001
-        waitForText(watchList, "Shenzhen index edges down in thin trade");
+        shownText(watchList, "Shenzhen index edges down in thin trade");
         assertEquals(2, list(watchList).getAdapter().getItemCount());
 
         pager.setCurrentItem(2);
         View privileged = page(pager, 2);
-        waitForText(privileged, "Client brief: bank sector outlook");
+        shownText(privileged, "Client brief: bank sector outlook");
         assertEquals(2, list(privileged).getAdapter().getItemCount());
     }
 
@@ -73,7 +74,7 @@ public class NewsTest {
         ViewPager pager = openNewsTab(main);
         pager.setCurrentItem(1);
         View tip = page(pager, 1).findViewById(R.id.btn_find);
-        waitFor(() -> tip.isShown());
+        waitRunning(() -> tip.isShown());
 
         tip.performClick();
         advance(100);
@@ -85,37 +86,37 @@ public class NewsTest {
     public void readMarksSurviveARestart() {
         MainActivity main = launchMain();
         View important = page(openNewsTab(main), 0);
-        waitForText(important, "Pudong Bank reports third-quarter results").performClick();
+        row(shownText(important, "Shenzhen index edges down in thin trade")).performClick();
         assertEquals(ContainerActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the mark is written on the database thread before a later check there answers
         Boolean[] marked = new Boolean[1];
-        StockApplication.getInstance().getDataStore().getReadNewsStore().checkNewsRead("n3", result -> marked[0] = result);
-        waitFor(() -> marked[0] != null);
+        StockApplication.getInstance().getDataStore().getReadNewsStore().checkNewsRead("n2", result -> marked[0] = result);
+        waitRunning(() -> marked[0] != null);
 
         // the start again: the database is opened anew and the store reads its marks from it
         ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         DatabaseHolder restarted = new DatabaseHolder();
-        Boolean[] n3 = new Boolean[1];
-        Boolean[] n4 = new Boolean[1];
-        restarted.getReadNewsStore().checkNewsRead("n3", result -> n3[0] = result);
-        restarted.getReadNewsStore().checkNewsRead("n4", result -> n4[0] = result);
-        waitFor(() -> n3[0] != null && n4[0] != null);
-        assertTrue(n3[0]);
-        assertFalse(n4[0]);
+        Boolean[] n2 = new Boolean[1];
+        Boolean[] n1 = new Boolean[1];
+        restarted.getReadNewsStore().checkNewsRead("n2", result -> n2[0] = result);
+        restarted.getReadNewsStore().checkNewsRead("n1", result -> n1[0] = result);
+        waitRunning(() -> n2[0] != null && n1[0] != null);
+        assertTrue(n2[0]);
+        assertFalse(n1[0]);
     }
 
     /** J12: a row opens the article; its stock link opens that stock's detail. */
     @Test
     public void openAnArticleAndItsStockLink() {
         MainActivity main = launchMain();
-        waitForText(page(openNewsTab(main), 0), "Shanghai stocks close higher as banks lead").performClick();
+        row(shownText(page(openNewsTab(main), 0), "Shanghai stocks close higher as banks lead")).performClick();
         Activity article = startNext(main, ContainerActivity.class);
 
         View root = article.getWindow().getDecorView();
         WebView content = (WebView) root.findViewById(R.id.web_view_content);
-        waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        waitRunning(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("The Shanghai Composite rose 1.2%."));
         assertNotNull(findText(root, "Shanghai stocks close higher as banks lead"));
 
@@ -132,15 +133,36 @@ public class NewsTest {
         MainActivity main = launchMain();
         ViewPager pager = openNewsTab(main);
         pager.setCurrentItem(2);
-        waitForText(page(pager, 2), "Weekly strategy: staying with defensive sectors").performClick();
+        row(shownText(page(pager, 2), "Weekly strategy: staying with defensive sectors")).performClick();
         Intent opened = shadowOf(main).peekNextStartedActivity();
         assertEquals(NewsArticleFragment.class, opened.getSerializableExtra("ARGUMENT_FRAGMENT_CLASS"));
         Activity article = startNext(main, ContainerActivity.class);
 
         View root = article.getWindow().getDecorView();
         WebView content = (WebView) root.findViewById(R.id.web_view_content);
-        waitFor(() -> "https://news.example/citic/c1.html".equals(shadowOf(content).getLastLoadedUrl()));
+        waitRunning(() -> "https://news.example/citic/c1.html".equals(shadowOf(content).getLastLoadedUrl()));
         assertNotNull(findText(root, article.getString(R.string.citic_news_detail_tip)));
+    }
+
+    /** Waits while the app's clock runs on: the lists' layouts and the answers come through it. */
+    private static void waitRunning(BooleanSupplier condition) {
+        waitFor(() -> {
+            advance(50);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static TextView shownText(View root, String text) {
+        waitRunning(() -> findText(root, text) != null);
+        return findText(root, text);
+    }
+
+    /** The list row that shows this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Taps the bottom news tab and returns the news pager. */

@@ -6,7 +6,6 @@ import static hk.com.evdavan.stock.AppTestSupport.launchMain;
 import static hk.com.evdavan.stock.AppTestSupport.server;
 import static hk.com.evdavan.stock.AppTestSupport.startNext;
 import static hk.com.evdavan.stock.AppTestSupport.waitFor;
-import static hk.com.evdavan.stock.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,12 +21,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import hk.com.evdavan.stock.activity.ContainerActivity;
 import hk.com.evdavan.stock.activity.MainActivity;
 import hk.com.evdavan.stock.analytics.Navigator;
+import hk.com.evdavan.stock.b.format.NumberUtils;
 import hk.com.evdavan.stock.fragment.TradeFragment;
 import hk.com.evdavan.stock.pager.LoginPagerAdapter;
 import hk.com.evdavan.stock.pager.MainPagerAdapter;
@@ -38,6 +39,7 @@ import hk.com.evdavan.stock.widget.dialog.CellphoneValidateDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.QuotesApi;
 import stubs.server.TradeApi;
 
 /** J14-J20: trade login, phone binding, the trade home, positions, buy/sell, orders, order history. */
@@ -74,8 +77,8 @@ public class TradeTest {
         // the cookie the login client captured is what the trade client sends, and the account is saved
         assertTrue(StockApplication.getInstance().getMarketService().getToken().startsWith("user=\""));
         assertEquals(ACCOUNT, StockApplication.getInstance().getMarketService().load());
-        waitFor(() -> dialogs(AnnouncementDialog.class).size() == 1);
-        assertNotNull(findText(dialogs(AnnouncementDialog.class).get(0).getWindow().getDecorView(),
+        until(() -> dialogs(AnnouncementDialog.class).size() == 1);
+        assertTrue(shows(dialogs(AnnouncementDialog.class).get(0).getWindow().getDecorView(),
                 "Trading hours are 9:30-11:30 and 13:00-15:00 on trading days."));
 
         // logged out and in again: the saved account is filled in, the same bulletin is not shown again
@@ -86,7 +89,7 @@ public class TradeTest {
         assertEquals(ACCOUNT, ((EditText) page.findViewById(R.id.account)).getText().toString());
         ((EditText) page.findViewById(R.id.password)).setText(PASSWORD);
         page.findViewById(R.id.submit).performClick();
-        waitFor(() -> tradePager(main) != null);
+        until(() -> tradePager(main) != null);
         advance(500);
         assertEquals(1, dialogs(AnnouncementDialog.class).size());
     }
@@ -107,7 +110,7 @@ public class TradeTest {
 
         ((EditText) page.findViewById(R.id.password)).setText("999999");
         page.findViewById(R.id.submit).performClick();
-        waitFor(() -> "Wrong account or password".equals(tip.getText().toString()));
+        until(() -> "Wrong account or password".equals(tip.getText().toString()));
         assertFalse(api().loggedIn(ACCOUNT));
         assertFalse(StockApplication.getInstance().getMarketService().isTradeLoggedIn());
     }
@@ -136,20 +139,20 @@ public class TradeTest {
         MainActivity main = launchMain();
         openTradeTab(main);
         submitLogin(main, "880002", "333333");
-        waitFor(() -> !dialogs(CellphoneValidateDialog.class).isEmpty());
+        until(() -> !dialogs(CellphoneValidateDialog.class).isEmpty());
         View dialog = dialogs(CellphoneValidateDialog.class).get(0).getWindow().getDecorView();
 
         ((EditText) dialog.findViewById(R.id.cellphone_number)).setText("13900000002");
         dialog.findViewById(R.id.btn_request_code).performClick();
-        waitFor(() -> "The verification code has been sent".equals(lastToast()));
+        until(() -> "The verification code has been sent".equals(lastToast()));
         ((EditText) dialog.findViewById(R.id.code)).setText("000000");
         dialog.findViewById(R.id.btn_ok).performClick();
         TextView tip = (TextView) dialog.findViewById(R.id.error_tip);
-        waitFor(() -> "The verification code does not match".equals(tip.getText().toString()));
+        until(() -> "The verification code does not match".equals(tip.getText().toString()));
 
         ((EditText) dialog.findViewById(R.id.code)).setText("123456");
         dialog.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> tradePager(main) != null);
+        until(() -> tradePager(main) != null);
         assertEquals("13900000002", api().cellphone("880002"));
     }
 
@@ -159,16 +162,22 @@ public class TradeTest {
         MainActivity main = launchMain();
         ViewPager trade = login(main, ACCOUNT, PASSWORD);
         View positions = page(trade, 0);
-        waitForText(positions, "Pudong Bank");
+        until(() -> findText(positions, "Pudong Bank") != null);
         assertTrue(shows(positions, "100000.00"));
+        // profit of 1000 shares bought at 15.00, at the quotes host's last price
+        double last = Double.parseDouble((String) server().api(QuotesApi.class).quote(STOCK).get("lastPrice"));
+        until(() -> findText(positions, NumberUtils.formatDigitsValue(2, (last - 15.00) * 1000)) != null);
+        assertNotNull(findText(positions, NumberUtils.formatPercentChange((last - 15.00) / 15.00)));
 
-        findText(positions, "Pudong Bank").performClick();
+        // the row (its name sits in a column of it) opens its action row
+        ((View) findText(positions, "Pudong Bank").getParent().getParent()).performClick();
         advance(100);
         View buy = findText(positions, "Buy");
         ((View) buy.getParent()).performClick();
         advance(100);
         assertEquals(1, trade.getCurrentItem());
-        waitForText(page(trade, 1), "Pudong Bank");
+        View buyPage = page(trade, 1);
+        until(() -> findText(buyPage, "Pudong Bank") != null);
     }
 
     /** J18: a buy order at the market price deals at once: cash goes down and the position up. */
@@ -181,20 +190,26 @@ public class TradeTest {
 
         // the price comes from the quote; more shares than the cash allows are refused by the app
         EditText price = (EditText) buy.findViewById(R.id.number);
-        waitFor(() -> price.getText().length() > 0);
+        until(() -> price.getText().length() > 0);
         EditText count = (EditText) buy.findViewById(R.id.trade_count);
-        waitFor(() -> count.getHint() != null && count.getHint().toString().startsWith("Up to"));
+        until(() -> count.getHint() != null && count.getHint().toString().startsWith("Up to"));
         count.setText("100000");
         buy.findViewById(R.id.action_buy).performClick();
         assertEquals("The quantity is more than you can buy", lastToast());
 
+        double paid = Double.parseDouble(price.getText().toString()) * 200;
         count.setText("200");
         buy.findViewById(R.id.action_buy).performClick();
         confirm();
-        waitFor(() -> api().position(ACCOUNT, STOCK) == 1200);
-        double paid = Double.parseDouble(price.getText().toString()) * 200;
+        until(() -> api().position(ACCOUNT, STOCK) == 1200);
         assertEquals(cash - paid, api().cash(ACCOUNT), 0.01);
-        waitFor(() -> "Buy order for Pudong Bank placed".equals(lastToast()));
+        until(() -> "Buy order for Pudong Bank placed".equals(lastToast()));
+
+        // the order types follow the exchange: three for Shanghai, six for Shenzhen
+        Spinner types = (Spinner) buy.findViewById(R.id.order_type);
+        until(() -> types.getAdapter().getCount() == 3);
+        Navigator.postOrder(true, "000002", "China Vanke");
+        until(() -> types.getAdapter().getCount() == 6);
     }
 
     /** J18 rule: a sell beyond what is held is refused by the app; a sell within it adds cash. */
@@ -205,9 +220,9 @@ public class TradeTest {
         double cash = api().cash(ACCOUNT);
         View sell = orderPage(trade, false);
         EditText count = (EditText) sell.findViewById(R.id.trade_count);
-        waitFor(() -> count.getHint() != null && count.getHint().toString().equals("Up to 1000 shares can be sold"));
+        until(() -> count.getHint() != null && count.getHint().toString().equals("Up to 1000 shares can be sold"));
         EditText price = (EditText) sell.findViewById(R.id.number);
-        waitFor(() -> price.getText().length() > 0);
+        until(() -> price.getText().length() > 0);
 
         count.setText("1100");
         sell.findViewById(R.id.action_buy).performClick();
@@ -215,7 +230,7 @@ public class TradeTest {
         count.setText("300");
         sell.findViewById(R.id.action_buy).performClick();
         confirm();
-        waitFor(() -> api().position(ACCOUNT, STOCK) == 700);
+        until(() -> api().position(ACCOUNT, STOCK) == 700);
         assertTrue(api().cash(ACCOUNT) > cash);
     }
 
@@ -227,17 +242,17 @@ public class TradeTest {
         double cash = api().cash(ACCOUNT);
         View buy = orderPage(trade, true);
         EditText price = (EditText) buy.findViewById(R.id.number);
-        waitFor(() -> price.getText().length() > 0);
+        until(() -> price.getText().length() > 0);
         price.setText("10.00");
         ((EditText) buy.findViewById(R.id.trade_count)).setText("100");
         buy.findViewById(R.id.action_buy).performClick();
         confirm();
-        waitFor(() -> api().cash(ACCOUNT) == cash - 1000);
+        until(() -> api().cash(ACCOUNT) == cash - 1000);
 
         View orders = page(trade, 3);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.list_view);
         // cancelable: header and the order; today: header and the empty tip
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         advance(100);
         View cancel = list.findViewById(R.id.cancel);
         assertTrue(cancel.isShown() && cancel.isEnabled());
@@ -249,7 +264,7 @@ public class TradeTest {
 
         cancel.performClick();
         confirm();
-        waitFor(() -> api().cash(ACCOUNT) == cash);
+        until(() -> api().cash(ACCOUNT) == cash);
         List<String> states = api().orderStates(ACCOUNT);
         assertTrue(states.get(states.size() - 1).endsWith(":6"));
     }
@@ -260,13 +275,21 @@ public class TradeTest {
         MainActivity main = launchMain();
         ViewPager trade = login(main, ACCOUNT, PASSWORD);
         View history = page(trade, 4);
-        waitFor(() -> shows(history, "Pudong Bank"));
+        until(() -> shows(history, "Pudong Bank"));
         assertTrue(shows(history, "15.000"));
         history.findViewById(R.id.query).performClick();
-        waitFor(() -> shows(history, "Pudong Bank"));
+        until(() -> shows(history, "Pudong Bank"));
     }
 
     // ---- helpers, shared with TradeMoreTest ----
+
+    /** Waits for the condition while the app's clock moves on, so frames, layouts and replies run. */
+    static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            advance(20);
+            return condition.getAsBoolean();
+        });
+    }
 
     static TradeApi api() {
         return server().api(TradeApi.class);
@@ -302,7 +325,7 @@ public class TradeTest {
     static ViewPager login(MainActivity main, String account, String password) {
         openTradeTab(main);
         submitLogin(main, account, password);
-        waitFor(() -> tradePager(main) != null);
+        until(() -> tradePager(main) != null);
         advance(100);
         return tradePager(main);
     }

@@ -131,7 +131,11 @@ public class VersionCheckTest {
 
         Dialog download = waitForDialog(VersionDownloadDialog.class);
         View root = download.getWindow().getDecorView();
-        try { waitFor(() -> findText(root, main.getString(R.string.download_failed_tip)) != null); } catch (AssertionError e) { System.out.println("DBG " + AppTestSupport.visibleTexts(root) + " latest=" + ShadowDialog.getLatestDialog() + " exits=" + exits); for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) { if (item.type >= 5) System.out.println("LOG " + item); } throw e; }
+        // the task's result comes back through the main thread's clock
+        waitFor(() -> {
+            advance(50);
+            return findText(root, main.getString(R.string.download_failed_tip)) != null;
+        });
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_retry).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, exits);

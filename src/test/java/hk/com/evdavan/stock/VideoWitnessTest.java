@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvirex.adf.core.Parameter;
@@ -22,11 +23,8 @@ import com.merchant.MerchantSigner;
 import hk.com.evdavan.stock.activity.ContainerActivity;
 import hk.com.evdavan.stock.activity.MainActivity;
 import hk.com.evdavan.stock.analytics.Navigator;
-import hk.com.evdavan.stock.data.model.Step;
-import hk.com.evdavan.stock.data.model.ValidateResultCollection;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
@@ -36,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.AccountApi;
 import stubs.server.VideoApi;
 
 /** J33: the video witness, wizard page 2, through the queue server and the video room. */
@@ -45,19 +44,20 @@ public class VideoWitnessTest {
     /** J33: the user agrees and applies; the queue accepts, the staff passes the witness and the wizard moves on. */
     @Test
     public void acceptedWitnessMovesTheWizardOn() {
-        ContainerActivity wizard = openWitnessPage("video-user-1");
+        ContainerActivity wizard = openWitnessPage("13800000031");
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
-        witness(wizard, "video-user-1", "CHECK_SUCCESS");
+        witness(wizard, "13800000031", "CHECK_SUCCESS", true);
 
         waitFor(() -> pager.getCurrentItem() == 3);
+        assertEquals("1", server().api(AccountApi.class).apply("13800000031").data.get("witnessFlag"));
     }
 
     /** A rejected witness keeps the wizard on the page and shows why. */
     @Test
     public void rejectedWitnessShowsItsMessage() {
-        ContainerActivity wizard = openWitnessPage("video-user-2");
+        ContainerActivity wizard = openWitnessPage("13800000032");
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
-        witness(wizard, "video-user-2", "CHECK_FAILED");
+        witness(wizard, "13800000032", "CHECK_FAILED", false);
 
         String rejected = wizard.getString(R.string.video_direct_rejection);
         waitFor(() -> ShadowToast.getLatestToast() != null && rejected.contentEquals(
@@ -76,35 +76,53 @@ public class VideoWitnessTest {
         assertEquals(-1, staffQuery(otherBranch, MerchantSigner.signMap(branch)).getInt("error_no"));
     }
 
-    /** Resumes account opening at the video witness, as the registration does for a user whose step Three is next. */
-    private static ContainerActivity openWitnessPage(String userId) {
+    /** An applicant whose ID and personal info are done passes the phone check and resumes at the video witness. */
+    private static ContainerActivity openWitnessPage(String mobile) {
+        Map<String, String> application = server().api(AccountApi.class).apply(mobile).data;
+        application.put("customName", "Li Lei");
+        application.put("upLoadingFlag", "1");
+        application.put("idConfirmFlag", "1");
         MainActivity main = launchMain();
-        ValidateResultCollection.ValidateResult user = new ValidateResultCollection.ValidateResult();
-        user.setUserId(userId);
-        user.setCaSession("ca-session-1");
-        user.setCustomName("Chan Tai Man");
-        Navigator.openCreateAccount(main, Step.Three, false, new ArrayList<>(Arrays.asList(Step.values())), user);
-        ContainerActivity wizard = startNext(main, ContainerActivity.class);
+        Navigator.openMessageValidate(main);
+        ContainerActivity check = startNext(main, ContainerActivity.class);
+        ((EditText) check.findViewById(R.id.mobile_number_et)).setText(mobile);
+        check.findViewById(R.id.get_validate_code).performClick();
+        Object presenter = field(check.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "presenter");
+        waitFor(() -> field(presenter, "messageSessionId") != null);
+        ((EditText) check.findViewById(R.id.input_validate_no)).setText(server().api(AccountApi.class).smsCode(mobile));
+        check.findViewById(R.id.next_operator).performClick();
+        waitFor(check::isFinishing);
+
+        ContainerActivity wizard = startNext(check, ContainerActivity.class);
         assertEquals(2, ((ViewPager) wizard.findViewById(R.id.viewpager)).getCurrentItem());
         return wizard;
     }
 
     /** Agrees, taps next, and applies on the video screen; the staff gives the result for the config key. */
-    private static void witness(ContainerActivity wizard, String userId, String resultKey) {
+    private static void witness(ContainerActivity wizard, String mobile, String resultKey, boolean passed) {
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
         advance(100);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         TextView protocol = (TextView) page.findViewById(R.id.video_witness_content);
-        try { waitFor(() -> protocol.getText().length() > 0); } catch (AssertionError e) {
-            System.err.println("DBG hint=" + ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getUserVisibleHint() + " toast=" + (ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " children=" + pager.getChildCount());
-            throw e; }
+        waitFor(() -> protocol.getText().length() > 0);
         ((CheckBox) page.findViewById(R.id.video_witness_checkbox)).setChecked(true);
         wizard.findViewById(R.id.nex_step).performClick();
 
         ApplyVideoActivity video = startNext(wizard, ApplyVideoActivity.class);
-        server().api(VideoApi.class).judge(userId, ConfigStore.getConfigValue("business", resultKey));
+        server().api(VideoApi.class).judge(server().api(AccountApi.class).apply(mobile).data.get("userId"),
+                ConfigStore.getConfigValue("business", resultKey), passed);
         video.getmApplyVideo().performClick();
         waitFor(video::isFinishing);
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JSONObject staffQuery(Map<String, String> fields, String sign) throws Exception {

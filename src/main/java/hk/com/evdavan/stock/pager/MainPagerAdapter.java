@@ -92,7 +92,7 @@ public class MainPagerAdapter extends BaseTabPagerAdapter {
                 || (!marketReady && currentFragment instanceof TradeFragment)) {
             // Removal has to happen before notifyDataSetChanged, since getItemPosition returning
             // POSITION_NONE then makes the pager call getItem again.
-            fragmentManager.beginTransaction().remove(currentFragment).commit();
+            fragmentManager.beginTransaction().remove(currentFragment).commitNow();
             needsRefresh = true;
             notifyDataSetChanged();
         }
