@@ -2,10 +2,10 @@ package hk.com.evdavan.stock;
 
 import static hk.com.evdavan.stock.AppTestSupport.findText;
 import static hk.com.evdavan.stock.AppTestSupport.launchMain;
+import static hk.com.evdavan.stock.AppTestSupport.advance;
 import static hk.com.evdavan.stock.AppTestSupport.server;
 import static hk.com.evdavan.stock.AppTestSupport.startNext;
 import static hk.com.evdavan.stock.AppTestSupport.waitFor;
-import static hk.com.evdavan.stock.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +16,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -47,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -54,8 +60,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,7 +132,7 @@ public class AccountOpeningTest {
         ContainerActivity query = openValidation(true);
         submitCode(query, "13800000004");
 
-        waitForText(query.findViewById(R.id.query_process_fund_container), "8100004");
+        untilText(query.findViewById(R.id.query_process_fund_container), "8100004");
         assertNotNull(findText(query.findViewById(R.id.query_process_sh_container), "A000100004"));
     }
 
@@ -142,15 +150,17 @@ public class AccountOpeningTest {
 
         wizard.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(16);
         assertFalse(wizard.isFinishing());
         wizard.findViewById(R.id.navigation_icon).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(wizard.isFinishing());
+        until(wizard::isFinishing);
     }
 
     /** J31: the ID card's front from the gallery and its back from the camera, then the next step. */
     @Test
     public void idCardSidesAreUploaded() throws Exception {
+        MediaStoreStandIn gallery = MediaStoreStandIn.install();
         ContainerActivity wizard = wizard("13800000006");
         View page = page(wizard, 0);
         AccountApi.Application application = accounts().apply("13800000006");
@@ -161,14 +171,15 @@ public class AccountOpeningTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = picture(new File(wizard.getCacheDir(), "front.jpg"));
         shadowOf(wizard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> application.images.containsKey("4"));
+        until(() -> application.images.containsKey("4"));
 
         page.findViewById(R.id.back_upload_container).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(wizard).getNextStartedActivityForResult();
         picture(new File(camera.intent.getStringExtra("cameraPath")));
         shadowOf(wizard).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitFor(() -> ((ImageView) page.findViewById(R.id.certification_back_id)).getDrawable() != null);
+        until(() -> ((ImageView) page.findViewById(R.id.certification_back_id)).getDrawable() != null);
+        assertEquals(Collections.singletonList(camera.intent.getStringExtra("cameraPath")), gallery.paths);
 
         wizard.findViewById(R.id.nex_step).performClick();
         assertEquals(1, pager(wizard).getCurrentItem());
@@ -182,7 +193,7 @@ public class AccountOpeningTest {
         application.remove("birthday");
         ContainerActivity wizard = wizard("13800000007");
         View page = page(wizard, 1);
-        waitForText(page, "Li Lei");
+        untilText(page, "Li Lei");
 
         page.findViewById(R.id.prefect_info_birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -192,7 +203,7 @@ public class AccountOpeningTest {
         chooseItem(page, R.id.prefect_info_vocation, "Engineer");
         wizard.findViewById(R.id.nex_step).performClick();
 
-        waitFor(() -> pager(wizard).getCurrentItem() == 2);
+        until(() -> pager(wizard).getCurrentItem() == 2);
         assertEquals("1", application.get("idConfirmFlag"));
         assertEquals("1990-03-07", application.get("birthday"));
         assertEquals("2", application.get("educationCode"));
@@ -207,7 +218,7 @@ public class AccountOpeningTest {
         ContainerActivity wizard = wizard("13800000008");
         assertEquals(3, pager(wizard).getCurrentItem());
 
-        waitFor(() -> "1".equals(application.get("certifyInstallFlag")));
+        until(() -> "1".equals(application.get("certifyInstallFlag")));
         waitForToast(wizard.getString(R.string.install_personal_download_success));
         wizard.findViewById(R.id.nex_step).performClick();
         assertEquals(4, pager(wizard).getCurrentItem());
@@ -219,8 +230,8 @@ public class AccountOpeningTest {
         Map<String, String> application = applicant("13800000010", 4);
         ContainerActivity wizard = wizard("13800000010");
         View page = page(wizard, 4);
-        waitForText(page, "Fund account agreement").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.protocol_detail_close) != null);
+        ((View) untilText(page, "Fund account agreement").getParent()).performClick();
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.protocol_detail_close) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.protocol_detail_close).performClick();
 
         page.findViewById(R.id.build_account_sh_container).performClick();
@@ -228,7 +239,7 @@ public class AccountOpeningTest {
         page.findViewById(R.id.build_account_protocol_container).performClick();
         wizard.findViewById(R.id.nex_step).performClick();
 
-        waitFor(() -> pager(wizard).getCurrentItem() == 5);
+        until(() -> pager(wizard).getCurrentItem() == 5);
         assertEquals("8" + application.get("userId"), application.get("fundAccount"));
         assertEquals("2", application.get("shSelect"));
         assertEquals("2", application.get("szSelect"));
@@ -246,7 +257,7 @@ public class AccountOpeningTest {
         page.findViewById(R.id.set_password_select_container).performClick();
         wizard.findViewById(R.id.nex_step).performClick();
 
-        waitFor(() -> pager(wizard).getCurrentItem() == 6);
+        until(() -> pager(wizard).getCurrentItem() == 6);
         AccountApi.Application application = accounts().apply("13800000011");
         assertEquals("135790", application.passwords.get("2"));
         assertEquals("135790", application.passwords.get("1"));
@@ -259,7 +270,7 @@ public class AccountOpeningTest {
         applicant("13800000012", 6);
         ContainerActivity wizard = chooseBank(wizard("13800000012"), "China CITIC Bank");
 
-        waitForText(page(wizard, 7), "CITIC third-party depository agreement");
+        untilText(page(wizard, 7), "CITIC third-party depository agreement");
     }
 
     /** J38: the chosen bank's card is bound with its password encrypted. */
@@ -268,20 +279,21 @@ public class AccountOpeningTest {
         Map<String, String> application = applicant("13800000013", 6);
         ContainerActivity wizard = chooseBank(wizard("13800000013"), "China CITIC Bank");
         View page = page(wizard, 7);
-        waitForText(page, "CITIC third-party depository agreement");
+        untilText(page, "CITIC third-party depository agreement");
         text(page, R.id.bind_bank_card_no, "6217000000000000");
         text(page, R.id.bind_bank_card_pwd, "246801");
         text(page, R.id.bind_bank_card_repeat_pwd, "246801");
         ((CheckBox) page.findViewById(R.id.bind_bank_read_agree_id)).setChecked(true);
         wizard.findViewById(R.id.nex_step).performClick();
 
-        waitFor(() -> pager(wizard).getCurrentItem() == 8);
+        until(() -> pager(wizard).getCurrentItem() == 8);
         assertEquals("5100", application.get("bankCode"));
         assertEquals("6217000000000000", accounts().apply("13800000013").bankAccount);
     }
 
     /** J39: the answers' marks add up to the level shown, 3 + 3 + 2 = 8: balanced. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void riskQuestionnaireShowsTheScoredLevel() {
         Map<String, String> application = applicant("13800000014", 7);
         ContainerActivity wizard = wizard("13800000014");
@@ -291,7 +303,7 @@ public class AccountOpeningTest {
         clickAnswer(page, "Funds");
         wizard.findViewById(R.id.nex_step).performClick();
 
-        waitForText(page, "稳健型");
+        untilText(page, "稳健型");
         assertEquals("1", application.get("riskEstimateFlag"));
         wizard.findViewById(R.id.nex_step).performClick();
         assertEquals(9, pager(wizard).getCurrentItem());
@@ -310,11 +322,12 @@ public class AccountOpeningTest {
 
     /** J40: the return-visit survey, its questions filled with the applicant's name, answered and sent. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void returnVisitSurveyIsAnswered() {
         Map<String, String> application = applicant("13800000016", 8);
         ContainerActivity wizard = wizard("13800000016");
         View page = page(wizard, 9);
-        waitForText(page, "Are you Li Lei, opening this account yourself?");
+        untilText(page, "Are you Li Lei, opening this account yourself?");
         for (RadioButton yes : views(page, RadioButton.class)) {
             if ("Yes".contentEquals(yes.getText())) {
                 yes.performClick();
@@ -322,7 +335,7 @@ public class AccountOpeningTest {
         }
         wizard.findViewById(R.id.nex_step).performClick();
 
-        waitFor(() -> pager(wizard).getCurrentItem() == 10);
+        until(() -> pager(wizard).getCurrentItem() == 10);
         assertEquals("1", application.get("visitSurveyFlag"));
     }
 
@@ -360,9 +373,9 @@ public class AccountOpeningTest {
             List<Object> shown = new ArrayList<>();
             RegistrationPresenter2 presenter = new RegistrationPresenter2(new RecordingView(shown), false);
             presenter.showToast(mobile);
-            waitFor(() -> field(presenter, "messageSessionId") != null);
+            until(() -> field(presenter, "messageSessionId") != null);
             presenter.showResult(mobile, accounts().smsCode(mobile));
-            waitFor(() -> !shown.isEmpty());
+            until(() -> !shown.isEmpty());
             assertEquals("done " + done, expected[done], shown.get(0));
         }
     }
@@ -421,6 +434,48 @@ public class AccountOpeningTest {
         }
     }
 
+    /** The device's media store as an app of this target SDK (23) finds it: it takes a picture's path. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        static MediaStoreStandIn install() {
+            MediaStoreStandIn store = new MediaStoreStandIn();
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+            return store;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private static AccountApi accounts() {
         return server().api(AccountApi.class);
     }
@@ -468,7 +523,7 @@ public class AccountOpeningTest {
 
     private static ContainerActivity validate(ContainerActivity validate, String mobile) {
         submitCode(validate, mobile);
-        waitFor(validate::isFinishing);
+        until(validate::isFinishing);
         return startNext(validate, ContainerActivity.class);
     }
 
@@ -483,55 +538,14 @@ public class AccountOpeningTest {
         text(validate, R.id.mobile_number_et, mobile);
         validate.findViewById(R.id.get_validate_code).performClick();
         Object presenter = field(validate.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "presenter");
-        try {
-        waitFor(() -> field(presenter, "messageSessionId") != null);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG dialog " + (ShadowDialog.getLatestDialog() == null ? null : AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
-            System.out.println("DEBUG toast " + (ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
-            System.out.println("DEBUG merchant " + StockApplication.getInstance().getPortfolioService() + " code " + accounts().smsCode(mobile) + " btn " + ((TextView) validate.findViewById(R.id.get_validate_code)).getText() + " " + validate.findViewById(R.id.get_validate_code).hasOnClickListeners() + " " + validate.getSupportFragmentManager().getFragments() + " phone=" + ((TextView) validate.findViewById(R.id.mobile_number_et)).getText());
-            try {
-                System.out.println("DEBUG sync channel " + StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(mobile).execute().code());
-                System.out.println("DEBUG sync code " + StockApplication.getInstance().getServiceRegistry().getTradeService().getMobileValidateCode(mobile).execute().body());
-            } catch (Exception x) { x.printStackTrace(System.out); }
-            final Object[] got = new Object[1];
-            StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(mobile).enqueue(new retrofit.Callback<hk.com.evdavan.stock.data.model.BindChannel>() {
-                public void onResponse(retrofit.Response<hk.com.evdavan.stock.data.model.BindChannel> r, retrofit.Retrofit rf) { got[0] = "resp " + r.code() + " " + Thread.currentThread().getName(); }
-                public void onFailure(Throwable t) { got[0] = t; }
-            });
-            try { waitFor(() -> got[0] != null); } catch (AssertionError x) { }
-            System.out.println("DEBUG async " + got[0]);
-            StockApplication.getInstance().getServiceRegistry().getTradeService().getMobileValidateCode("13811112222").enqueue(new retrofit.Callback<hk.com.evdavan.stock.data.model.MessageSession>() {
-                public void onResponse(retrofit.Response<hk.com.evdavan.stock.data.model.MessageSession> r, retrofit.Retrofit rf) { got[0] = "code resp"; }
-                public void onFailure(Throwable t) { got[0] = t; }
-            });
-            try { Thread.sleep(2000); } catch (InterruptedException x) { }
-            System.out.println("DEBUG async code on server " + accounts().smsCode("13811112222") + " got " + got[0]);
-            AppTestSupport.idle();
-            System.out.println("DEBUG after idle got " + got[0]);
-            android.os.Handler h = new android.os.Handler(android.os.Looper.getMainLooper());
-            new Thread(() -> h.post(() -> got[0] = "posted")).start();
-            try { Thread.sleep(500); } catch (InterruptedException x) { }
-            AppTestSupport.idle();
-            System.out.println("DEBUG raw post got " + got[0] + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()));
-            AppTestSupport.advance(20);
-            System.out.println("DEBUG after advance got " + got[0] + " session " + field(presenter, "messageSessionId"));
-            if (got[0] instanceof Throwable) ((Throwable) got[0]).printStackTrace(System.out);
-            ((hk.com.evdavan.stock.ui.contract.ResultView) presenter).showToast(mobile);
-            try { waitFor(() -> field(presenter, "messageSessionId") != null); System.out.println("DEBUG direct ok"); } catch (AssertionError x) { System.out.println("DEBUG direct failed"); }
-            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                if (t.getKey().getName().contains("OkHttp") || t.getKey().getName().contains("pool")) {
-                    System.out.println("DEBUG thread " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(8, t.getValue().length))));
-                }
-            }
-            throw e;
-        }
+        until(() -> field(presenter, "messageSessionId") != null);
     }
 
     /** Taps the bank in the list of page 6 and goes on to its card page. */
     private static ContainerActivity chooseBank(ContainerActivity wizard, String bankName) {
         assertEquals(6, pager(wizard).getCurrentItem());
         View page = page(wizard, 6);
-        waitFor(() -> bankRow(page, bankName) != null);
+        until(() -> bankRow(page, bankName) != null);
         bankRow(page, bankName).performClick();
         wizard.findViewById(R.id.nex_step).performClick();
         assertEquals(7, pager(wizard).getCurrentItem());
@@ -558,11 +572,12 @@ public class AccountOpeningTest {
         assertEquals(10, pager(wizard).getCurrentItem());
 
         View page = page(wizard, 10);
+        MediaStoreStandIn.install();
         page.findViewById(R.id.certification_front_id).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(wizard).getNextStartedActivityForResult();
         picture(new File(camera.intent.getStringExtra("cameraPath")));
         shadowOf(wizard).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitForText(page, wizard.getString(R.string.upload_big_face_success));
+        untilText(page, wizard.getString(R.string.upload_big_face_success));
         return wizard;
     }
 
@@ -575,7 +590,7 @@ public class AccountOpeningTest {
 
     private static void chooseItem(View page, int field, String item) {
         page.findViewById(field).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -590,7 +605,7 @@ public class AccountOpeningTest {
 
     /** Taps an answer row of the risk questionnaire. */
     private static void clickAnswer(View page, String answer) {
-        ((View) waitForText(page, answer).getParent()).performClick();
+        ((View) untilText(page, answer).getParent()).performClick();
     }
 
     private static ViewPager pager(Activity wizard) {
@@ -598,7 +613,9 @@ public class AccountOpeningTest {
     }
 
     private static View page(ContainerActivity wizard, int position) {
-        return ((FragmentPagerAdapter) pager(wizard).getAdapter()).getItem(position).getView();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager(wizard).getAdapter();
+        until(() -> adapter.getItem(position).getView() != null);
+        return adapter.getItem(position).getView();
     }
 
     private static void text(Activity activity, int id, String text) {
@@ -610,15 +627,29 @@ public class AccountOpeningTest {
     }
 
     private static void waitForDialogText(String text) {
-        waitFor(() -> {
+        until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
         });
     }
 
     private static void waitForToast(String text) {
-        waitFor(() -> ShadowToast.getLatestToast() != null && text.contentEquals(
+        until(() -> ShadowToast.getLatestToast() != null && text.contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
+    }
+
+    /** Waits as AppTestSupport.waitFor does, letting a frame pass each round (the choreographer is paused). */
+    private static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            advance(16);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static TextView untilText(View root, String text) {
+        TextView[] found = new TextView[1];
+        until(() -> (found[0] = findText(root, text)) != null);
+        return found[0];
     }
 
     private static <T extends View> List<T> views(View root, Class<T> type) {

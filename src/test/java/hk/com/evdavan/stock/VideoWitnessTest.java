@@ -7,6 +7,7 @@ import static hk.com.evdavan.stock.AppTestSupport.startNext;
 import static hk.com.evdavan.stock.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +28,7 @@ import hk.com.evdavan.stock.analytics.Navigator;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class VideoWitnessTest {
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
         witness(wizard, "13800000031", "CHECK_SUCCESS", true);
 
-        waitFor(() -> pager.getCurrentItem() == 3);
+        until(() -> pager.getCurrentItem() == 3);
         assertEquals("1", server().api(AccountApi.class).apply("13800000031").data.get("witnessFlag"));
     }
 
@@ -60,7 +62,7 @@ public class VideoWitnessTest {
         witness(wizard, "13800000032", "CHECK_FAILED", false);
 
         String rejected = wizard.getString(R.string.video_direct_rejection);
-        waitFor(() -> ShadowToast.getLatestToast() != null && rejected.contentEquals(
+        until(() -> ShadowToast.getLatestToast() != null && rejected.contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
         assertEquals(2, pager.getCurrentItem());
     }
@@ -88,10 +90,10 @@ public class VideoWitnessTest {
         ((EditText) check.findViewById(R.id.mobile_number_et)).setText(mobile);
         check.findViewById(R.id.get_validate_code).performClick();
         Object presenter = field(check.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "presenter");
-        waitFor(() -> field(presenter, "messageSessionId") != null);
+        until(() -> field(presenter, "messageSessionId") != null);
         ((EditText) check.findViewById(R.id.input_validate_no)).setText(server().api(AccountApi.class).smsCode(mobile));
         check.findViewById(R.id.next_operator).performClick();
-        waitFor(check::isFinishing);
+        until(check::isFinishing);
 
         ContainerActivity wizard = startNext(check, ContainerActivity.class);
         assertEquals(2, ((ViewPager) wizard.findViewById(R.id.viewpager)).getCurrentItem());
@@ -101,10 +103,10 @@ public class VideoWitnessTest {
     /** Agrees, taps next, and applies on the video screen; the staff gives the result for the config key. */
     private static void witness(ContainerActivity wizard, String mobile, String resultKey, boolean passed) {
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewpager);
-        advance(100);
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
-        TextView protocol = (TextView) page.findViewById(R.id.video_witness_content);
-        waitFor(() -> protocol.getText().length() > 0);
+        Fragment witnessPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        until(() -> witnessPage.getView() != null
+                && ((TextView) witnessPage.getView().findViewById(R.id.video_witness_content)).getText().length() > 0);
+        View page = witnessPage.getView();
         ((CheckBox) page.findViewById(R.id.video_witness_checkbox)).setChecked(true);
         wizard.findViewById(R.id.nex_step).performClick();
 
@@ -112,7 +114,15 @@ public class VideoWitnessTest {
         server().api(VideoApi.class).judge(server().api(AccountApi.class).apply(mobile).data.get("userId"),
                 ConfigStore.getConfigValue("business", resultKey), passed);
         video.getmApplyVideo().performClick();
-        waitFor(video::isFinishing);
+        until(video::isFinishing);
+    }
+
+    /** Waits as AppTestSupport.waitFor does, letting a frame pass each round (the choreographer is paused). */
+    private static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            advance(16);
+            return condition.getAsBoolean();
+        });
     }
 
     private static Object field(Object owner, String name) {
