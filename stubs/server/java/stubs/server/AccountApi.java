@@ -36,7 +36,6 @@ public class AccountApi {
 
     /** An application: its data under the names of the app's ValidateResult, flags included. */
     public static class Application {
-        public final String mobile;
         public final Map<String, String> data = new LinkedHashMap<>();
         public final Map<String, String> images = new LinkedHashMap<>();
         public final Map<String, String> passwords = new LinkedHashMap<>();
@@ -44,10 +43,6 @@ public class AccountApi {
         public String riskAnswers;
         public String surveyAnswers;
         boolean certificateIssued;
-
-        Application(String mobile) {
-            this.mobile = mobile;
-        }
 
         boolean done(String flag) {
             return "1".equals(data.get(flag));
@@ -82,13 +77,16 @@ public class AccountApi {
         return smsCodes.get(mobile);
     }
 
-    /** The video witness accepted the applicant (called for the video server). */
+    /** The video witness accepted the applicant (called by the video server). */
     public synchronized void witnessed(String userId) {
-        byUser(userId).data.put("witnessFlag", "1");
+        Application app = byUser(userId);
+        if (app != null) {
+            app.data.put("witnessFlag", "1");
+        }
     }
 
     /** The signature ApiHelper.signWithKey makes for a param. */
-    public String sign(String param) {
+    private String sign(String param) {
         return md5((param + md5(md5key)).toUpperCase());
     }
 
@@ -258,7 +256,7 @@ public class AccountApi {
     public synchronized Application apply(String mobile) {
         Application app = applications.get(mobile);
         if (app == null) {
-            app = new Application(mobile);
+            app = new Application();
             app.data.put("userId", String.valueOf(100001 + applications.size()));
             app.data.put("caSession", new BigInteger(64, random).toString(16));
             for (Map.Entry<String, JsonElement> each : seed.getAsJsonObject("newApplication").entrySet()) {

@@ -1,8 +1,9 @@
 package stubs.server;
 
-import com.sun.net.httpserver.HttpExchange;
+import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -10,16 +11,18 @@ import java.util.Map;
 
 /** One request to the stub server: query and form parameters, path parameters, headers, body. */
 public class Request {
-    private final HttpExchange exchange;
+    private final RecordedRequest recorded;
+    private final URI uri;
     private final String body;
     private final Map<String, String> pathParams;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    Request(HttpExchange exchange, byte[] body, Map<String, String> pathParams) {
-        this.exchange = exchange;
-        this.body = new String(body, StandardCharsets.UTF_8);
+    Request(RecordedRequest recorded, URI uri, Map<String, String> pathParams) {
+        this.recorded = recorded;
+        this.uri = uri;
+        this.body = recorded.getBody().readString(StandardCharsets.UTF_8);
         this.pathParams = pathParams;
-        parse(exchange.getRequestURI().getRawQuery());
+        parse(uri.getRawQuery());
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(this.body);
@@ -47,11 +50,11 @@ public class Request {
     }
 
     public String method() {
-        return exchange.getRequestMethod();
+        return recorded.getMethod();
     }
 
     public String path() {
-        return exchange.getRequestURI().getPath();
+        return uri.getPath();
     }
 
     /** A query or form parameter, or null. */
@@ -68,7 +71,7 @@ public class Request {
     }
 
     public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
+        return recorded.getHeader(name);
     }
 
     public String body() {

@@ -4,29 +4,29 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.squareup.okhttp.mockwebserver.Dispatcher;
+import com.squareup.okhttp.mockwebserver.MockResponse;
+import com.squareup.okhttp.mockwebserver.MockWebServer;
+import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's HTTP APIs (news, quotes, trade, account servlet, video queue): one small
  * in-memory server on a loopback port. The app reaches it when the system property
  * {@code stock.api.base} is set to {@link #getBaseUrl()}: a base URL https://HOST/PATH/ then
- * becomes BASE/HOST/PATH/, so each route is a host and the path after it.
+ * becomes BASE/HOST/PATH/, so each route is a host and the path after it. It runs on OkHttp's
+ * MockWebServer, which sends header names as written (the app matches "Set-Cookie" exactly).
  */
 public class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -65,14 +65,17 @@ public class StubServer {
         }
     }
 
-    private final HttpServer http;
+    private final MockWebServer http = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
     private final Map<Class<?>, Object> apis = new LinkedHashMap<>();
 
-    private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+    private StubServer() {
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return serve(request);
+            }
+        });
         apis.put(QuotesApi.class, new QuotesApi(this));
         apis.put(ChartsApi.class, new ChartsApi(this));
         apis.put(NewsApi.class, new NewsApi(this));
@@ -83,17 +86,17 @@ public class StubServer {
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
     public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(port);
-        server.http.start();
+        StubServer server = new StubServer();
+        server.http.start(InetAddress.getLoopbackAddress(), port);
         return server;
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        http.shutdown();
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return http.getPort();
     }
 
     public String getBaseUrl() {
@@ -118,11 +121,11 @@ public class StubServer {
         return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private MockResponse serve(RecordedRequest recorded) {
         Reply reply;
         try {
-            String raw = exchange.getRequestURI().getRawPath();
-            String[] segments = raw.replaceFirst("^/+", "").split("/", 2);
+            URI uri = URI.create(recorded.getPath());
+            String[] segments = uri.getRawPath().replaceFirst("^/+", "").split("/", 2);
             String host = segments[0];
             String[] path = (segments.length > 1 ? segments[1] : "").split("/");
             for (int i = 0; i < path.length; i++) {
@@ -130,9 +133,9 @@ public class StubServer {
             }
             reply = null;
             for (Route route : routes) {
-                Map<String, String> pathParams = route.match(exchange.getRequestMethod(), host, path);
+                Map<String, String> pathParams = route.match(recorded.getMethod(), host, path);
                 if (pathParams != null) {
-                    reply = route.handler.handle(new Request(exchange, readBody(exchange), pathParams));
+                    reply = route.handler.handle(new Request(recorded, uri, pathParams));
                     break;
                 }
             }
@@ -143,27 +146,12 @@ public class StubServer {
             reply = Reply.status(500, null);
             e.printStackTrace();
         }
-        byte[] bytes = reply.body;
+        MockResponse response = new MockResponse().setResponseCode(reply.status)
+                .setHeader("Content-Type", reply.contentType)
+                .setBody(new okio.Buffer().write(reply.body));
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
-            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+            response.addHeader(header.getKey(), header.getValue());
         }
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-        exchange.close();
-    }
-
-    private static byte[] readBody(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return response;
     }
 }

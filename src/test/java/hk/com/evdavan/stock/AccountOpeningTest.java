@@ -335,7 +335,8 @@ public class AccountOpeningTest {
         }
         wizard.findViewById(R.id.nex_step).performClick();
 
-        until(() -> pager(wizard).getCurrentItem() == 10);
+        // from the survey the wizard skips the big-face page, which only a rejected photo reopens
+        until(() -> pager(wizard).getCurrentItem() == 11);
         assertEquals("1", application.get("visitSurveyFlag"));
     }
 

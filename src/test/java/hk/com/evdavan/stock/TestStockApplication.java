@@ -1,17 +1,38 @@
 package hk.com.evdavan.stock;
 
+import android.view.Choreographer;
+
+import java.lang.reflect.Method;
+
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Robolectric uses this in place of the manifest's StockApplication (Test + class name): it
  * points the app at the stub server before the real start runs, and lets frames (and so the
- * endless loading animations) run only as the tests move the clock on.
+ * endless loading animations) run only as the tests move the clock on. After a test the frames
+ * still queued for its windows are dropped, so none runs once its application is gone.
  */
-public class TestStockApplication extends StockApplication {
+public class TestStockApplication extends StockApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
         AppTestSupport.server();
         ShadowChoreographer.setPaused(true);
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        for (int type = Choreographer.CALLBACK_INPUT; type <= Choreographer.CALLBACK_COMMIT; type++) {
+            Choreographer.getInstance().removeCallbacks(type, null, null);
+        }
     }
 }
