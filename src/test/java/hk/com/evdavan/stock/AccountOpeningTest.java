@@ -147,6 +147,7 @@ public class AccountOpeningTest {
 
         wizard.findViewById(R.id.previous_step).performClick();
         assertEquals(4, pager(wizard).getCurrentItem());
+        untilText(page(wizard, 4), "Fund account agreement");
 
         wizard.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -204,6 +205,7 @@ public class AccountOpeningTest {
         wizard.findViewById(R.id.nex_step).performClick();
 
         until(() -> pager(wizard).getCurrentItem() == 2);
+        untilText(page(wizard, 2), "Certificate service terms");
         assertEquals("1", application.get("idConfirmFlag"));
         assertEquals("1990-03-07", application.get("birthday"));
         assertEquals("2", application.get("educationCode"));
@@ -222,6 +224,7 @@ public class AccountOpeningTest {
         waitForToast(wizard.getString(R.string.install_personal_download_success));
         wizard.findViewById(R.id.nex_step).performClick();
         assertEquals(4, pager(wizard).getCurrentItem());
+        untilText(page(wizard, 4), "Fund account agreement");
     }
 
     /** J35: Shanghai and Shenzhen accounts after reading a protocol and agreeing. */
@@ -258,6 +261,7 @@ public class AccountOpeningTest {
         wizard.findViewById(R.id.nex_step).performClick();
 
         until(() -> pager(wizard).getCurrentItem() == 6);
+        until(() -> bankRow(page(wizard, 6), "China CITIC Bank") != null);
         AccountApi.Application application = accounts().apply("13800000011");
         assertEquals("135790", application.passwords.get("2"));
         assertEquals("135790", application.passwords.get("1"));
@@ -287,6 +291,7 @@ public class AccountOpeningTest {
         wizard.findViewById(R.id.nex_step).performClick();
 
         until(() -> pager(wizard).getCurrentItem() == 8);
+        untilText(page(wizard, 8), "How long have you invested in stocks?");
         assertEquals("5100", application.get("bankCode"));
         assertEquals("6217000000000000", accounts().apply("13800000013").bankAccount);
     }
@@ -307,6 +312,7 @@ public class AccountOpeningTest {
         assertEquals("1", application.get("riskEstimateFlag"));
         wizard.findViewById(R.id.nex_step).performClick();
         assertEquals(9, pager(wizard).getCurrentItem());
+        untilText(page(wizard, 9), "Are you Li Lei, opening this account yourself?");
     }
 
     /** The questionnaire names the first question left without an answer. */
