@@ -5,7 +5,7 @@ import static hk.com.evdavan.stock.AppTestSupport.launchMain;
 import static hk.com.evdavan.stock.AppTestSupport.advance;
 import static hk.com.evdavan.stock.AppTestSupport.server;
 import static hk.com.evdavan.stock.AppTestSupport.startNext;
-import static hk.com.evdavan.stock.AppTestSupport.waitFor;
+import static hk.com.evdavan.stock.TradeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -643,14 +642,6 @@ public class AccountOpeningTest {
     private static void waitForToast(String text) {
         until(() -> ShadowToast.getLatestToast() != null && text.contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText()));
-    }
-
-    /** Waits as AppTestSupport.waitFor does, letting a frame pass each round (the choreographer is paused). */
-    private static void until(BooleanSupplier condition) {
-        waitFor(() -> {
-            advance(16);
-            return condition.getAsBoolean();
-        });
     }
 
     private static TextView untilText(View root, String text) {
