@@ -75,11 +75,14 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Idles the main thread until the condition holds, while HTTP calls finish; fails after 10 s. */
+    /**
+     * Lets the app run a frame at a time until the condition holds, while HTTP calls finish;
+     * fails after 10 s. (Frames run only as the clock moves: see TestStockApplication.)
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            advance(16);
             if (condition.getAsBoolean()) {
                 return;
             }
