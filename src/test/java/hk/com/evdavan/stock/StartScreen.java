@@ -1,6 +1,9 @@
 package hk.com.evdavan.stock;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,20 @@ public class StartScreen {
         System.out.println("=== " + main.getClass().getSimpleName() + " shows:");
         for (String text : AppTestSupport.visibleTexts(main.getWindow().getDecorView())) {
             System.out.println("  " + text);
+        }
+        printTabs(main.getWindow().getDecorView());
+    }
+
+    /** The bottom tabs show icons only, so their count and the selected one are printed. */
+    private static void printTabs(View view) {
+        if (view instanceof TabLayout && ((TabLayout) view).getTabCount() == 4) {
+            TabLayout tabs = (TabLayout) view;
+            System.out.println("=== bottom tabs: " + tabs.getTabCount() + " (watch list, trade, market, news), selected: "
+                    + tabs.getSelectedTabPosition());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTabs(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }
