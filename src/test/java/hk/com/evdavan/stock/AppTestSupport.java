@@ -75,6 +75,17 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Whether an HTTP call is under way: OkHttp names its thread "OkHttp <url>" while it runs one. */
+    public static boolean callsRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
+    /** Waits until no HTTP call is under way, then runs what their replies posted. */
+    public static void settle() {
+        waitFor(() -> !callsRunning());
+        advance(100);
+    }
+
     /**
      * Lets the app run a frame at a time until the condition holds, while HTTP calls finish;
      * fails after 10 s. (Frames run only as the clock moves: see TestStockApplication.)

@@ -59,7 +59,7 @@ public class StockDetailTest {
         waitForText(list, String.format(Locale.US, "%+.2f", day.close - stock.preClose()));
 
         // time-share: 242 minutes, its price axis centred on the previous close
-        TrendChart trend = (TrendChart) list.findViewById(R.id.chart_timetrend);
+        TrendChart trend = (TrendChart) row(list, 3).findViewById(R.id.chart_timetrend);
         waitFor(() -> trend.getLineData() != null);
         LineDataSet prices = trend.getLineData().getDataSetByIndex(0);
         assertEquals(242, prices.getValueCount());
@@ -72,10 +72,9 @@ public class StockDetailTest {
         waitForText(list, price(day.close + 0.01));
 
         // the "Day" tab shows the last 60 day candles and their moving averages
-        TabLayout trendTabs = (TabLayout) list.findViewHolderForAdapterPosition(2).itemView;
+        TabLayout trendTabs = (TabLayout) row(list, 2);
         trendTabs.getTabAt(2).select();
-        relayout(list);
-        CandleChart candles = (CandleChart) list.findViewById(R.id.chart_candlestick);
+        CandleChart candles = (CandleChart) row(list, 3).findViewById(R.id.chart_candlestick);
         waitFor(() -> candles != null && candles.getCandleData() != null);
         List<CandleEntry> entries = candles.getCandleData().getDataSetByIndex(0).getYVals();
         assertEquals(60, entries.size());
@@ -84,9 +83,7 @@ public class StockDetailTest {
 
         // F10 after the news: the cash-flow pie with its four parts
         int flowRow = waitForRow(list, StockDetailAdapter.ViewType.PUBLICITY_ITEM_FLOW_CHART);
-        list.scrollToPosition(flowRow);
-        relayout(list);
-        View flow = list.findViewHolderForAdapterPosition(flowRow).itemView;
+        View flow = row(list, flowRow);
         assertEquals(4, ((PieChart) flow.findViewById(R.id.chart)).getData().getYValCount());
         assertTrue(((TextView) flow.findViewById(R.id.legend1)).getText().toString().startsWith("Large in"));
     }
@@ -96,8 +93,7 @@ public class StockDetailTest {
     public void chartOpensFullScreenWithHighlightAndAverages() {
         ContainerActivity detail = openDetail();
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.list_view);
-        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(list, 3).performClick();
         ChartDetailActivity chart = startNext(detail, ChartDetailActivity.class);
 
         ChartsApi.Candle day = stock.last();
@@ -109,7 +105,7 @@ public class StockDetailTest {
         waitFor(() -> trend.getLineData() != null);
 
         // a finger on the first minute shows its time and price above the chart
-        float x = trend.getViewPortHandler().contentLeft() + 1;
+        float x = trend.getViewPortHandler().contentLeft();
         float y = trend.getViewPortHandler().contentTop() + 10;
         touch(trend, MotionEvent.ACTION_DOWN, x, y);
         touch(trend, MotionEvent.ACTION_MOVE, x, y);
@@ -147,6 +143,14 @@ public class StockDetailTest {
             return row[0] >= 0;
         });
         return row[0];
+    }
+
+    /** The list row at this position, scrolled into view once the adapter has it. */
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        relayout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lays the list out again at its size, so changed rows are bound. */

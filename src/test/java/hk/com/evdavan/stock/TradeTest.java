@@ -4,6 +4,7 @@ import static hk.com.evdavan.stock.AppTestSupport.advance;
 import static hk.com.evdavan.stock.AppTestSupport.findText;
 import static hk.com.evdavan.stock.AppTestSupport.launchMain;
 import static hk.com.evdavan.stock.AppTestSupport.server;
+import static hk.com.evdavan.stock.AppTestSupport.settle;
 import static hk.com.evdavan.stock.AppTestSupport.startNext;
 import static hk.com.evdavan.stock.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,7 @@ public class TradeTest {
                 "Trading hours are 9:30-11:30 and 13:00-15:00 on trading days."));
 
         // logged out and in again: the saved account is filled in, the same bulletin is not shown again
+        settle();
         StockApplication.getInstance().getMarketService().setToken("");
         Navigator.postToTrade();
         advance(100);
@@ -208,6 +210,7 @@ public class TradeTest {
         // the order types follow the exchange: three for Shanghai, six for Shenzhen
         Spinner types = (Spinner) buy.findViewById(R.id.order_type);
         until(() -> types.getAdapter().getCount() == 3);
+        settle();
         Navigator.postOrder(true, "000002", "China Vanke");
         until(() -> types.getAdapter().getCount() == 6);
     }
@@ -349,7 +352,7 @@ public class TradeTest {
     static View orderPage(ViewPager trade, boolean buy) {
         page(trade, buy ? 1 : 2);
         Navigator.postOrder(buy, STOCK, "Pudong Bank");
-        advance(100);
+        settle();
         return ((TradePagerAdapter) trade.getAdapter()).getFragment(buy ? 1 : 2).getView();
     }
 

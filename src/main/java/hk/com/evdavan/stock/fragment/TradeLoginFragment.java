@@ -259,7 +259,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
      */
     private void fetchBulletin(final Context context) {
         StockApplication.getInstance().getServiceRegistry().getTradeService().getBulletinAnnouncement()
-                .enqueue(new ResponseCallback<ResponseBody>(this.getContext()) {
+                .enqueue(new ResponseCallback<ResponseBody>(context) {
             @Override
             public void onSuccess(ResponseBody body, int code) {
                 String content = ResponseBodyReader.readBodyAsString(body);
