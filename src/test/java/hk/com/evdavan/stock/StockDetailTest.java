@@ -6,6 +6,7 @@ import static hk.com.evdavan.stock.AppTestSupport.waitFor;
 import static hk.com.evdavan.stock.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import hk.com.evdavan.stock.activity.ChartDetailActivity;
 import hk.com.evdavan.stock.activity.ContainerActivity;
+import hk.com.evdavan.stock.activity.MainActivity;
 import hk.com.evdavan.stock.adapter.StockDetailAdapter;
 import hk.com.evdavan.stock.analytics.Navigator;
 import hk.com.evdavan.stock.data.model.StockStatus;
@@ -38,10 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubs.server.ChartsApi;
 
-/** J6 a stock's detail (quote header, time-share, candles, order book, F10) and J7 its full-screen chart. */
+/** J6 a stock's detail (quote header, time-share, candles, order book, F10, buy) and J7 its full-screen chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
@@ -129,6 +132,27 @@ public class StockDetailTest {
         }
         assertEquals("MA5 " + new DecimalFormat("0.00").format((float) (sum / 5)),
                 ((TextView) pager.findViewById(R.id.legend1)).getText().toString());
+    }
+
+    /** J6: Buy on the detail of a logged-in user goes back to the trade tab's buy page with this stock. */
+    @Test
+    public void buyLeadsToTheTradeTabWithTheStock() {
+        MainActivity main = AppTestSupport.launchMain();
+        TradeTest.login(main, TradeTest.ACCOUNT, TradeTest.PASSWORD);
+        AppTestSupport.settle();
+        Navigator.openStockDetail(main, SYMBOL, "Pudong Bank", StockStatus.UP);
+        ContainerActivity detail = startNext(main, ContainerActivity.class);
+        View buy = detail.findViewById(R.id.action_buy);
+        waitFor(buy::hasOnClickListeners);
+        buy.performClick();
+
+        // MainActivity is singleTask: the running one gets the intent
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, shadowOf(detail).getNextStartedActivity());
+        waitFor(() -> {
+            ViewPager trade = TradeTest.tradePager(main);
+            return trade != null && trade.getCurrentItem() == 1
+                    && AppTestSupport.findText(TradeTest.page(trade, 1), "Pudong Bank") != null;
+        });
     }
 
     /** The first list row of this type, once the adapter has one. */
