@@ -139,7 +139,6 @@ public class StockDetailTest {
     public void buyLeadsToTheTradeTabWithTheStock() {
         MainActivity main = AppTestSupport.launchMain();
         TradeTest.login(main, TradeTest.ACCOUNT, TradeTest.PASSWORD);
-        AppTestSupport.settle();
         Navigator.openStockDetail(main, SYMBOL, "Pudong Bank", StockStatus.UP);
         ContainerActivity detail = startNext(main, ContainerActivity.class);
         View buy = detail.findViewById(R.id.action_buy);

@@ -83,7 +83,6 @@ public class TradeTest {
                 "Trading hours are 9:30-11:30 and 13:00-15:00 on trading days."));
 
         // logged out and in again: the saved account is filled in, the same bulletin is not shown again
-        settle();
         StockApplication.getInstance().getMarketService().setToken("");
         Navigator.postToTrade();
         advance(100);
@@ -329,7 +328,8 @@ public class TradeTest {
         openTradeTab(main);
         submitLogin(main, account, password);
         until(() -> tradePager(main) != null);
-        advance(100);
+        // the trade home's first calls finish, so none of them answers into a later step
+        settle();
         return tradePager(main);
     }
 
