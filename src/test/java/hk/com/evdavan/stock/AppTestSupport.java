@@ -13,9 +13,11 @@ import hk.com.evdavan.stock.activity.LandingActivity;
 import hk.com.evdavan.stock.activity.MainActivity;
 
 import java.io.IOException;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -73,6 +75,23 @@ public final class AppTestSupport {
     /** Lets the app's clock run on by {@code millis}, running what falls due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Counts the app's exits and turns each away, so the test JVM lives on; lift it with System.setSecurityManager(null). */
+    public static AtomicInteger refuseExit() {
+        AtomicInteger exits = new AtomicInteger();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.incrementAndGet();
+                throw new SecurityException("exit refused in the test");
+            }
+        });
+        return exits;
     }
 
     /** Whether an HTTP call is under way: OkHttp names its thread "OkHttp <url>" while it runs one. */

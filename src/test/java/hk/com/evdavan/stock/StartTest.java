@@ -25,7 +25,7 @@ import hk.com.evdavan.stock.fragment.OpenAccountFragment;
 import hk.com.evdavan.stock.fragment.SelectStockFragment;
 import hk.com.evdavan.stock.pager.MainPagerAdapter;
 
-import java.security.Permission;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,21 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     /** Counts the app's exits; each is turned away so the test JVM lives on. */
-    private volatile int exits;
+    private AtomicInteger exits;
 
     @Before
     public void refuseExit() {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exits++;
-                throw new SecurityException("exit refused in the test");
-            }
-        });
+        exits = AppTestSupport.refuseExit();
     }
 
     @After
@@ -105,14 +95,14 @@ public class StartTest {
 
         main.onBackPressed();
         assertEquals(hint, toastText());
-        assertEquals(0, exits);
+        assertEquals(0, exits.get());
 
         // After the two seconds the next press counts as a first one again.
         advance(2100);
         ShadowToast.reset();
         main.onBackPressed();
         assertEquals(hint, toastText());
-        assertEquals(0, exits);
+        assertEquals(0, exits.get());
 
         advance(1000);
         try {
@@ -120,7 +110,7 @@ public class StartTest {
         } catch (SecurityException refused) {
             // the exit, turned away
         }
-        assertEquals(1, exits);
+        assertEquals(1, exits.get());
         assertFalse(main.isFinishing());
     }
 

@@ -24,7 +24,7 @@ import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog;
 import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog2;
 
 import java.io.File;
-import java.security.Permission;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class VersionCheckTest {
 
     private final NewsApi api = AppTestSupport.server().api(NewsApi.class);
     /** Counts the app's exits after an install; the exit is turned away so the test JVM lives on. */
-    private volatile int exits;
+    private AtomicInteger exits;
 
     @Before
     public void signedPackages() {
@@ -57,17 +57,7 @@ public class VersionCheckTest {
         archive.signatures = new Signature[]{RELEASE_KEY};
         shadowOf(pm).setPackageArchiveInfo(new File(dir, "update.apk").getPath(), archive);
         shadowOf(pm).getInternalMutablePackageInfo(archive.packageName).signatures = new Signature[]{RELEASE_KEY};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exits++;
-                throw new SecurityException("exit refused in the test");
-            }
-        });
+        exits = AppTestSupport.refuseExit();
     }
 
     @After
@@ -101,7 +91,7 @@ public class VersionCheckTest {
         root.findViewById(R.id.btn_ok).performClick();
 
         waitForDialog(VersionDownloadDialog.class);
-        waitFor(() -> exits > 0);
+        waitFor(() -> exits.get() > 0);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -138,7 +128,7 @@ public class VersionCheckTest {
         });
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_retry).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(0, exits);
+        assertEquals(0, exits.get());
     }
 
     private static Dialog waitForDialog(Class<? extends Dialog> type) {

@@ -31,15 +31,21 @@ public abstract class DataRenderer extends Renderer {
         mValuePaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public abstract void initBuffers();
+    // The stand-in draws nothing: the renderers the app builds or extends inherit these.
+    public void initBuffers() {
+    }
 
-    public abstract void drawData(Canvas c);
+    public void drawData(Canvas c) {
+    }
 
-    public abstract void drawValues(Canvas c);
+    public void drawValues(Canvas c) {
+    }
 
-    public abstract void drawExtras(Canvas c);
+    public void drawExtras(Canvas c) {
+    }
 
-    public abstract void drawHighlighted(Canvas c, Highlight[] indices);
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
+    }
 
     protected void applyValueTextStyle(DataSet<?> set) {
         mValuePaint.setColor(set.getValueTextColor());

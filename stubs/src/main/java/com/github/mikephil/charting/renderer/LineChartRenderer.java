@@ -1,11 +1,8 @@
 // Stand-in for MPAndroidChart 2.1.6 (not served from Maven Central): only the members this app calls.
 package com.github.mikephil.charting.renderer;
 
-import android.graphics.Canvas;
-
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.interfaces.LineDataProvider;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** Holds the chart for the app's subclass; draws nothing itself. */
@@ -16,25 +13,5 @@ public class LineChartRenderer extends DataRenderer {
     public LineChartRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.mChart = chart;
-    }
-
-    @Override
-    public void initBuffers() {
-    }
-
-    @Override
-    public void drawData(Canvas c) {
-    }
-
-    @Override
-    public void drawValues(Canvas c) {
-    }
-
-    @Override
-    public void drawExtras(Canvas c) {
-    }
-
-    @Override
-    public void drawHighlighted(Canvas c, Highlight[] indices) {
     }
 }
