@@ -177,6 +177,7 @@ public class TradeMoreTest {
         until(() -> tradePager(main) == null && loginPage(main) != null);
         assertFalse(StockApplication.getInstance().getMarketService().isTradeLoggedIn());
         assertEquals("Logged out", lastToast());
+        until(() -> !api().loggedIn(ACCOUNT));
     }
 
     /** J27 rules: a 401 from the trade host logs out, and so do 15 minutes in the background. */

@@ -155,6 +155,8 @@ public class TradeTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         until(() -> tradePager(main) != null);
         assertEquals("13900000002", api().cellphone("880002"));
+        TextView subtitle = (TextView) tradeFragment(main).getView().findViewById(R.id.txt_sub_title);
+        assertEquals("Fund account 880002", subtitle.getText().toString());
     }
 
     /** J16 + J17: the positions page shows assets and the held stock; its row's Buy opens the buy page. */
@@ -234,6 +236,13 @@ public class TradeTest {
         confirm();
         until(() -> api().position(ACCOUNT, STOCK) == 700);
         assertTrue(api().cash(ACCOUNT) > cash);
+
+        // a typed price survives leaving for another page, which rebuilds this one's view
+        price.setText("16.00");
+        page(trade, 3);
+        page(trade, 4);
+        View rebuilt = page(trade, 2);
+        assertEquals("16.00", ((EditText) rebuilt.findViewById(R.id.number)).getText().toString());
     }
 
     /** J19: a limit buy below the market waits; the orders page cancels it and the cash comes back. */

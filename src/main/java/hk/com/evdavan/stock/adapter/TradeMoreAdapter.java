@@ -130,13 +130,12 @@ public class TradeMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Local login state is cleared before the server call, so the user is logged out locally even
-     * if the request fails. The token is read after clearing, so the call receives the value just
-     * set.
+     * if the request fails. The token is read before clearing, so the call ends that session.
      */
     private void logout2() {
+        String token = StockApplication.getInstance().getMarketService().getToken();
         clearLoginState();
-        StockApplication.getInstance().getServiceRegistry().getAuthorizationService().logout(
-                StockApplication.getInstance().getMarketService().getToken())
+        StockApplication.getInstance().getServiceRegistry().getAuthorizationService().logout(token)
                 .enqueue(new ResponseCallback<ActionResult>(context) {
             @Override
             public void onSuccess(ActionResult result, int statusCode) {

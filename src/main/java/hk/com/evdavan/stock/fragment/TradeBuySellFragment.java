@@ -81,6 +81,8 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
 
     // displayed orderTypes
     private List<OrderType> orderTypes;
+    // their labels' spinner list, kept for the view that the pager rebuilds
+    private ArrayAdapter<String> orderTypeAdapter;
 
     private TradeActions tradePresenter;
     private hk.com.evdavan.stock.ui.contract.AssetLoader buyPresenter;
@@ -429,6 +431,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
     }
 
     private void initOrderTypeSpinner() {
+        spinnerOrderType.setAdapter(orderTypeAdapter);
         spinnerOrderType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -594,5 +597,6 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.view_spinner_checked_item, orderTypeItems);
         adapter.setDropDownViewResource(R.layout.view_spinner_item);
         spinnerOrderType.setAdapter(adapter);
+        orderTypeAdapter = adapter;
     }
 }

@@ -22,9 +22,6 @@ public class AuthorizationCache extends AbstractCache<String> {
     @Setter @Getter
     private String token;
 
-    @Setter
-    private String cellphone;
-
     public AuthorizationCache(Context context) {
         super(context);
     }

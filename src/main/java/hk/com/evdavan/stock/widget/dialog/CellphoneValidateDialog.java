@@ -93,7 +93,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     public void showEmpty() {
         if (isShowing()) {
             StockApplication.getInstance().getWidgetHelper().showTip(getContext(), R.string.validate_code_success_tip);
-            StockApplication.getInstance().getMarketService().setCellphone(phoneNumber);
+            StockApplication.getInstance().getMarketService().pushItem(phoneNumber);
             Navigator.postToTrade();
             dismiss();
         }
@@ -125,7 +125,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     public void onBackPressed() {
         super.onBackPressed();
         // Leaving by back clears any stored cellphone, so an unvalidated number is never kept.
-        StockApplication.getInstance().getMarketService().setCellphone("");
+        StockApplication.getInstance().getMarketService().pushItem("");
     }
 
     /**
