@@ -16,8 +16,9 @@ import java.util.Map;
 /**
  * Stock detail endpoints of the quotes host: meta (quote header), F10 publicity, time-share and
  * five-day trends, day/week/month candles with paging, the five-level order book and one quote.
- * Every figure is computed from the daily candles, which are made from the seed charts.json: a run
- * of trading days ending at lastDate whose closes follow the seed's cycle of daily changes.
+ * Every symbol that quotes.json lists is served. Every figure is computed from its daily candles:
+ * a run of trading days (charts.json) ending at lastDate on the quote's price and previous close,
+ * whose earlier closes follow the seed's cycle of daily changes. F10 tables come from charts.json.
  */
 public class ChartsApi {
 
@@ -43,7 +44,7 @@ public class ChartsApi {
         long shares;
         double eps;
         int digits;
-        JsonObject seed;
+        JsonObject seed, f10;
         public List<Candle> days = new ArrayList<>();
 
         public Candle last() {
@@ -56,13 +57,19 @@ public class ChartsApi {
     }
 
     private final Map<String, Symbol> symbols = new LinkedHashMap<>();
+    private final StubServer server;
+    private final JsonArray changes;
 
     public ChartsApi(StubServer server) {
+        this.server = server;
         JsonObject seed = StubServer.seed("charts.json").getAsJsonObject();
         List<String> dates = tradingDays(seed.get("lastDate").getAsString(), seed.get("days").getAsInt());
-        JsonArray changes = seed.getAsJsonArray("changes");
-        for (JsonElement e : seed.getAsJsonArray("symbols")) {
-            Symbol s = build(e.getAsJsonObject(), dates, changes);
+        changes = seed.getAsJsonArray("changes");
+        JsonObject f10 = seed.getAsJsonObject("f10");
+        for (JsonElement e : StubServer.seed("quotes.json").getAsJsonObject().getAsJsonArray("stocks")) {
+            // each symbol enters the cycle of changes at its place in the list
+            Symbol s = build(e.getAsJsonObject(), dates, changes, symbols.size());
+            s.f10 = f10.has(s.symbol) ? f10.getAsJsonObject(s.symbol) : new JsonObject();
             symbols.put(s.symbol, s);
         }
 
@@ -116,30 +123,36 @@ public class ChartsApi {
         return dates;
     }
 
-    private static Symbol build(JsonObject o, List<String> dates, JsonArray changes) {
+    private static Symbol build(JsonObject o, List<String> dates, JsonArray changes, int shift) {
         Symbol s = new Symbol();
         s.seed = o;
         s.symbol = o.get("symbol").getAsString();
         s.name = o.get("name").getAsString();
-        s.type = o.get("type").getAsString();
-        s.shares = o.get("shares").getAsLong();
+        s.type = o.get("kind").getAsString();
+        s.shares = o.has("shares") ? o.get("shares").getAsLong() : 0;
         s.eps = o.has("eps") ? o.get("eps").getAsDouble() : 0;
         s.digits = "fund".equals(s.type) ? 3 : 2;
-        int shift = o.has("shift") ? o.get("shift").getAsInt() : 0;
-        long baseVolume = o.get("volume").getAsLong();
+        // a stock without a seeded volume turns over a quarter percent of its shares on a quiet day
+        long baseVolume = o.has("volume") ? o.get("volume").getAsLong() : s.shares / 400;
         int n = changes.size();
-        double prevClose = o.get("basePrice").getAsDouble();
+        // closes[i] is the close before day i: the last two are the quote's, the others run back along the cycle
+        double[] closes = new double[dates.size() + 1];
+        closes[dates.size()] = o.get("price").getAsDouble();
+        closes[dates.size() - 1] = o.get("preClose").getAsDouble();
+        for (int i = dates.size() - 2; i >= 0; i--) {
+            closes[i] = round(closes[i + 1] / (1 + changes.get((i + shift) % n).getAsDouble() / 100), s.digits);
+        }
         for (int i = 0; i < dates.size(); i++) {
-            double change = changes.get((i + shift) % n).getAsDouble();
+            double prevClose = closes[i];
             Candle c = new Candle();
             c.date = dates.get(i);
             c.open = round(prevClose * (1 + changes.get((i + shift + 7) % n).getAsDouble() / 1000), s.digits);
-            c.close = round(prevClose * (1 + change / 100), s.digits);
+            c.close = closes[i + 1];
+            double change = (c.close - prevClose) / prevClose * 100;
             c.high = round(Math.max(c.open, c.close) * (1 + Math.abs(changes.get((i + shift + 3) % n).getAsDouble()) / 200), s.digits);
             c.low = round(Math.min(c.open, c.close) * (1 - Math.abs(changes.get((i + shift + 11) % n).getAsDouble()) / 200), s.digits);
             c.volume = (long) (baseVolume * (1 + Math.abs(change) / 3));
             s.days.add(c);
-            prevClose = c.close;
         }
         return s;
     }
@@ -165,13 +178,11 @@ public class ChartsApi {
         m.put("dayHigh", fmt(day.high, s.digits));
         m.put("amplitude", fmt((day.high - day.low) / preClose * 100, 2) + "%");
         m.put("turnoverShare", volume(day.volume));
-        // an index trades its members: its seed gives their average share price
-        double sharePrice = s.seed.has("sharePrice") ? s.seed.get("sharePrice").getAsDouble() : (day.open + day.close) / 2;
-        m.put("turnoverAmount", amount(day.volume * sharePrice));
+        m.put("turnoverAmount", amount(turnover(s, day)));
+        m.put("marketValue", server.api(QuotesApi.class).quote(s.symbol).get("marketValue"));
         if (s.shares > 0) {
             m.put("turnoverRate", fmt((double) day.volume / s.shares * 100, 2) + "%");
             m.put("peRate", fmt(day.close / s.eps, 2));
-            m.put("marketValue", amount(day.close * s.shares));
             m.put("circulatedValue", amount(day.close * s.shares * 0.9));
         }
         if ("fund".equals(s.type)) {
@@ -193,25 +204,39 @@ public class ChartsApi {
         return Reply.json(m);
     }
 
+    /** The day's turnover; an index trades its members: its seed gives their average share price. */
+    private static double turnover(Symbol s, Candle day) {
+        return day.volume * (s.seed.has("sharePrice") ? s.seed.get("sharePrice").getAsDouble() : (day.open + day.close) / 2);
+    }
+
     // ---------------------------------------------------------------- F10 publicity
 
     private Reply publicity(Symbol s) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("serverTime", now());
-        // today's money flow: the day's turnover split by order size, inflow when the day rose
+        // today's money flow: the turnover of the time-share's minutes, in when the price rose (a flat
+        // minute keeps the last move's side), large when the minute traded more than the average one
         Candle day = s.last();
-        double amount = day.volume * (day.open + day.close) / 2;
-        boolean rose = day.close >= s.preClose();
-        String[][] parts = {{"Large in", "#E84A4A", rose ? "0.35" : "0.15"}, {"Large out", "#2EB872", rose ? "0.15" : "0.35"},
-                {"Small in", "#F5A623", rose ? "0.30" : "0.20"}, {"Small out", "#4A90E2", rose ? "0.20" : "0.30"}};
+        double[] sums = new double[4];
+        double last = s.preClose(), total = 0;
+        boolean in = true;
+        for (String item : dayTrend(day, DAY_POINTS, s.digits)) {
+            String[] f = item.split(" ");
+            double price = Double.parseDouble(f[1]);
+            long volume = Long.parseLong(f[2]);
+            in = price == last ? in : price > last;
+            last = price;
+            sums[(in ? 0 : 1) + (volume > day.volume / DAY_POINTS ? 0 : 2)] += price * volume;
+            total += price * volume;
+        }
+        String[][] parts = {{"Large in", "#E84A4A"}, {"Large out", "#2EB872"}, {"Small in", "#F5A623"}, {"Small out", "#4A90E2"}};
         List<Map<String, Object>> flows = new ArrayList<>();
-        for (String[] part : parts) {
+        for (int i = 0; i < parts.length; i++) {
             Map<String, Object> f = new LinkedHashMap<>();
-            double share = Double.parseDouble(part[2]);
-            f.put("name", part[0]);
-            f.put("count", amount(amount * share));
-            f.put("percent", share * 100);
-            f.put("color", part[1]);
+            f.put("name", parts[i][0]);
+            f.put("count", amount(turnover(s, day) * sums[i] / total));
+            f.put("percent", round(sums[i] / total * 100, 2));
+            f.put("color", parts[i][1]);
             flows.add(f);
         }
         // net position change of the last five days: turnover times the day's move, in millions
@@ -228,9 +253,9 @@ public class ChartsApi {
         fund.put("positionChange", "index".equals(s.type) ? new ArrayList<>() : positions);
         fund.put("unit", "Unit: million");
         p.put("fund", fund);
-        p.put("condition", tables(s.seed, "condition"));
-        p.put("finance", tables(s.seed, "finance"));
-        p.put("stockholders", tables(s.seed, "stockholders"));
+        p.put("condition", tables(s.f10, "condition"));
+        p.put("finance", tables(s.f10, "finance"));
+        p.put("stockholders", tables(s.f10, "stockholders"));
         return Reply.json(p);
     }
 
@@ -290,8 +315,9 @@ public class ChartsApi {
 
     /**
      * Time-share of the last day ("day", 242 minutes) or of the last five days ("day5", 49 points
-     * a day). Items are "yyyyMMddHHmm price volume averagePrice"; each day's price runs from its
-     * open to its high, its low and its close.
+     * a day). Items are "yyyyMMddHHmm price volume averagePrice"; each day's price runs at an even
+     * pace from its open to its high, its low and its close, and each point's volume follows the
+     * seed's cycle of changes from the day's place in it.
      */
     private Reply trend(Symbol s, String period) {
         boolean five = "day5".equals(period);
@@ -313,16 +339,23 @@ public class ChartsApi {
         return Reply.json(t);
     }
 
-    static List<String> dayTrend(Candle day, int points, int digits) {
+    List<String> dayTrend(Candle day, int points, int digits) {
         double[] path = {day.open, day.high, day.low, day.close};
+        double length = (day.high - day.open) + (day.high - day.low) + (day.close - day.low);
         List<String> items = new ArrayList<>();
         double amount = 0;
         long volume = 0;
-        long perPoint = day.volume / points;
         for (int i = 0; i < points; i++) {
-            double at = (double) i / (points - 1) * (path.length - 1);
-            int seg = Math.min((int) at, path.length - 2);
-            double price = round(path[seg] + (path[seg + 1] - path[seg]) * (at - seg), digits);
+            double at = length * i / (points - 1);
+            int seg = 0;
+            while (seg < path.length - 2 && at > Math.abs(path[seg + 1] - path[seg])) {
+                at -= Math.abs(path[seg + 1] - path[seg]);
+                seg++;
+            }
+            double leg = path[seg + 1] - path[seg];
+            double price = round(path[seg] + Math.signum(leg) * Math.min(at, Math.abs(leg)), digits);
+            double weight = 1 + changes.get((Integer.parseInt(day.date) + i) % changes.size()).getAsDouble() / 3;
+            long perPoint = (long) (day.volume / points * weight);
             volume += perPoint;
             amount += price * perPoint;
             int minute = (int) Math.round((double) i / (points - 1) * (DAY_POINTS - 1));

@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * News host (lists, articles, the stock detail's news section) from the seed file news.json, and
+ * News host (lists, articles, the stock detail's news section, its related stocks priced by the
+ * quotes area) from the seed file news.json, and
  * the quotes host's version check, which answers from the settings below and serves the package.
  */
 public class NewsApi {
@@ -113,11 +114,7 @@ public class NewsApi {
         detail.put("news", filterBySymbols(array("news"), symbol));
         detail.put("announcement", withSymbol(array("announcements"), symbol));
         detail.put("researchReport", withSymbol(array("researchReports"), symbol));
-        JsonArray related = new JsonArray();
-        for (JsonElement entry : withSymbol(array("relatedStocks"), symbol)) {
-            related.addAll(entry.getAsJsonObject().getAsJsonArray("related"));
-        }
-        detail.put("relatedStocks", related);
+        detail.put("relatedStocks", server.api(QuotesApi.class).quotes(StockNewsApi.relatedSymbols(array("relatedStocks"), symbol)));
         return detail;
     }
 

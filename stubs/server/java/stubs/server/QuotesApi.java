@@ -15,15 +15,14 @@ import java.util.Map;
  * Market data of the quotes host: quotes of a symbol list, the market overview (indices, boards,
  * rankings), one board, one ranking or board member list, stock search, hot searches and the
  * server time. Every quote is computed from the seed quotes.json (last price, previous close,
- * share count); a symbol that the charts area also serves takes its prices from there, so a stock
- * shows one price on every screen. Board changes and rankings are computed from these quotes.
+ * share count), which the charts area's candles end on, so a stock shows one price on every
+ * screen. Board changes and rankings are computed from these quotes.
  * Also registers the news host's per-stock lists (StockNewsApi).
  */
 public class QuotesApi {
 
     static final String HOST = "quotes.example";
 
-    private final StubServer server;
     private final JsonObject seed = StubServer.seed("quotes.json").getAsJsonObject();
     private final Map<String, JsonObject> stocks = new LinkedHashMap<>();
 
@@ -31,7 +30,6 @@ public class QuotesApi {
     public volatile int quoteRequests;
 
     public QuotesApi(StubServer server) {
-        this.server = server;
         for (JsonElement e : seed.getAsJsonArray("stocks")) {
             stocks.put(e.getAsJsonObject().get("symbol").getAsString(), e.getAsJsonObject());
         }
@@ -69,11 +67,6 @@ public class QuotesApi {
         }
         double price = s.get("price").getAsDouble();
         double preClose = s.get("preClose").getAsDouble();
-        ChartsApi.Symbol chart = server.api(ChartsApi.class) == null ? null : server.api(ChartsApi.class).symbol(symbol);
-        if (chart != null) {
-            price = chart.last().close;
-            preClose = chart.preClose();
-        }
         int digits = "fund".equals(s.get("kind").getAsString()) ? 3 : 2;
         double percent = (price - preClose) / preClose;
         Map<String, Object> q = new LinkedHashMap<>();

@@ -35,15 +35,20 @@ public class StockNewsApi {
         server.route("GET", HOST, "v1/symbol/news/list/research",
                 r -> Reply.json(page(withSymbol(reports, r.param("symbol")), r)));
         server.route("GET", HOST, "v1/symbol/news/list/related", r -> {
-            List<String> symbols = new ArrayList<>();
-            for (JsonElement entry : withSymbol(related, r.param("symbol"))) {
-                for (JsonElement stock : entry.getAsJsonObject().getAsJsonArray("related")) {
-                    symbols.add(stock.getAsJsonObject().get("symbol").getAsString());
-                }
-            }
-            JsonArray priced = StubServer.GSON.toJsonTree(quotes.quotes(symbols)).getAsJsonArray();
+            JsonArray priced = StubServer.GSON.toJsonTree(quotes.quotes(relatedSymbols(related, r.param("symbol")))).getAsJsonArray();
             return Reply.json(page(priced, r));
         });
+    }
+
+    /** The symbols of the stocks related to this one. */
+    static List<String> relatedSymbols(JsonArray related, String symbol) {
+        List<String> symbols = new ArrayList<>();
+        for (JsonElement entry : withSymbol(related, symbol)) {
+            for (JsonElement stock : entry.getAsJsonObject().getAsJsonArray("related")) {
+                symbols.add(stock.getAsJsonObject().get("symbol").getAsString());
+            }
+        }
+        return symbols;
     }
 
     private static JsonArray withSymbol(JsonArray items, String symbol) {

@@ -49,6 +49,7 @@ public class TradeApi {
         String bsDirection;
         String businessName;
         String entrustType = "0";
+        String reportNumber;
         String clearBalance;
         String stockAccount;
         String cancelInfo;
@@ -405,6 +406,8 @@ public class TradeApi {
                                String type, Date date) {
         OrderItem order = new OrderItem();
         order.id = String.valueOf(++sequence);
+        // the number the exchange gives the order: its day and its entrust number
+        order.reportNumber = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(date) + order.id;
         order.type = type;
         order.symbol = symbol;
         order.name = name;

@@ -35,6 +35,7 @@ import hk.com.evdavan.stock.pager.MainPagerAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,7 +197,8 @@ public class MarketTest {
     /** J3: the market tab shows indices, boards with their leaders and the rankings' heads. */
     @Test
     public void marketOverview() {
-        View tab = tab(launchMain(), 2);
+        MainActivity main = launchMain();
+        View tab = tab(main, 2);
         waitForShown(tab, "ChiNext Index");
         for (String text : Arrays.asList("Shanghai Composite", "Industries", "Banking", "Concepts", "Top gainers", "Top losers")) {
             assertNotNull(text, findText(list(tab), text));
@@ -205,6 +207,10 @@ public class MarketTest {
         TextView gainer = findText(list(tab), "600519.SH");
         assertEquals("+3.31%", ((TextView) ((View) gainer.getParent().getParent()).findViewById(R.id.percent)).getText().toString());
         assertNull(findText(list(tab), "000002"));
+        // a ranked stock opens its priced detail with its order book: ask 1 is a tick above the price
+        row(gainer).performClick();
+        View detail = startNext(main, ContainerActivity.class).getWindow().getDecorView();
+        waitForShown(detail, String.format(Locale.US, "%.2f", Double.parseDouble((String) quote("600519.SH", "lastPrice")) + 0.01));
     }
 
     /** J4: a board header opens the board, a board item its stocks, a ranking header the whole ranking. */
