@@ -83,6 +83,8 @@ public class AccountOpeningTest {
         ContainerActivity wizard = validate(startNext(main, ContainerActivity.class), "13800000009");
 
         assertEquals(0, pager(wizard).getCurrentItem());
+        assertEquals(wizard.getResources().getStringArray(R.array.create_account_tab_title)[0],
+                ((TextView) wizard.findViewById(R.id.txt_title)).getText().toString());
         Map<String, String> application = accounts().apply("13800000009").data;
         assertEquals("json;jsessionid=" + application.get("caSession"),
                 StockApplication.getInstance().getPortfolioService().getSession());
@@ -210,6 +212,12 @@ public class AccountOpeningTest {
         assertEquals("2", application.get("educationCode"));
         assertEquals("04", application.get("professionCode"));
         assertEquals("100000", application.get("postId"));
+
+        // Previous goes back page by page to the first, with no dialog left open
+        wizard.findViewById(R.id.previous_step).performClick();
+        wizard.findViewById(R.id.previous_step).performClick();
+        assertEquals(0, pager(wizard).getCurrentItem());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J34: the certificate is downloaded for the ID and recorded, then the wizard goes on. */

@@ -19,6 +19,7 @@ public class StartScreen {
     public void start() {
         Activity main = AppTestSupport.launchMain();
         AppTestSupport.advance(3000);
+        AppTestSupport.settle();
         System.out.println("=== " + main.getClass().getSimpleName() + " shows:");
         for (String text : AppTestSupport.visibleTexts(main.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -89,6 +89,13 @@ public class StockDetailTest {
         View flow = row(list, flowRow);
         assertEquals(4, ((PieChart) flow.findViewById(R.id.chart)).getData().getYValCount());
         assertTrue(((TextView) flow.findViewById(R.id.legend1)).getText().toString().startsWith("Large in"));
+
+        // the last F10 tab is the stockholders table
+        int f10Row = waitForRow(list, StockDetailAdapter.ViewType.PUBLICITY_TAB);
+        TabLayout f10Tabs = (TabLayout) row(list, f10Row);
+        assertEquals("Holders", f10Tabs.getTabAt(3).getText().toString());
+        f10Tabs.getTabAt(3).select();
+        waitForText(row(list, f10Row + 1), "Top holders");
     }
 
     /** J7: tapping the time-share opens the landscape chart; a touch shows the point, the day tab its averages. */

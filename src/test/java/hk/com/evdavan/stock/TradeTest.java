@@ -78,6 +78,12 @@ public class TradeTest {
         // the cookie the login client captured is what the trade client sends, and the account is saved
         assertTrue(StockApplication.getInstance().getMarketService().getToken().startsWith("user=\""));
         assertEquals(ACCOUNT, StockApplication.getInstance().getMarketService().load());
+        // the bottom tabs keep their icons through the trade tab's refresh
+        for (TabLayout tabs : find(main.getWindow().getDecorView(), TabLayout.class)) {
+            if (tabs.getTabCount() == 4) {
+                assertNotNull(tabs.getTabAt(1).getCustomView());
+            }
+        }
         until(() -> dialogs(AnnouncementDialog.class).size() == 1);
         assertTrue(shows(dialogs(AnnouncementDialog.class).get(0).getWindow().getDecorView(),
                 "Trading hours are 9:30-11:30 and 13:00-15:00 on trading days."));

@@ -176,7 +176,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
 
     @Override
     void loadContent() {
-        listener.showLoading();
+        listener.previousStep();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CreateAccountSuccessFragment extends BaseAccountStepFragment {
 
     @Override
     void loadContent() {
-        listener.showLoading();
+        listener.previousStep();
     }
 
     @Override

@@ -92,6 +92,7 @@ public class CreateAccountViewPageFragment extends StatsFragment implements Acti
         // Opens on the page after currentStep, using the step's ordinal as the page index;
         // currentStep must therefore be non-null.
         viewPager.setCurrentItem(StockUtils.nextStep(currentStep).ordinal());
+        updateTitle();
         return view;
     }
 
