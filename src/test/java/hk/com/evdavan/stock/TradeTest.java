@@ -244,6 +244,7 @@ public class TradeTest {
         assertTrue(api().cash(ACCOUNT) > cash);
 
         // a typed price survives leaving for another page, which rebuilds this one's view
+        settle();
         price.setText("16.00");
         page(trade, 3);
         page(trade, 4);
