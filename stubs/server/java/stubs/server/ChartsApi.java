@@ -75,7 +75,7 @@ public class ChartsApi {
 
         server.route("GET", HOST, "v1/symbol/meta/{s}", r -> withSymbol(r, this::meta));
         server.route("GET", HOST, "v1/symbol/publicity/{s}", r -> withSymbol(r, this::publicity));
-        // one quote, as the watch list's quotes show it (QuotesApi prices it from these candles)
+        // one quote, as the watch list's quotes show it (the candles end on its price)
         server.route("GET", HOST, "v1/quote/{s}", r -> withSymbol(r, s -> Reply.json(server.api(QuotesApi.class).quote(s.symbol))));
         server.route("GET", HOST, "v1/chart/bargain/{s}", r -> withSymbol(r, this::bargain));
         server.route("GET", HOST, "v1/chart/realtime/{s}", r -> withSymbol(r, s -> trend(s, r.param("period"))));
