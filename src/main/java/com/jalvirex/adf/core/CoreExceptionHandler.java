@@ -7,10 +7,11 @@ package com.jalvirex.adf.core;
 public class CoreExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	/**
-	 * Swallows the exception and does nothing, so the thread just dies with no log or crash
+	 * Logs the exception's stack trace; the thread then dies without a crash
 	 * dialog.
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		ex.printStackTrace();
 	}
 }
