@@ -41,13 +41,27 @@ public final class MemberCache {
     }
 
     public void addFileCacheItem(Context context, String key, Object object) {
+        FileOutputStream fos = null;
         try {
             File cacheFile = new File(context.getCacheDir(), key);
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(cacheFile));
+            fos = new FileOutputStream(cacheFile);
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(object);
             oos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -58,12 +72,14 @@ public final class MemberCache {
     public Object getFileCacheItem(Context context, String key) {
 
         Object result = null;
+        FileInputStream fis = null;
 
         try {
             File cacheFile = new File(context.getCacheDir(), key);
 
             if (cacheFile.exists()) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                fis = new FileInputStream(cacheFile);
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 result = ois.readObject();
             }
 
@@ -71,6 +87,8 @@ public final class MemberCache {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
 
         return result;
@@ -107,7 +125,7 @@ public final class MemberCache {
 
     public double getDoubleCacheItem(String key) {
         String strValue = getStringCacheItem(key);
-        return Double.parseDouble(strValue);
+        return (strValue.length() == 0) ? 0 : Double.parseDouble(strValue);
     }
 
     public int size() {
