@@ -83,9 +83,10 @@ public class DefaultResults implements Results {
 			try {
 				jsonObj = this.result.getJSONObject(index);
 			} catch (JSONException e) {
-				// An index past the end is logged, and the method then returns null. Callers of
-				// getString and the other getters will then fail on the null.
+				// An index past the end is logged, and the method then returns an empty object,
+				// so getString and the other getters return their defaults.
 				Logger.info(getClass(), "该下标对应的值不存在", e);
+				jsonObj = new JSONObject();
 			}
 		} else {
 			jsonObj = new JSONObject();
