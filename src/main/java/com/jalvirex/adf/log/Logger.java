@@ -103,11 +103,12 @@ public class Logger {
 	static {
 		/* 从配置文件读取日志输出类型 */
 		sOutputType = ConfigStore.getConfigValue("logger", "LOG_OUTPUT");
-		// This runs once, at class load. ConfigStore must already be populated, otherwise the
-		// empty string fails LoggerLevel.valueOf with IllegalArgumentException and the class fails
-		// to initialise.
-		sLogLevel = LoggerLevel.valueOf(ConfigStore.getConfigValue("logger",
-				"LOG_LEVEL").toUpperCase());
+		// This runs once, at class load. If ConfigStore is not yet populated or has no LOG_LEVEL
+		// entry, the default level is kept.
+		String logLevel = ConfigStore.getConfigValue("logger", "LOG_LEVEL");
+		if (!StringUtils.isBlank(logLevel)) {
+			sLogLevel = LoggerLevel.valueOf(logLevel.toUpperCase());
+		}
 	}
 
 	private Logger() {
@@ -140,10 +141,9 @@ public class Logger {
 	}
 
 	public static void w(Class clazz, String msg, Throwable exception) {
-		// The level is a shared static field. Each call overwrites the level set by setLogLevel,
-		// and info() then overwrites it again with INFO.
+		// The level is a shared static field. Each call overwrites the level set by setLogLevel.
 		sLogLevel = LoggerLevel.WARN;
-		info(clazz, msg, exception);
+		output(clazz, msg, exception);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class Logger {
 
 	public static void e(Class clazz, String msg, Throwable exception) {
 		sLogLevel = LoggerLevel.ERROR;
-		info(clazz, msg, exception);
+		output(clazz, msg, exception);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class Logger {
 
 	public static void d(Class clazz, String msg, Throwable exception) {
 		sLogLevel = LoggerLevel.DEBUG;
-		info(clazz, msg, exception);
+		output(clazz, msg, exception);
 	}
 
 	/**
@@ -197,14 +197,17 @@ public class Logger {
 
 	public static void info(final Class clazz, final String msg,
 			final Throwable exception) {
+		sLogLevel = LoggerLevel.INFO;
+		output(clazz, msg, exception);
+	}
+
+	private static void output(final Class clazz, final String msg,
+			final Throwable exception) {
 		// Only an explicit LOG.CLOSE returns here. The empty default output type matches no mode,
 		// so messages are silently dropped.
 		if(isClose()){
 			return;
 		}
-		// This assignment means the console switch below always selects the INFO branch, whichever
-		// of w, e or d was called.
-		sLogLevel = LoggerLevel.INFO;
 		final String fullClassName = (clazz == null) ? "" : clazz.getName();
 		if (isControl()||isAll()) {
 			writerConsole(fullClassName + "@" + msg, exception);
