@@ -28,6 +28,10 @@ public class TKWebView extends WebView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if(!mIsMeasureFinishListenerCalled && mFinishListener != null){
+			mIsMeasureFinishListenerCalled = true;
+			mFinishListener.onFinish();
+		}
 	}
 
 	public void setOnMeasureFinishListener(OnMeasureFinishListener listener){
