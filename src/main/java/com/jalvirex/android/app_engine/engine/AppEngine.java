@@ -250,9 +250,12 @@ public class AppEngine extends ActivityGroup {
                         if (!mModuleInstanceMap.containsKey(menuButtonBean.getModule())) {
                             cls = Class.forName(moduleBean.getCls());
                             intent = new Intent(AppEngine.this, cls);
-                            // If the engine intent has no extras, getExtras returns null and the
-                            // module is skipped through the generic catch.
-                            intent.putExtras(getIntent().getExtras());
+                            // The engine intent's extras, when present, are passed on to the
+                            // module.
+                            Bundle engineExtras = getIntent().getExtras();
+                            if (engineExtras != null) {
+                                intent.putExtras(engineExtras);
+                            }
                         } else {
                             continue;
                         }
