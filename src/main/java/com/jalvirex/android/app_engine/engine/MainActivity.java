@@ -77,7 +77,9 @@ public class MainActivity extends Activity implements IModule {
 
 		// 添加底部导航菜单
 		View menu = mMenu.createMenu();
-		menu.setId(VIEW_ID_MENU);
+		if (menu != null) {
+			menu.setId(VIEW_ID_MENU);
+		}
 		// 创建模块存放位置Container
 		mLLContainer = new LinearLayout(this);
 		mLLContainer.setId(VIEW_ID_CONTENT);
@@ -85,7 +87,9 @@ public class MainActivity extends Activity implements IModule {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The container sits above the menu, so the menu must have VIEW_ID_MENU set before this
 		// rule.
-		mainParams.addRule(RelativeLayout.ABOVE, menu.getId());
+		if (menu != null) {
+			mainParams.addRule(RelativeLayout.ABOVE, menu.getId());
+		}
 
 		List<View> moduleViews = mEngine.getModuleViews();
 		if (moduleViews != null && moduleViews.size() > 0) {
@@ -95,7 +99,7 @@ public class MainActivity extends Activity implements IModule {
 			mLLContainer.addView(moduleViews.get(0));
 		}
 
-		// The rules above already used menu.getId(), so a null menu would have failed earlier.
+		// Without a menu, only the module container is added to the layout.
 		if (menu != null) {
 			// split_line layout params
 			RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
