@@ -152,7 +152,8 @@ public class MessageService {
 			case MSG_TYPE_BROADCAST: {
 			}
 				break;
-			case MSG_TYPE_BASE_FUNCTION: {
+			case MSG_TYPE_BASE_FUNCTION:
+			case MSG_TYPE_BASE_FUNCTION_OPEN_ACC: {
 				return callFunction(mApplication, msg);
 			}
 			case MSG_TYPE_H5: {
