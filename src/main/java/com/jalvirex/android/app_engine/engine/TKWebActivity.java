@@ -156,11 +156,11 @@ abstract public class TKWebActivity extends TKActivity {
     	mWebLayout.addView(mTitleBar);
     	mWebLayout.addView(appView);
     	
-    	new ViewGroup.LayoutParams(
+    	mRootLayout.addView(mWebLayout, new ViewGroup.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-        return mWebLayout;
+        return mRootLayout;
     }
     
     protected void onSoftKeyboardOpen(){
