@@ -51,7 +51,7 @@ public class DeviceImpl implements IDevice {
             Enumeration<?> enumeration;
             try {
                 enumeration = NetworkInterface.getNetworkInterfaces();
-                while (enumeration.hasMoreElements()) {
+                while (enumeration.hasMoreElements() && ip.isEmpty()) {
                     NetworkInterface networkInterface = (NetworkInterface) enumeration.nextElement();
                     Enumeration<?> address = networkInterface.getInetAddresses();
                     while (address.hasMoreElements()) {
