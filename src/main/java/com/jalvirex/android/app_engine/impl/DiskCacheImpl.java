@@ -47,19 +47,34 @@ public class DiskCacheImpl implements IDiskCache
     @Override
     public void addCacheFileItem(String fileName, Object object)
     {
+        ObjectOutputStream oos = null;
         try
         {
             // Cache entries go under the app cache directory, so the system may remove them;
             // callers must expect getCacheFileItem to return null later.
             File file = new File(mContext.getCacheDir(), fileName);
             // Opening the stream replaces any earlier file of this name, so the last write wins.
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+            oos = new ObjectOutputStream(new FileOutputStream(file));
             oos.writeObject(object);
             oos.flush();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (oos != null)
+            {
+                try
+                {
+                    oos.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     
