@@ -66,13 +66,17 @@ public class LoggerImpl implements ILogger {
 	private static final HashMap<String, Integer> levelMsp = new HashMap<>();
 	
 	/**
-	 * Runs once when the class loads. A missing LOG_LEVEL or an unknown level name throws here and
-	 * the class fails to initialise.
+	 * Runs once when the class loads. A missing LOG_LEVEL keeps the default level; an unknown level
+	 * name throws here and the class fails to initialise.
 	 */
 	static
 	{
 		sOutputType = ConfigStore.getConfigValue("logger", "LOG_OUTPUT");
-		sLogLevel = LoggerLevel.valueOf(ConfigStore.getConfigValue("logger", "LOG_LEVEL").toUpperCase());
+		String logLevel = ConfigStore.getConfigValue("logger", "LOG_LEVEL");
+		if (logLevel.length() > 0)
+		{
+			sLogLevel = LoggerLevel.valueOf(logLevel.toUpperCase());
+		}
 		
 	}
 	
@@ -225,9 +229,9 @@ public class LoggerImpl implements ILogger {
 		FileOutputStream fileOutputStream = null;
 
         try {
-			// The stream is opened without append, so each message replaces the file contents and
-			// only the latest entry is kept.
-			fileOutputStream = new FileOutputStream(sLogFile);
+			// The stream is opened in append mode, so each message is added after the earlier
+			// entries.
+			fileOutputStream = new FileOutputStream(sLogFile, true);
 			fileOutputStream.write(threadLocal.toString().getBytes("UTF-8"));
 			fileOutputStream.flush();
         } catch (FileNotFoundException e) {
