@@ -25,9 +25,9 @@ public class NativeFeatureImpl implements INativeFeature
     @Override
     public void toast(String message, int duration)
     {
-        // A blank message or a duration of zero or less shows nothing. Any positive value passes
+        // A blank message or a negative duration shows nothing. Zero or any positive value passes
         // through as a Toast duration.
-        if (!StringUtils.isBlank(message) && duration > 0)
+        if (!StringUtils.isBlank(message) && duration >= 0)
         {
             Toast.makeText(mContext, message, duration).show();
         }
