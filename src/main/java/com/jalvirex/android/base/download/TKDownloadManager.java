@@ -85,6 +85,8 @@ public class TKDownloadManager implements IDownload
                 onDoneClick();
             } else
             {
+                mIsDownloadSuccess = false;
+                mDownloadDialog.getDownloadDone().setText(DownloadDialog.DONE_TEXT_DOWN_IN_BACKGROUND);
                 String fileName = FileUtils.getFileName(mDownloadUrl);
                 mDownloadTask = new DownloadTask();
                 mDownloadTask.setUrl(mDownloadUrl);
