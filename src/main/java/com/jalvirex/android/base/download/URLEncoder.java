@@ -24,7 +24,8 @@ public class URLEncoder {
             buffer.append(str);
             for (int i = 0; i < params.length; i++) {
                 try {
-                    params[i] = java.net.URLEncoder.encode(params[i] , enc);
+                    params[i] = java.net.URLEncoder.encode(params[i] , enc).replace("+", "%20")
+                            .replace("%3F", "?").replace("%26", "&").replace("%3D", "=").replace("%25", "%");
                     buffer.append(params[i]);
                     if (i < params.length - 1) {
                         buffer.append("/");
