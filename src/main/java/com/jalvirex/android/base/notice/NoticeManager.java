@@ -39,6 +39,9 @@ public class NoticeManager {
     public static NoticeManager getInstance(CoreApplication application, Context context) {
         if (sInstance == null) {
             sInstance = new NoticeManager(application, context);
+        } else if (sInstance.mContext != context) {
+            sInstance.mContext = context;
+            sInstance.mNoticeDialog = new NoticeDialog(context);
         }
         return sInstance;
     }
