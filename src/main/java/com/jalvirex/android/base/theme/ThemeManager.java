@@ -23,12 +23,12 @@ public final class ThemeManager {
 
     }
 
-    public ThemeManager getInstance(Context context) {
+    public static ThemeManager getInstance(Context context) {
         if (sManager == null) {
             synchronized (ThemeManager.class) {
                 if (sManager == null) {
                     sManager = new ThemeManager();
-                    mContext = context;
+                    sManager.mContext = context;
                 }
             }
         }
