@@ -22,9 +22,13 @@ public final class PropertiesHelper {
         Properties p;
         try {
             p = new Properties();
-            // The stream opened here is never closed by this method.
+            // The stream opened here is closed by this method once loading ends.
             FileInputStream fis = new FileInputStream(new File(filePath));
-            p.load(fis);
+            try {
+                p.load(fis);
+            } finally {
+                fis.close();
+            }
         }catch (Exception e) {
             logger.error("", e);
             // Any failure, including a missing file or malformed escape, yields null, so callers
