@@ -127,11 +127,11 @@ public final class RequestHelper {
 
     public static int getIntAttribute(HttpServletRequest request, String name) {
         int intValue = 0;
-        String value = getStrAttribute(request, name);
+        Object attr = request.getAttribute(name);
+        String value = attr == null ? "" : String.valueOf(attr);
         if (!StringHelper.isEmpty(value)) {
             try {
-                // Attribute must be stored as a String for this to parse; an Integer attribute
-                // fails the cast in getStrAttribute.
+                // The attribute may be stored as a String or an Integer; its text form is parsed.
                 intValue = new Integer(value).intValue();
             }
             catch (Exception e) {
