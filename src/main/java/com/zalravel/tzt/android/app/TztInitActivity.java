@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.zip.CRC32;
 
 public class TztInitActivity extends TztBaseActivity {
 	private int delayMillis = 3000;
@@ -404,8 +405,10 @@ public class TztInitActivity extends TztBaseActivity {
 							+ phoPath));
 					byte[] buffer = new byte[1024];
 					int byteCount = 0;
+					CRC32 crc = new CRC32();
 					while ((byteCount = is.read(buffer)) != -1) {
 						fos.write(buffer, 0, byteCount);
+						crc.update(buffer, 0, byteCount);
 					}
 					is.close();
 					fos.close();
@@ -413,9 +416,8 @@ public class TztInitActivity extends TztBaseActivity {
 						// For top-level "files" entries without a slash, substring(-1) throws and
 						// the map line is skipped.
 						String  key = path.substring(path.indexOf('/'));
-						// The value stored is the last 4 bytes of the 1024-byte buffer after the
-						// final read, masked to an unsigned long.
-						long crcvalue = ByteUtil.readInt(buffer, buffer.length-4, 4)&0xffffffffL;
+						// The value stored is the CRC32 of the copied file, as an unsigned long.
+						long crcvalue = crc.getValue();
 						FileUtil.appendFile(TztInitActivity.this.getFilesDir().
 								getAbsolutePath() + "/CrcMap.dat", (key+'='+crcvalue+"\r\n").getBytes());
 					}catch(Exception e){
