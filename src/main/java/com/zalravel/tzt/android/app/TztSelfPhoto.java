@@ -454,6 +454,7 @@ public class TztSelfPhoto extends TztBaseActivity implements SurfaceHolder.Callb
 		public void onClick(View view) {
 			// 设置参数,并拍照
 			if (previewing && camera != null) {
+				previewing = false;
 				sendAction("", 0);
 				loadingLayout.setVisibility(View.VISIBLE);
 				loadingLayout.postInvalidate();
@@ -518,8 +519,10 @@ public class TztSelfPhoto extends TztBaseActivity implements SurfaceHolder.Callb
 				e.printStackTrace();
 				Log.e("CammeraIndex", findIndex+"");
 			}
-			// Runs even if opening failed, while camera may be null.
-			setDisplayOrientation(findIndex);
+			// Runs only when a camera was opened.
+			if (camera != null) {
+				setDisplayOrientation(findIndex);
+			}
 		}
 	}
 
