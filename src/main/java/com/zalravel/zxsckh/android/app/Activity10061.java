@@ -198,7 +198,7 @@ public class Activity10061 extends TztBaseActivity {
 		webView.setTztWebViewProgressListener(progressListener);
 		webView.setTztWebViewClientUrlDealListener(urlDealListener);
 		webView.setLayoutParams(layoutParams2);
-		webView.openUrl(url);
+		loadUrlTask.run();
 		tztInfoViews.addView(webView, 1);
 	}
 
