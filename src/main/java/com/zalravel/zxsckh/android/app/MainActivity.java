@@ -279,8 +279,7 @@ public class MainActivity extends TztBaseActivity {
 							for (Map.Entry<String, DataValue> entry : data.values
 									.entrySet()) {
 								DataValue d = entry.getValue();
-								Log.e("DealData", d.name + "="
-										+ new String(d.value));
+								Log.e("DealData", d.name);
 							}
 
 							if (data.getInt("errorNo") < 0) {
@@ -430,10 +429,12 @@ public class MainActivity extends TztBaseActivity {
 			boolean isBackPic = "3".equals(getUrlParam(currentUrl, "type"));
 			if (currentUrl != null && currentUrl.length() > 0) {
 				saveFileName = getUrlParam(currentUrl, "val");
-				currentUrl = currentUrl + "&" + "val" + "=" + saveFileName;
 			}
 			if (saveFileName == null || saveFileName.length() < 1) {
 				saveFileName = paras.get("val");
+			}
+			if (currentUrl != null && currentUrl.length() > 0) {
+				currentUrl = currentUrl + "&" + "val" + "=" + saveFileName;
 			}
 			showPhotoDialog(contentLayout, isBackPic ? 3
 					: 1);
