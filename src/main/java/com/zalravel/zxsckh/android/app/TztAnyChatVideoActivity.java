@@ -230,7 +230,7 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
             public void onSuccess(Object sender, DataPacket dataPacket, DataPacket result) {
                 for (Iterator<Map.Entry<String, DataValue>> iterator = result.fields.entrySet().iterator(); iterator.hasNext(); ) {
                     DataValue value = iterator.next().getValue();
-                    Log.e("DealData", value.type + "=" + new String(value.data));
+                    Log.e("DealData", String.valueOf(value.type));
                 }
             }
 
@@ -251,6 +251,10 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
             videoHelper.release();
             videoHelper = null;
         }
+        if (pollTimer != null)
+            pollTimer.cancel();
+        pollTimer = null;
+        pollTask = null;
         super.onDestroy();
     }
 
@@ -387,7 +391,7 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
             public void onSuccess(Object sender, DataPacket request, DataPacket response) {
                 for (Iterator<Map.Entry<String, DataValue>> iterator = response.fields.entrySet().iterator(); iterator.hasNext(); ) {
                     DataValue value = iterator.next().getValue();
-                    Log.e("DealData", value.type + "=" + new String(value.data));
+                    Log.e("DealData", String.valueOf(value.type));
                 }
                 int state;
                 String errorMessage;
@@ -523,7 +527,7 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
                                   final DataPacket response) {
                 for (Iterator<Map.Entry<String, DataValue>> iterator = response.fields.entrySet().iterator(); iterator.hasNext(); ) {
                     DataValue value = iterator.next().getValue();
-                    Log.e("DealData", value.type + "=" + new String(value.data));
+                    Log.e("DealData", String.valueOf(value.type));
                 }
                 yys = response.getString("yys");
                 final String count = response.getString("iCount");
@@ -697,12 +701,14 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
                     openRemoteVideo(userIDArray[0]);
                 }
 
-                // userIDArray is dereferenced here without the null check used above.
-                String useridstring = "userID.length=" + userIDArray.length;
-                for (int useid : userIDArray) {
-                    useridstring += (";" + useid);
+                // userIDArray is logged only when the SDK returned a list.
+                if (userIDArray != null) {
+                    String useridstring = "userID.length=" + userIDArray.length;
+                    for (int useid : userIDArray) {
+                        useridstring += (";" + useid);
+                    }
+                    Log.e("videochat", "userID=" + useridstring);
                 }
-                Log.e("videochat", "userID=" + useridstring);
             }
         }
     }
@@ -749,6 +755,7 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             confirmExit();
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_POWER) {
             powerKeyPressed = true;
         }
@@ -775,7 +782,7 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
 
     /**
      * Clears every flag and tears down the SDK helper. Each teardown call sits in its own try so
-     * one failure, including a null helper, does not skip the rest. roomId is set to 4 before
+     * one failure, including a null helper, does not skip the rest. roomId is marked unset after
      * leaveRoom is called.
      */
     public void resetState() {
@@ -785,13 +792,13 @@ public class TztAnyChatVideoActivity extends BaseActivity implements VideoCallba
         sdkInitialized = false;
         videoStarted = false;
         homeId = "";
-        roomId = 4;
         onReset();
         try {
             videoHelper.leaveRoom(roomId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        roomId = -1;
         try {
             videoHelper.logout();
         } catch (Exception ex) {
