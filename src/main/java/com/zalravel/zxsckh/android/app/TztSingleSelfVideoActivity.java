@@ -137,7 +137,7 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
             this.cardId = "";
         }
 
-        // Fixed room id for this self-recorded flow. releaseSession changes it.
+        // Fixed room id for this self-recorded flow.
         roomId = 2000001;
         this.initViews();
         this.initHandler();
@@ -225,6 +225,7 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
 
         this.showWaitView(true);
         this.returnButton.setOnClickListener(this.clickListener);
+        this.closeWaitButton.setOnClickListener(this.clickListener);
         this.startVideoButton.setOnClickListener(this.clickListener);
         this.retryButton.setOnClickListener(this.clickListener);
         this.doubleVideoButton.setOnClickListener(this.clickListener);
@@ -595,6 +596,7 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
     public void onOnlineUsers(int[] userArray, int currentUserid) {
         if (this.connected && this.anyChatSdk != null) {
             int[] userID = this.anyChatSdk.getOnlineUsers();
+            if (userID == null) return;
             // Only the first online user is shown. Any others are ignored.
             if (userID != null && userID.length > 0) {
                 this.openRemoteVideo(userID[0]);
@@ -609,9 +611,10 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The return dialog is shown, but the event is still passed on to the default handling.
+        // The return dialog is shown and the back event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             showReturnDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -620,7 +623,8 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
         @Override
         public void onClick(View view) {
             // All three buttons restart the ready countdown. The close-wait button first starts
-            // its cancel countdown, and only when none is already running.
+            // its cancel countdown, and only when none is already running. Retry after a closed link
+            // reconnects instead, and entering the room starts the countdown.
             if (view == TztSingleSelfVideoActivity.this.closeWaitButton || view == TztSingleSelfVideoActivity.this.startVideoButton
                     || view == retryButton) {
                 if (view == TztSingleSelfVideoActivity.this.closeWaitButton) {
@@ -635,6 +639,11 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
                 recordTimerView.setText("");
                 readyTitleView.setText("");
                 //倒计时5秒
+                if (view == retryButton && anyChatSdk == null) {
+                    seconds = countdownStart;
+                    connectVideoServer();
+                    return;
+                }
                 restartCountdown();
             } else if (view == TztSingleSelfVideoActivity.this.returnButton) {
                 showReturnDialog();
@@ -698,8 +707,6 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
             sdkCreated = false;
             remoteOpened = false;
             this.statusNote = "";
-            // The room id is changed before leaving, so the leave call uses the new value.
-            roomId = 4;
             this.logout();
             try {
                 this.anyChatSdk.leaveRoom(roomId);
@@ -722,10 +729,10 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
     }
 
     private void clearCallbacks() {
-        // Nulling the runnables only affects later posts. Ticks already queued keep their own
-        // references.
-        readyCountdownTask = null;
-        recordCountdownTask = null;
+        // Queued ticks are removed, and any tick still running sees countdownActive false.
+        countdownActive = false;
+        tickHandler.removeCallbacks(readyCountdownTask);
+        tickHandler.removeCallbacks(recordCountdownTask);
     }
 
     @Override
