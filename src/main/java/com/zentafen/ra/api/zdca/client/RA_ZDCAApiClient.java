@@ -44,10 +44,10 @@ public class RA_ZDCAApiClient {
 	public static final String OPER_FREEZE_CERT = "operatorFreezeCert";  
 	public static final String PERSON_UNFREEZE_CERT = "personUnfreezeCert";
 	/**
-	 * The trailing tab is part of the value, so only an opertype ending in that tab selects this
+	 * The value has no trailing whitespace, so an opertype of exactly that string selects this
 	 * constant's branch.
 	 */
-	public static final String ENT_UNFREEZE_CERT = "entUnfreezeCert\t";
+	public static final String ENT_UNFREEZE_CERT = "entUnfreezeCert";
 	public static final String OPER_UNFREEZE_CERT = "operatorUnfreezeCert";
 	public static final String PERSON_REVOKE_CERT = "personRevokeCert";
 	public static final String ENT_REVOKE_CERT = "entRevokeCert";
@@ -62,8 +62,8 @@ public class RA_ZDCAApiClient {
 	public static final String ENT_CERT_QUERY = "entCertQuery";
 	public static final String OPER_CERT_QUERY = "operatorCertQuery";
 	/**
-	 * Same string as PERSON_CERT_DOWNLOAD, and sendMsgToTopRA tests this one first, so that value
-	 * reaches issueCertApply and never downloadCertNoNeed2Code.
+	 * Same string as PERSON_CERT_DOWNLOAD, which sendMsgToTopRA tests first, so that value
+	 * reaches downloadCertNoNeed2Code and never issueCertApply.
 	 */
 	public static final String OPERATOR_CERT_APPLY = "personCertApplyAndDownload";
 
@@ -87,8 +87,8 @@ public class RA_ZDCAApiClient {
 	 * before getInstance() has been called.
 	 */
 	public static void init(String file) {
-		// A missing or unreadable file is only printed; globalProp then keeps whatever it held
-		// before.
+		// A missing or unreadable file raises an IllegalStateException; globalProp then keeps
+		// whatever it held before.
 		if (client != null) {
 			InputStream in = null;
 			Properties prop = new Properties();
@@ -99,9 +99,9 @@ public class RA_ZDCAApiClient {
 				// file are dropped.
 				client.setGlobalProp(prop);
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} finally {
 				try {
 					if (in != null) {
@@ -151,14 +151,14 @@ public class RA_ZDCAApiClient {
 			response = service.issueCertApply(req, globalProp);
 		} else if (opertType.equals(ENT_CERT_APPLY)) {
 			response = service.issueCertApply(req, globalProp);
-		} else if (opertType.equals(OPERATOR_CERT_APPLY)) {
-			response = service.issueCertApply(req, globalProp);
 		} else if (opertType.equals(PERSON_CERT_DOWNLOAD)) {
 			response = service.downloadCertNoNeed2Code(req, globalProp);
 		} else if (opertType.equals(ENT_CERT_DOWNLOAD)) {
 			response = service.downloadCertNoNeed2Code(req, globalProp);
 		} else if (opertType.equals(OPER_CERT_DOWNLOAD)) {
 			response = service.downloadCertNoNeed2Code(req, globalProp);
+		} else if (opertType.equals(OPERATOR_CERT_APPLY)) {
+			response = service.issueCertApply(req, globalProp);
 		} else if (opertType.equals(PERSON_UPDATE_APPLY)) {
 			response = service.updateCertApply(req, globalProp);
 		} else if (opertType.equals(ENT_UPDATE_APPLY)) {
@@ -166,9 +166,11 @@ public class RA_ZDCAApiClient {
 		} else if (opertType.equals(OPER_UPDATE_APPLY)) {
 			response = service.updateCertApply(req, globalProp);
 		} else if (opertType.equals(PERSON_UPDATE_CERT)) {
-			// OPER_UPDATE_CERT has no branch of its own and so yields null.
+			// OPER_UPDATE_CERT has a branch of its own below.
 			response = service.updateCert(req, globalProp);
 		} else if (opertType.equals(ENT_UPDATE_CERT)) {
+			response = service.updateCert(req, globalProp);
+		} else if (opertType.equals(OPER_UPDATE_CERT)) {
 			response = service.updateCert(req, globalProp);
 		} else if (opertType.equals(PERSON_RENEW_APPLY)) {
 			response = service.renewCertApply(req, globalProp);
