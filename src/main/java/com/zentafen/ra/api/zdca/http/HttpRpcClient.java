@@ -53,8 +53,8 @@ public class HttpRpcClient {
 				throw new Exception(message + "(-" + statusCode + ")");
 			}
 			in = conn.getInputStream();
-			// Decodes with the platform default charset, not the GBK used to encode the request.
-			reader = new InputStreamReader(in);
+			// Decodes with GBK, the same charset used to encode the request.
+			reader = new InputStreamReader(in, "GBK");
 			StringBuffer sb = new StringBuffer();
 			char[] buf = new char[1024];
 			int l;
