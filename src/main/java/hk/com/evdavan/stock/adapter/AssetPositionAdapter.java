@@ -61,8 +61,15 @@ public class AssetPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setAssetPosition(AssetPosition position) {
         this.assetPosition = position;
-        // The incoming position must be non-null; an expanded row is kept across the reload.
-        this.items = position.getItems();
+        // The incoming position must be non-null. An expanded row stays open across the reload
+        // only while the same stock is still in its place; otherwise it is collapsed.
+        List<AssetPosition.AssetPositionItem> newItems = position.getItems();
+        int expandedIndex = expandedPosition - 3;
+        if (expandedPosition >= 0 && (expandedIndex >= newItems.size()
+                || !TextUtils.equals(newItems.get(expandedIndex).getSymbol(), items.get(expandedIndex).getSymbol()))) {
+            this.expandedPosition = -1;
+        }
+        this.items = newItems;
         this.loaded = true;
         notifyDataSetChanged();
     }
