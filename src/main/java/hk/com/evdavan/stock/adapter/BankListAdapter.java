@@ -30,6 +30,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private List<Pair<BankViewType, Object>> items;
     private RadioButton selectedRadio;
+    private BankDepositoryCollection.BankDepository selectedBank;
     private BankView presenter;
     private OnBankSelectListener listener;
     /**
@@ -182,6 +183,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             radioButton.setChecked(true);
             selectedRadio = radioButton;
+            selectedBank = (BankDepositoryCollection.BankDepository) radioButton.getTag();
             if (listener != null) {
                 listener.onBankSelected((BankDepositoryCollection.BankDepository) radioButton.getTag());
             }
@@ -204,12 +206,17 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             radioButton.setTag(item);
+            radioButton.setChecked(item == selectedBank);
+            if (item == selectedBank) {
+                selectedRadio = radioButton;
+            }
             // The listener is called without a null check here, so it must be set before banks are
             // bound when editing an account.
             if (presenter.getAccountData().isModify() && !initialBankBound) {
                 String initialBankCode = presenter.getAccountData().getBankDepository().getBankCode();
                 if (item.getBankCode().equals(initialBankCode)) {
                     initialBankBound = true;
+                    selectedBank = item;
                     listener.onBankSelected(item);
                     radioButton.setChecked(true);
                     selectedRadio = radioButton;
