@@ -304,8 +304,8 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             percent.setText(NumberUtils.formatPercentChange(boardItem.getChangePercent()));
             percent.setTextColor(OrderTextHelper.getStatusColor(boardItem.getStatus()));
 
-            // Without a hot stock the three hot-stock views keep their previous text, which may be
-            // from an earlier recycled item.
+            // Without a hot stock the three hot-stock views are cleared so a recycled row shows no
+            // earlier item's values.
             StockQuote hotStock = boardItem.getHotStock();
             if (hotStock != null) {
                 hotStockView.setText(String.valueOf(hotStock.getName()));
@@ -313,6 +313,10 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 changeValueView.setText(String.valueOf(hotStock.getChangeValue()));
 
                 changePercentView.setText(NumberUtils.formatPercentChange(hotStock.getPercent()));
+            } else {
+                hotStockView.setText("");
+                changeValueView.setText("");
+                changePercentView.setText("");
             }
         }
     }
