@@ -99,12 +99,15 @@ public class MarketDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             boardPercent.setText(NumberUtils.formatPercentChange(item.getChangePercent()));
             boardPercent.setTextColor(OrderTextHelper.getStatusColor(item.getStatus()));
 
-            // Without a hot stock the stock views keep whatever a recycled holder showed before.
+            // Without a hot stock the stock views are cleared so a recycled holder shows nothing stale.
             StockQuote hotStock = item.getHotStock();
             if (hotStock != null) {
                 stockTitle.setText(hotStock.getName());
                 stockPercent.setText(NumberUtils.formatPercentChange(hotStock.getPercent()));
                 stockPercent.setTextColor(OrderTextHelper.getStatusColor(hotStock.getStatus()));
+            } else {
+                stockTitle.setText("");
+                stockPercent.setText("");
             }
         }
     }
