@@ -26,7 +26,9 @@ import hk.com.evdavan.stock.util.ViewInflater;
 import hk.com.evdavan.stock.b.format.NumberUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 我的自选
@@ -40,6 +42,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
     private StockList list;
     private Context context;
     private SelectStockView settings;
+    private final Map<String, Long> stableIds = new HashMap<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -67,8 +70,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
         this.settings = settings;
 
         this.context = context;
-        // Stable ids come from getItemId, which parses the symbol, so two symbols with the same
-        // leading number give the same id.
+        // Stable ids come from getItemId, which gives each distinct symbol its own id.
         setHasStableIds(true);
     }
 
@@ -79,9 +81,15 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
 
     @Override
     public long getItemId(int position) {
-        // Derives the id from the leading digits of the symbol; the drag library relies on it to
+        // Assigns each distinct symbol its own id; the drag library relies on it to
         // follow a row while it moves.
-        return NumberUtils.parseLeadingLong(list.get(position).getSymbol());
+        String symbol = list.get(position).getSymbol();
+        Long id = stableIds.get(symbol);
+        if (id == null) {
+            id = (long) stableIds.size();
+            stableIds.put(symbol, id);
+        }
+        return id;
     }
 
     @Override
