@@ -202,9 +202,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public void bindQuote(StockQuote quote) {
-            // A null quote leaves the price views as they were, which may be a recycled row's
-            // values.
-            if (quote != null) {
+            // A null quote clears the price views so a recycled row's values are not shown.
+            if (quote == null) {
+                priceView.setText("");
+                percentView.setText("");
+            } else {
                 priceView.setText(String.valueOf(quote.getLastPrice()));
                 String status = OrderTextHelper.getStatusText(quote.getStatus());
                 // A status text, when present, replaces the percent change.
