@@ -131,6 +131,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private static class HistoryOrderViewHolder extends OrderViewHolder {
+        private float combinedIdWeight = -1f;
+
         public HistoryOrderViewHolder(View itemView, Context context) {
             super(itemView, context);
         }
@@ -142,9 +144,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             OrderTextHelper.setOrderBusiness(orderStatus, order);
             // The order number takes over the width of the hidden order type column.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) orderId.getLayoutParams();
-            // Adds to the current weight on every bind, so a recycled row's order number keeps
-            // growing wider.
-            layoutParams.weight += ((LinearLayout.LayoutParams) orderType.getLayoutParams()).weight;
+            // The combined weight is taken once per holder, so a recycled row keeps the same width.
+            if (combinedIdWeight < 0f) {
+                combinedIdWeight = layoutParams.weight + ((LinearLayout.LayoutParams) orderType.getLayoutParams()).weight;
+            }
+            layoutParams.weight = combinedIdWeight;
             orderType.setVisibility(View.GONE);
 
             orderId.setText(String.format(context.getString(R.string.order_no_format), order.getReportNumber()));
