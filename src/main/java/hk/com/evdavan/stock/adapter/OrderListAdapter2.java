@@ -251,7 +251,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     static class CancelableOrderHolder extends OrderViewHolder {
 
         /**
-         * The id of the order bound last; cancelOrder sends this id.
+         * The id of the order bound last, or of the order just confirmed; cancelOrder sends this id.
          */
         private String orderId2;
         private final Controllable listener;
@@ -297,6 +297,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // so a rebind during the request also keeps it disabled.
                     cancelButton.setEnabled(false);
                     order.setCancelledLocal(true);
+                    orderId2 = order.getId();
                     cancelOrder();
                 }
             });
