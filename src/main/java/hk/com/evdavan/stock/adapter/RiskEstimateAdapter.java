@@ -83,9 +83,10 @@ public class RiskEstimateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         List<QuestionRiskCollection.QuestionRisk> risks = risksByQueId.get(queId);
 
         if (risks.get(0).getType() == QuestionRiskCollection.ChooseType.CHECKBOX) {
-            // The answer count is kept on the enum constant so the view holder can build that many rows
+            // Each checkbox answer count gets its own view type past the last ordinal, so holders
+            // are only reused by questions with the same number of rows
             AnswerType.CHECKBOX.setAnswerCount(risks.size());
-            return AnswerType.CHECKBOX.ordinal();
+            return AnswerType.values().length + risks.size();
         } else {
             switch (risks.size()) {
                 case 1:
@@ -114,9 +115,15 @@ public class RiskEstimateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view type is an ordinal of AnswerType. The type decides how many answer rows this
-        // holder builds.
-        AnswerType type = AnswerType.values()[viewType];
+        // The view type is an ordinal of AnswerType, or for a checkbox question the number of
+        // ordinals plus the answer count. The type decides how many answer rows this holder builds.
+        AnswerType type;
+        if (viewType >= AnswerType.values().length) {
+            type = AnswerType.CHECKBOX;
+            type.setAnswerCount(viewType - AnswerType.values().length);
+        } else {
+            type = AnswerType.values()[viewType];
+        }
         View view = ViewInflater.inflateDetached(context, R.layout.list_item_risk_estimate);
         return new AnswerViewHolder(view,type);
     }
@@ -275,9 +282,7 @@ public class RiskEstimateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }else if(risk.getType() == QuestionRiskCollection.ChooseType.CHECKBOX) {
                 CheckBox checkBox = (CheckBox) item.getChildAt(1);
                 checkBox.setTag(risk);
-                if(risk.isCheck()){
-                    checkBox.setChecked(risk.isCheck());
-                }
+                checkBox.setChecked(risk.isCheck());
             }
         }
 
