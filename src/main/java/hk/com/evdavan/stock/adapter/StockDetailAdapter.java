@@ -298,10 +298,10 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new InfoTableViewHolder(view);
         }
 
-        // When the position-change list is empty, a fixed-height text row (960 px) shows "no
+        // When the cash-flow list is empty, a fixed-height text row (960 px) shows "no
         // related data" instead of the cash flow chart.
         case PUBLICITY_ITEM_FLOW_CHART: {
-            if (CollectionUtils.isEmpty(fund.getPositionChange())) {
+            if (CollectionUtils.isEmpty(fund.getCashFlowList())) {
                 ListItemSimpleTextView noDataView = ListItemSimpleTextView.inflate(parent);
                 // This cast assumes the inflated view already carries RecyclerView layout params
                 // from its parent.
