@@ -83,10 +83,8 @@ public class DialogUtils {
         // A cancel button is added only for a positive label id; a zero id gets no cancel button.
         if(confirmLabelId > 0)
         	 dialogBuilder.setNegativeButton(R.string.cancel, NegativeClickListener.create(listener));
-        dialogBuilder.show();
-        // The dialog on screen comes from show(); create() builds a second, unshown dialog, so
-        // dismissing the returned one does not close the visible one.
-        return dialogBuilder.create();
+        // The dialog on screen comes from show(), so dismissing the returned one closes it.
+        return dialogBuilder.show();
     }
     
     /**
@@ -116,10 +114,8 @@ public class DialogUtils {
         dialogBuilder.setMessage(messageId);
         dialogBuilder.setPositiveButton(R.string.ok, OkClickListener.create(listener));
         dialogBuilder.setCancelable(false);
-        // The returned dialog is a separate create() result, not the one on screen; the back-key
-        // listener is only attached to it.
-        dialogBuilder.show();
-        AlertDialog alertDialog = dialogBuilder.create();
+        // The returned dialog is the one on screen, and the back-key listener is attached to it.
+        AlertDialog alertDialog = dialogBuilder.show();
         setBackKeyListener(alertDialog);
         return alertDialog;
     }
