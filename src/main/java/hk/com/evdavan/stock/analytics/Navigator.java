@@ -284,7 +284,8 @@ public class Navigator {
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_START_NAVIGATION",
                 new MainFragment.NavigationExtra(true));
-        startContainerWithFlags(context, extra, Intent.FLAG_ACTIVITY_CLEAR_TOP, MainActivity.class);
+        startContainerWithFlags(context, extra,
+                Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, MainActivity.class);
     }
 
     public static void dial(Context context, String number) {
