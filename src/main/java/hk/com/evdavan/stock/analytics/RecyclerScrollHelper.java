@@ -31,7 +31,7 @@ public class RecyclerScrollHelper {
     }
 
     public int findLastVisiblePosition() {
-        View child = findVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
+        View child = findVisibleChild(layoutManager.getChildCount() - 1, -1, false, true);
         if (child != null) {
             return this.recyclerView.getChildAdapterPosition(child);
         } else {
