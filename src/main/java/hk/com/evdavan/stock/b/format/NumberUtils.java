@@ -3,6 +3,7 @@ package hk.com.evdavan.stock.b.format;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -96,9 +97,9 @@ public class NumberUtils {
 
     // Parses the leading number and drops its fractional part
     public static long parseLeadingLong(String data) {
-        // String.valueOf of a double always contains a dot or an exponent, e.g. 12.0 becomes
+        // The plain string of a double may contain a dot, e.g. 12.0 becomes
         // "12.0" and then "12".
-        String value = String.valueOf(parseLeadingNumber(data));
+        String value = BigDecimal.valueOf(parseLeadingNumber(data)).toPlainString();
         if (value.contains(".")) {
             value = value.substring(0, value.indexOf("."));
         }
