@@ -35,9 +35,9 @@ public abstract class ResponseCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Response<T> response, Retrofit retrofit) {
         if (response.isSuccess()) {
-            // body() can be null on a success with no content, for example 204, and toString would
-            // then throw.
-            Logger.debug("Http success: %s", response.body().toString());
+            // body() can be null on a success with no content, for example 204, so it is logged
+            // through String.valueOf.
+            Logger.debug("Http success: %s", String.valueOf(response.body()));
             onSuccess(response.body(), response.code());
         } else {
             // 401, 403 and 500 always show fixed resource messages; the server's error body is
