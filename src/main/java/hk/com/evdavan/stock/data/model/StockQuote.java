@@ -44,7 +44,7 @@ public class StockQuote implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return symbol == null ? 0 : symbol.hashCode();
     }
 
     /**
