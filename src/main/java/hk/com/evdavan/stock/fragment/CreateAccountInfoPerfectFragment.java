@@ -143,12 +143,10 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
 
     @Override
     public void showDataResult(boolean success, String message) {
-        // Clearing loaded on any result lets the form be submitted again. Loading is hidden only
-        // on success, and the message toast is always shown.
+        // Clearing loaded on any result lets the form be submitted again. Loading is hidden on
+        // every result, and the message toast is always shown.
         loaded = false;
-        if (success){
-            listener.hideLoading();
-        }
+        listener.hideLoading();
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), message);
     }
 
@@ -239,9 +237,9 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             result.setProfessionCode(occupationCodes.get(infoVocation.getText().toString()));
 
             result.setEthnicName(infoEthnic.getText().toString());
-            // The ethnic display name is stored as both the name and the code. showDataList
-            // matches getEthnic against codes, so these two values can differ on reload.
-            result.setEthnic(infoEthnic.getText().toString());
+            // The ethnic display name is stored as the name and its dictionary code as the code.
+            // showDataList matches getEthnic against codes on reload.
+            result.setEthnic(ethnicCodes.get(infoEthnic.getText().toString()));
             // Setting loaded to true marks a save as in progress until showDataResult or
             // showDictionaryEmpty clears it.
             pullable.stop();
