@@ -16,6 +16,9 @@ import hk.com.evdavan.stock.analytics.Navigator;
  */
 public class LandingFragment extends Fragment {
 
+    private final Handler mHandler = new Handler();
+    private Runnable mNavigateRunnable;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_landing, container, false);
@@ -23,15 +26,24 @@ public class LandingFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mNavigateRunnable != null) {
+            mHandler.removeCallbacks(mNavigateRunnable);
+            mNavigateRunnable = null;
+        }
+        super.onDestroyView();
+    }
+
     private void scheduleNavigation() {
-        // After a fixed 2000 ms delay the main screen opens; nothing cancels the post if the
-        // fragment leaves first.
-        new Handler().postDelayed(LandingNavigateRunnable.create(this), 2000);
+        // After a fixed 2000 ms delay the main screen opens; the post is cancelled if the
+        // fragment's view is destroyed first.
+        mNavigateRunnable = LandingNavigateRunnable.create(this);
+        mHandler.postDelayed(mNavigateRunnable, 2000);
     }
 
     final void navigateToMain() {
-        // getActivity is null once the fragment is detached, so this relies on the fragment still
-        // being attached after the delay.
+        // The post is cancelled in onDestroyView, so the fragment is still attached when this runs.
         Navigator.openMain((Context) getActivity());
         Navigator.closeWithSlide(getActivity());
     }
