@@ -29,6 +29,8 @@ import hk.com.evdavan.stock.view.QuestionRiskView;
 import hk.com.evdavan.stock.widget.listener.QuestionRiskListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -161,9 +163,16 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
                         .showMessage(getContext(), String.format(getString(R.string.please_choose_answer_error_prompt), invalids.get(0)));
             } else {
                 List<String> results = new ArrayList<>();
-                // HashMap order is not the question order, so the joined values follow hash order,
-                // not index order.
-                for (String key : answers.keySet()) {
+                // HashMap order is not the question order, so the keys are sorted by numeric
+                // question index before the values are joined.
+                List<String> keys = new ArrayList<>(answers.keySet());
+                Collections.sort(keys, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Integer.valueOf(a).compareTo(Integer.valueOf(b));
+                    }
+                });
+                for (String key : keys) {
                     QuestionRiskCollection.QuestionRisk risk = answers.get(key);
                     results.add(risk.getAnswerValue());
                 }
