@@ -65,7 +65,7 @@ public class SearchStockFragment extends StatsFragment implements QuoteView {
     public void showQuotesByCode(String keyword, List<StockQuote> results) {
         // Late replies for an older keyword are dropped; only results for the current text are
         // shown.
-        if (keyword != null && keyword.equals(searchView.getText().toString())) {
+        if (keyword != null && keyword.equals(searchView.getText().toString().trim())) {
             showResults(results);
         }
     }
@@ -110,8 +110,8 @@ public class SearchStockFragment extends StatsFragment implements QuoteView {
             // set sections
             adapter.setSectionsVisible(false);
 
-            // The query is trimmed before it is sent, but replies are matched against the
-            // untrimmed text, so text with spaces at either end never shows results.
+            // The query is trimmed before it is sent, and replies are matched against the
+            // trimmed text as well.
             presenter.setChecked(keywords.trim(), false);
         }
     }
