@@ -407,9 +407,9 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(), R.string.error_trade_count);
                     return false;
                 }
-                // A negative count passes this check and the lot check is skipped on sells, so
-                // only getMaxCount bounds it.
-                if (count == 0) {
+                // A zero or negative count is rejected here. The lot check is skipped on sells,
+                // so only getMaxCount bounds the upper end.
+                if (count <= 0) {
                     txtTradeCount.requestFocus();
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(), R.string.zero_trade_count);
                     flag = false;
