@@ -118,13 +118,16 @@ public class TradeChangePasswordFragment extends StatsFragment {
                     // sign in again with the new password.
                     helper.setToken("");
                     FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     StockApplication.getInstance().getWidgetHelper().showMessage(
                             activity, R.string.change_password_success
                     );
                     // The main screen opens as a new task before this activity closes, so the user
                     // is never left on an empty stack.
                     Navigator.openMainNewTask(activity);
-                    Navigator.closeWithSlide(getActivity());
+                    Navigator.closeWithSlide(activity);
                 }
 
                 @Override
