@@ -172,9 +172,12 @@ public class TradeOrderDetailFragment extends StatsFragment {
         StockApplication.getInstance().getServiceRegistry().getTradeService().actionCancel(order.getId(), "").enqueue(new ResponseCallback<ActionResult>(R.string.action_cancel_order, true, this.getContext()) {
             @Override
             public void onSuccess(ActionResult data, int dataType) {
-                StockApplication.getInstance().getWidgetHelper().showMessage(TradeOrderDetailFragment.this.getContext(), R.string.cancel_order_success);
-                // getActivity() is null if the fragment was detached before the reply arrives.
-                TradeOrderDetailFragment.this.getActivity().finish();
+                // Once the fragment has left its activity before the reply arrives, there is no
+                // screen to tell or close.
+                if (TradeOrderDetailFragment.this.getActivity() != null) {
+                    StockApplication.getInstance().getWidgetHelper().showMessage(TradeOrderDetailFragment.this.getContext(), R.string.cancel_order_success);
+                    TradeOrderDetailFragment.this.getActivity().finish();
+                }
 
             }
 
