@@ -163,6 +163,7 @@ public class TransferToStockFragment extends StatsFragment implements BankListVi
             } else {
                 ViewInflater.hideSoftInput(getActivity().getCurrentFocus());
                 double amount = Double.parseDouble(count);
+                btnSubmit.setEnabled(false);
                 transferPresenter.submitTransfer(
                         TransferCollection.Direction.BANK_TO_STOCK,
                         password,
