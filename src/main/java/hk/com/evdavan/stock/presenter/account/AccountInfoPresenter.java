@@ -127,12 +127,12 @@ public class AccountInfoPresenter implements Pullable {
         String ethnic = validateResult.getNativeValue();
         ethnic = ApiHelper.normalizeNation(view.getContext(), ethnic);
         validateResult.setNativeValue(ethnic);
-        // The post code lookup uses the native value just normalized, not the address field.
-        String address = validateResult.getNativeValue();
+        // The post code lookup uses the address field.
+        String address = validateResult.getAddress();
 
         //获取地址的邮政编码
         List<String> paramList = new ArrayList<>();
-        // concat throws if the native value is null.
+        // concat throws if the address is null.
         paramList.add("addr=".concat(address));
         sendRequest("501557", paramList, null, new CollectionCallback<DataDictionaryCollection>(view.getContext()) {
             @Override
