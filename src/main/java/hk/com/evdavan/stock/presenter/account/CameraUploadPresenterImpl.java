@@ -100,12 +100,14 @@ public class CameraUploadPresenterImpl implements PanelView {
         call.enqueue(new CollectionCallback<ValidateResultCollection>(view.getContext()) {
             @Override
             public void onSuccess(ValidateResultCollection body, int code) {
-                // An empty result list leaves status at 3, so isEnabled stays true and later
-                // captures stay blocked.
+                // An empty result list counts as a failed upload, so later captures are not blocked.
                 if (!CollectionUtils.isEmpty(body.getResults())) {
                     view.clearPassword();
                     status = 1; // uploaded
                     view.showPassword(imageData);
+                } else {
+                    view.clearPassword();
+                    status = 2; // upload failed
                 }
             }
 
