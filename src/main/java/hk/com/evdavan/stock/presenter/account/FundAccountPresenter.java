@@ -63,8 +63,11 @@ public class FundAccountPresenter implements TradeFormView {
         protocolManager.loadProtocol(contractNo, contractName, new ProtocolView.ProtocolCallback() {
             @Override
             public void onLoaded(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
-                // Assumes a non-empty result; an empty list throws here because, unlike the bank
-                // step, there is no check before get(0).
+                // An empty result is reported as an error before get(0).
+                if (CollectionUtils.isEmpty(protocolList)) {
+                    view.showProtocolResult(false, view.getContext().getString(R.string.protocol_detail_get_failure));
+                    return;
+                }
                 ProtocolInfoCollection.ProtocolInfo contentProtocol = protocolList.get(0);
                 view.showProtocolPair(contractName, contentProtocol.getEContractContent());
             }
@@ -111,8 +114,8 @@ public class FundAccountPresenter implements TradeFormView {
                                boolean openA, boolean putOnRecord, boolean isBlackList,
                                ResponseCallback<ActionResult> responseCallback) {
         List<String> paramList = new ArrayList<>();
-        // This entry has no "=" between the name and the user id, unlike the other presenters.
-        paramList.add("user_id".concat(userId));
+        // The user id entry uses "=" between the name and the value, like the other presenters.
+        paramList.add("user_id=".concat(userId));
 
         CreateAccountService service = StockApplication.getInstance().getServiceRegistry().getCreateAccountService();
         // Any function number other than 501533 or 501534 sends nothing and never calls the
