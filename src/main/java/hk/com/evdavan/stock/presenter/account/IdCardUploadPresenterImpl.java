@@ -101,8 +101,8 @@ public class IdCardUploadPresenterImpl implements ContainerView {
 
     @Override
     public void onResume() {
-        // imagePath is not cleared after use, so each resume re-saves and re-uploads the last
-        // path; the file deletion below causes the encode to fail on later passes.
+        // imagePath is cleared after use, so a later resume does not save or upload the same
+        // path again.
         if (!TextUtils.isEmpty(imagePath)) {
             view.setTradeEnabled(isFrontSide);
             File photo = new File(imagePath);
@@ -118,6 +118,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
             } else {
                 view.setTradeLoading(isFrontSide);
             }
+            imagePath = null;
         }
     }
 
@@ -233,10 +234,14 @@ public class IdCardUploadPresenterImpl implements ContainerView {
             String[] proj = {MediaStore.Images.Media.DATA};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(view.getContext(), uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
-                // Document IDs are expected as "type:id"; one without a colon throws
-                // ArrayIndexOutOfBoundsException.
-                String selectedId = documentId.split(":")[1]; // drop the document type prefix, e.g. "image:"
-                actual = queryPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media._ID + "=?", selectedId, null);
+                // Media document IDs come as "image:id"; any other document is queried through its
+                // own URI.
+                if (documentId.startsWith("image:")) {
+                    String selectedId = documentId.substring(documentId.indexOf(':') + 1); // drop the document type prefix, e.g. "image:"
+                    actual = queryPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media._ID + "=?", selectedId, null);
+                } else {
+                    actual = queryPath(uri, proj, null, null, null);
+                }
             } else {
                 actual = queryPath(uri, proj, null, null, null);
             }
@@ -254,10 +259,10 @@ public class IdCardUploadPresenterImpl implements ContainerView {
         Cursor cursor = view.getContext().getContentResolver().query(uri, columns, selection ,selectionArg == null ? null : new String[]{selectionArg} , orderBy);
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(columns[0]);
-            // The moveToFirst result is ignored, so an empty cursor makes getString fail instead
-            // of returning null.
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            // An empty cursor or a missing column leaves the result null.
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
             cursor.close();
         }
 
