@@ -85,7 +85,7 @@ public class QuestionRiskPresenterImpl implements Notifier {
         } else if (questionCode.equals("501540") || questionCode.equals("501542")) {
             // The keys and their order here make up the signed input, so any change alters the
             // signature the server receives.
-            params.add("user_i5d=".concat(userId));
+            params.add("user_id=".concat(userId));
             params.add("q_a_args=".concat(q_a_args));
             params.add("sub_id=".concat(questionSubId));
             String input = ApiHelper.encodeParams(params);
