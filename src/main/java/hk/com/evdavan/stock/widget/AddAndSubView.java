@@ -19,6 +19,8 @@ import hk.com.evdavan.stock.util.LongPressRepeater;
 import hk.com.evdavan.stock.widget.numeric.DecimalInputFilter;
 import hk.com.evdavan.stock.widget.listener.SimpleTextWatcher;
 
+import java.util.Locale;
+
 /**
  * Numeric stepper made of an edit box and plus and minus buttons. The step is 0.01, or 0.001 when
  * digits is 3.
@@ -115,6 +117,7 @@ public class AddAndSubView extends LinearLayout {
     }
 
     private void addToNumber(double value) {
+        if (Double.isNaN(number)) number = 0d;
         number += value;
         // Clamped at zero. For example, 0.005 minus 0.01 gives 0, not a negative value.
         if (number < 0d) number = 0d;
@@ -154,7 +157,7 @@ public class AddAndSubView extends LinearLayout {
         // Any digits value other than 2 formats with three decimals. For example, 1.5 shows as
         // "1.500" when digits is 3.
         final String fmt = digits == 2 ? "%.2f" : "%.3f";
-        txtNumber.setText(String.format(fmt, number));
+        txtNumber.setText(String.format(Locale.US, fmt, number));
 
         setOnClickListener(digits);
     }
