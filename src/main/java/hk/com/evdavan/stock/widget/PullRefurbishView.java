@@ -164,10 +164,6 @@ public class PullRefurbishView extends PtrFrameLayout {
                     // Items move half as far as the finger does: a 40 px drag moves them 20 px.
                     recyclerView.offsetChildrenVertical((int) (delta * 0.5f));
 
-                    if (operator != null) {
-                        operator.onRefreshTriggered();
-                    }
-
                     pulling = true;
                 }
 
