@@ -61,8 +61,7 @@ public class StockDetailCashFlowChart extends LinearLayout {
     }
 
     /**
-     * A null list is treated as empty for the chart, but updateLegend still reads its size, so
-     * null input fails there.
+     * A null list is treated as empty for both the chart and the legend.
      */
     public void setCashFlows(List<StockDetailPublicity.Fund.CashFlow> cashFlows) {
         List<String> xVals = new ArrayList<>();
@@ -111,7 +110,7 @@ public class StockDetailCashFlowChart extends LinearLayout {
         chartView.notifyDataSetChanged();
         chartView.invalidate();
 
-        updateLegend(cashFlows);
+        updateLegend(CollectionUtils.nonNull(cashFlows));
     }
 
     private void updateLegend(List<StockDetailPublicity.Fund.CashFlow> cashFlows) {
