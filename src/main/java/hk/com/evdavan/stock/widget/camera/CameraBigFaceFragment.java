@@ -170,7 +170,12 @@ public class CameraBigFaceFragment extends StatsFragment implements Camera.AutoF
         // JPEG bytes are decoded to a bitmap before saving.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-        camera.stopPreview();
+        try {
+            camera.stopPreview();
+        } catch (RuntimeException ex) {
+            // The camera may already have been released on the main thread.
+            Logger.log(ex.getMessage());
+        }
 
         ImageUtils.saveBitmapToFile(bitmap, cameraPath);
 
@@ -209,7 +214,7 @@ public class CameraBigFaceFragment extends StatsFragment implements Camera.AutoF
 
     final void onTakePictureClick(View view) {
         // Ignores taps until a surface exists and while a capture is in progress.
-        if (surfaceReady) {
+        if (surfaceReady && camera != null) {
             surfaceReady = false;
             startShutterAnimation(view);
             // Only the JPEG callback is given, so onPictureTaken receives JPEG data.
