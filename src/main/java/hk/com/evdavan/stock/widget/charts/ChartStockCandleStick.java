@@ -119,14 +119,10 @@ public class ChartStockCandleStick extends LinearLayout {
         this.stockType = stockType;
         // Reloads only when the stock or chart type changes. stockCode must not be null.
         if (!stockCode.equals(this.stockCode) || this.chartType != type) {
-            // Candles from one chart type must not mix with another's, so the list and the end
-            // flag are reset when the type changes. A change of stock code alone keeps the old
-            // items, and the next request then pages from their earliest date.
-            if (this.chartType != type) {
-                // one more thing, we need to reset items as type changes
-                this.items = new ArrayList<>();
-                this.hasReachedEnd = false;
-            }
+            // Candles from one stock or chart type must not mix with another's, so the list and
+            // the end flag are reset when either changes.
+            this.items = new ArrayList<>();
+            this.hasReachedEnd = false;
             this.stockCode = stockCode;
             this.chartType = type;
             loadCandles(stockCode, type, stockType);
@@ -149,7 +145,12 @@ public class ChartStockCandleStick extends LinearLayout {
                     @Override
                     public void onSuccess(CandleStick candleStick, int requestCode) {
                         // only render the result when the chart is the one user currently want to see
-                        if (ChartStockCandleStick.this.chartType != chartType) {
+                        if (ChartStockCandleStick.this.chartType != chartType
+                                || !stockCode.equals(ChartStockCandleStick.this.stockCode)) {
+                            loading = false;
+                            loadCandles(ChartStockCandleStick.this.stockCode,
+                                    ChartStockCandleStick.this.chartType,
+                                    ChartStockCandleStick.this.stockType);
                             return;
                         }
                         loading = false;
