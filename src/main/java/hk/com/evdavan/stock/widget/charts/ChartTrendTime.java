@@ -118,9 +118,9 @@ public class ChartTrendTime extends LinearLayout {
             .enqueue(new ResponseCallback<TimeTrend>(R.string.data_trend_time, false, getContext()) {
                 @Override
                 public void onSuccess(TimeTrend trend, int code) {
-                    // Drops a response when the chart type was changed while the request was in
-                    // flight, so an old one-day reply cannot overwrite a five-day chart.
-                    if (ChartTrendTime.this.trendType == trendType) {
+                    // Drops a response when the chart type or the stock was changed while the request
+                    // was in flight, so an old one-day reply cannot overwrite a five-day chart.
+                    if (ChartTrendTime.this.trendType == trendType && symbol.equals(ChartTrendTime.this.symbol)) {
                         preClose = trend.getPreClose();
                         // Float.MIN_VALUE is the smallest positive float, not the most negative
                         // one. It serves as a start value only because prices are positive.
@@ -294,8 +294,8 @@ public class ChartTrendTime extends LinearLayout {
             // turn your data into Entry objects
             if (items.get(i).valid) {
                 yTrendValues.add(new Entry(items.get(i).price, i));
-            } else if (i > 0) {
-                yTrendValues.add(new Entry(items.get(i - 1).price, i));
+            } else if (!yTrendValues.isEmpty()) {
+                yTrendValues.add(new Entry(yTrendValues.get(yTrendValues.size() - 1).getVal(), i));
             }
         }
         LineDataSet trendSet = new LineDataSet(yTrendValues, "price");
@@ -314,8 +314,8 @@ public class ChartTrendTime extends LinearLayout {
             // turn your data into Entry objects
             if (items.get(i).valid) {
                 yAvgValues.add(new Entry(items.get(i).avgPrice, i));
-            } else if (i > 0) {
-                yAvgValues.add(new Entry(items.get(i - 1).avgPrice, i));
+            } else if (!yAvgValues.isEmpty()) {
+                yAvgValues.add(new Entry(yAvgValues.get(yAvgValues.size() - 1).getVal(), i));
             }
         }
         LineDataSet avgSet = new LineDataSet(yAvgValues, "avg price");
