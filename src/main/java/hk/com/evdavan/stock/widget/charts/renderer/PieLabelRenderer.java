@@ -126,12 +126,12 @@ public class PieLabelRenderer extends PieChartRenderer {
                 mValuePaint
             );
           }
-        } else if (drawYVals) {
+        } else if (drawYVals && j < labelPoints.size()) {
           mValuePaint.setColor(dataSet.getColor(j));
           mValuePaint.setStyle(Paint.Style.STROKE);
 
-          // Only four label points exist, so this branch supports at most four slices per data
-          // set; slice j uses corner j.
+          // Only four label points exist, so slices past the fourth get no value label; slice j
+          // uses corner j.
           float labelX = labelPoints.get(j).first;
           float labelY = labelPoints.get(j).second;
           path.moveTo(labelX, labelY);
