@@ -175,7 +175,12 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
     final void saveCapturedPicture(byte[] data, Camera camera) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-        camera.stopPreview();
+        try {
+            camera.stopPreview();
+        } catch (RuntimeException ex) {
+            // The camera may already have been released on the main thread.
+            Logger.log(ex.getMessage());
+        }
 
         ImageUtils.saveBitmapToFile(bitmap, cameraPath);
 
@@ -228,7 +233,7 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
 
     final void onTakePictureClick(View view) {
         // Ignores taps until a surface exists and while a capture is in progress.
-        if (previewReady) {
+        if (previewReady && camera != null) {
             previewReady = false;
             startShutterAnimation(view);
             camera.takePicture(null, null, this);
