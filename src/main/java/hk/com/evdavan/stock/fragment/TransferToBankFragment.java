@@ -149,6 +149,7 @@ public class TransferToBankFragment extends StatsFragment implements AssetView, 
                 ViewInflater.hideSoftInput(getActivity().getCurrentFocus());
                 // For example, "100.5" parses to 100.5 and is sent as a double, not as a string.
                 double amount = Double.parseDouble(count);
+                btnSubmit.setEnabled(false);
                 transferPresenter.submitTransfer(
                         TransferCollection.Direction.STOCK_TO_BANK,
                         password,
