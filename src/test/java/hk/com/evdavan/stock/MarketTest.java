@@ -171,6 +171,10 @@ public class MarketTest {
         assertTrue(column(root, R.id.symbol).isEmpty());
         assertNull(findText(root, search.getString(R.string.search_history)));
         assertTrue(new MySelectStockSearchHistoryCache(RuntimeEnvironment.getApplication()).getItems().isEmpty());
+
+        // the query is sent trimmed, and its answer is still shown
+        query.setText("bank ");
+        waitForShown(root, "China Merchants Bank");
     }
 
     /** J5 rule: history is newest first without repeats, and a word matching nothing lists nothing. */

@@ -68,8 +68,11 @@ public class TradeMoreTest {
         ((EditText) toStock.findViewById(R.id.transfer_count)).setText("1000");
         ((EditText) toStock.findViewById(R.id.password)).setText("222222");
         toStock.findViewById(R.id.submit).performClick();
+        // a second tap finds the button off until the answer comes
+        assertFalse(toStock.findViewById(R.id.submit).isEnabled());
         until(() -> api().cash(ACCOUNT) == 101000);
         until(() -> String.valueOf(lastToast()).startsWith("Transferred 1000.00, serial number T"));
+        assertTrue(toStock.findViewById(R.id.submit).isEnabled());
 
         ViewPager pager = TradeTest.find(transfer.getWindow().getDecorView(), ViewPager.class).get(0);
         pager.setCurrentItem(1);
@@ -80,6 +83,7 @@ public class TradeMoreTest {
         amount.setText("500");
         ((EditText) toBank.findViewById(R.id.password)).setText(PASSWORD);
         toBank.findViewById(R.id.submit).performClick();
+        assertFalse(toBank.findViewById(R.id.submit).isEnabled());
         until(() -> api().cash(ACCOUNT) == 100500);
     }
 

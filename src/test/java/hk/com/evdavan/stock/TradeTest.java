@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -45,7 +46,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,6 +288,54 @@ public class TradeTest {
         until(() -> api().cash(ACCOUNT) == cash);
         List<String> states = api().orderStates(ACCOUNT);
         assertTrue(states.get(states.size() - 1).endsWith(":6"));
+    }
+
+    /** An order detail left before its cancel answers: the cancel goes through and the app stays up. */
+    @Test
+    public void detailLeftBeforeItsCancelAnswers() {
+        MainActivity main = launchMain();
+        ViewPager trade = login(main, ACCOUNT, PASSWORD);
+        double cash = api().cash(ACCOUNT);
+        View buy = orderPage(trade, true);
+        EditText price = (EditText) buy.findViewById(R.id.number);
+        until(() -> price.getText().length() > 0);
+        price.setText("10.00");
+        ((EditText) buy.findViewById(R.id.trade_count)).setText("100");
+        buy.findViewById(R.id.action_buy).performClick();
+        confirm();
+        until(() -> api().cash(ACCOUNT) == cash - 1000);
+        RecyclerView list = (RecyclerView) page(trade, 3).findViewById(R.id.list_view);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        advance(100);
+        ((View) list.findViewById(R.id.cancel).getParent().getParent().getParent()).performClick();
+        ActivityController<ContainerActivity> detail = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        detail.get().findViewById(R.id.order_detail_cancel_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        detail.pause().stop().destroy();
+        until(() -> api().cash(ACCOUNT) == cash);
+        settle();
+    }
+
+    /** Selling all of an expanded stock: the reloaded positions show none, with no stale action row. */
+    @Test
+    public void positionsReloadAfterTheExpandedStockIsSold() {
+        MainActivity main = launchMain();
+        ViewPager trade = login(main, ACCOUNT, PASSWORD);
+        View positions = page(trade, 0);
+        until(() -> findText(positions, "Pudong Bank") != null);
+        ((View) findText(positions, "Pudong Bank").getParent().getParent()).performClick();
+        advance(100);
+        View sell = orderPage(trade, false);
+        EditText count = (EditText) sell.findViewById(R.id.trade_count);
+        until(() -> count.getHint() != null && count.getHint().toString().startsWith("Up to"));
+        until(() -> ((EditText) sell.findViewById(R.id.number)).getText().length() > 0);
+        count.setText("1000");
+        sell.findViewById(R.id.action_buy).performClick();
+        confirm();
+        until(() -> api().position(ACCOUNT, STOCK) == 0);
+        View shown = page(trade, 0);
+        until(() -> findText(shown, "No positions") != null);
     }
 
     /** J20: the history page lists the orders of the last seven days. */
