@@ -21,7 +21,7 @@ public class NewsArticleFragment extends WebViewFragment implements NewsView {
         // Requires ARGUMENT_NEWS_ID in the arguments. showNews loads the URL once the presenter
         // delivers it.
         new CiticNewsPresenter(this,
-                getArguments().getString("ARGUMENT_NEWS_ID")).close();
+                getArguments().getString("ARGUMENT_NEWS_ID")).loadNews();
 
         toolbar.setNavigation(StockToolbar.NavigationType.BACK,
                 getString(R.string.citic_news));

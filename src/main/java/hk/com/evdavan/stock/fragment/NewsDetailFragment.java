@@ -70,7 +70,7 @@ public class NewsDetailFragment extends StatsFragment implements NewsView, Quote
         presenter = new QuoteCollectionPresenter(this);
         // This local shadows the presenter field, which keeps the QuoteCollectionPresenter.
         NewsPresenter2 presenter = new NewsPresenter2(this, bundle.getString("ARGUMENT_NEWS_ID"));
-        presenter.close();
+        presenter.loadNews();
         txtTitle.setText(bundle.getString("ARGUMENT_STOCK_TITLE"));
         txtDesc.setText(bundle.getString("ARGUMENT_NEWS_DESC"));
 

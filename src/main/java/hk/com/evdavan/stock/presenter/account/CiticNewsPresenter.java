@@ -7,17 +7,17 @@ import hk.com.evdavan.stock.view.NewsView;
 import retrofit.Call;
 
 /**
- * News presenter that loads items for its category from the citic news endpoint.
+ * News presenter that loads the item for its news id from the citic news endpoint.
  */
 public class CiticNewsPresenter extends NewsPresenter2 {
 
-    public CiticNewsPresenter(NewsView view, String category) {
-        super(view, category);
+    public CiticNewsPresenter(NewsView view, String newsId) {
+        super(view, newsId);
     }
 
     @Override
     protected Call<News> createNewsCall(final NewsService service) {
         //获取新闻
-        return service.getCiticNews(category);
+        return service.getCiticNews(newsId);
     }
 }

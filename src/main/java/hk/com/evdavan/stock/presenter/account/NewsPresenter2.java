@@ -10,19 +10,19 @@ import hk.com.evdavan.stock.view.NewsView;
 import retrofit.Call;
 
 /**
- * Loads one news item for a fixed category when close() is called.
+ * Loads one news item by its news id when loadNews() is called.
  */
 public class NewsPresenter2 implements Closeable2 {
-    protected final String category;
+    protected final String newsId;
     private final NewsView view;
 
-    public NewsPresenter2(NewsView view, String category) {
+    public NewsPresenter2(NewsView view, String newsId) {
         this.view = view;
-        this.category = category;
+        this.newsId = newsId;
     }
 
     @Override
-    public void close() {
+    public void loadNews() {
         createNewsCall(StockApplication.getInstance().getServiceRegistry().getNewsService())
                 .enqueue(new ResponseCallback<News>(this.view.getContext()) {
                     @Override
@@ -42,6 +42,6 @@ public class NewsPresenter2 implements Closeable2 {
      * callbacks.
      */
     protected Call<News> createNewsCall(NewsService service) {
-        return service.getNews(this.category);
+        return service.getNews(this.newsId);
     }
 }

@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Single close operation, kept apart from java.io.Closeable.
+ * Single operation that starts loading news.
  */
 public interface Closeable2 {
-    void close();
+    void loadNews();
 }
