@@ -81,11 +81,11 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
      * finishing.
      */
     public interface StepCallback {
-        void onNext();
+        void onBack();
 
         void onStepChanged(Step curStep);
 
-        void onBack();
+        void onNext();
 
         void onSave();
 
@@ -93,16 +93,16 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
 
         // The steps call the same actions under these names.
         default void goToStep(Step step) { onStepChanged(step); }
-        default void previousStep() { onNext(); }
-        default void goBack() { onNext(); }
-        default void toPreviousStep() { onNext(); }
-        default void onStepLoaded() { onNext(); }
-        default void onRetry() { onNext(); }
-        default void nextStep() { onBack(); }
-        default void goNext() { onBack(); }
-        default void toNextStep() { onBack(); }
-        default void onStepNext() { onBack(); }
-        default void showContent() { onBack(); }
+        default void previousStep() { onBack(); }
+        default void goBack() { onBack(); }
+        default void toPreviousStep() { onBack(); }
+        default void onStepLoaded() { onBack(); }
+        default void onRetry() { onBack(); }
+        default void nextStep() { onNext(); }
+        default void goNext() { onNext(); }
+        default void toNextStep() { onNext(); }
+        default void onStepNext() { onNext(); }
+        default void showContent() { onNext(); }
         default void showLoading() { onSave(); }
         default void showProgress() { onSave(); }
         default void showSaving() { onSave(); }

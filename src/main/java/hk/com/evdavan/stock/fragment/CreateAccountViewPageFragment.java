@@ -131,7 +131,7 @@ public class CreateAccountViewPageFragment extends StatsFragment implements Acti
         preStep.setVisibility(View.GONE);
         pagerAdapter = new CreateAccountPagerAdapter(getFragmentManager(), accountData, new BaseAccountStepFragment.StepCallback() {
             @Override
-            public void onNext() {//向前退的动作
+            public void onBack() {//向前退的动作
                 if (viewPager.getCurrentItem() > 0) {
                     // The comparison mixes currentStep's ordinal with the pager index; this relies
                     // on Step ordinals lining up with page positions.
@@ -146,7 +146,7 @@ public class CreateAccountViewPageFragment extends StatsFragment implements Acti
             }
 
             @Override
-            public void onBack() {
+            public void onNext() {
                 // The check against getCount still allows a target past the last page; ViewPager
                 // clamps such indexes.
                 if (viewPager.getCurrentItem() < pagerAdapter.getCount()) {

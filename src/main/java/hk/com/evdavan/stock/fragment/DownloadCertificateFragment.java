@@ -46,7 +46,7 @@ public class DownloadCertificateFragment extends BaseAccountStepFragment impleme
 
     @Override
     void loadContent() {
-        listener.onNext();
+        listener.onBack();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DownloadCertificateFragment extends BaseAccountStepFragment impleme
     @Override
     void reloadContent() {
         if (credentialed) {
-            listener.onBack();
+            listener.onNext();
         } else {
             requestCertificate();
         }
