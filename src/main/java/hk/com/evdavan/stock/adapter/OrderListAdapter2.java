@@ -253,7 +253,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * The id of the order bound last, or of the order just confirmed; cancelOrder sends this id.
          */
-        private String orderId2;
+        private String cancelOrderId;
         private final Controllable listener;
 
         public CancelableOrderHolder(View view, Context context, Controllable listener) {
@@ -265,7 +265,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bindOrder(final Order order) {
             super.bindOrder(order);
 
-            orderId2 = order.getId();
+            cancelOrderId = order.getId();
 
             OrderTextHelper.setOrderStatus(orderStatus, order);
 
@@ -280,16 +280,16 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openOrderDetail(order, view);
+                    confirmCancel(order, view);
                 }
             });
         }
 
         /**
-         * Despite its name, this shows the cancel confirmation dialog. The view argument is not
+         * Shows the cancel confirmation dialog. The view argument is not
          * used.
          */
-        final void openOrderDetail(final Order order, View view) {
+        final void confirmCancel(final Order order, View view) {
             DialogUtils.showConfirmDialog(context, R.string.cancel_order_confirm_title, R.string.ok, new DialogUtils.ConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -297,7 +297,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // so a rebind during the request also keeps it disabled.
                     cancelButton.setEnabled(false);
                     order.setCancelledLocal(true);
-                    orderId2 = order.getId();
+                    cancelOrderId = order.getId();
                     cancelOrder();
                 }
             });
@@ -309,7 +309,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void cancelOrder() {
-            StockApplication.getInstance().getServiceRegistry().getTradeService().actionCancel(orderId2, "").enqueue(new ResponseCallback<ActionResult>(R.string.action_cancel_order, true, context) {
+            StockApplication.getInstance().getServiceRegistry().getTradeService().actionCancel(cancelOrderId, "").enqueue(new ResponseCallback<ActionResult>(R.string.action_cancel_order, true, context) {
                 @Override
                 public void onSuccess(ActionResult data, int code) {
                     // Both outcomes call start on the listener so the list can be reloaded with
