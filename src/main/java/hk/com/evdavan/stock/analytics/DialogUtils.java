@@ -255,8 +255,8 @@ public class DialogUtils {
     /**
      * 手机号验证对话框
      */
-    public static CellphoneValidateDialog showCellphoneValidate(Context context, String tip) {
-        CellphoneValidateDialog dialog = new CellphoneValidateDialog(context, tip);
+    public static CellphoneValidateDialog showCellphoneValidate(Context context, String account) {
+        CellphoneValidateDialog dialog = new CellphoneValidateDialog(context, account);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return dialog;

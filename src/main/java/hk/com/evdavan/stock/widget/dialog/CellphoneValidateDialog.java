@@ -49,12 +49,12 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     String secondFormatStr;
 
     private MessageView presenter;
-    private String phoneNumber;
+    private String account;
     private int countdownSeconds;
 
-    public CellphoneValidateDialog(Context context, String phoneNumber) {
+    public CellphoneValidateDialog(Context context, String account) {
         super(context, R.style.NoTitleTransDialog);
-        this.phoneNumber = phoneNumber;
+        this.account = account;
         setContentView(R.layout.dialog_cellphone_validate);
         ButterKnife.bind(this, this);
 
@@ -87,13 +87,13 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     }
 
     /**
-     * Code accepted: stores the validated number before moving on to trading, then closes.
+     * Code accepted: stores the validated account before moving on to trading, then closes.
      */
     @Override
     public void showEmpty() {
         if (isShowing()) {
             StockApplication.getInstance().getWidgetHelper().showTip(getContext(), R.string.validate_code_success_tip);
-            StockApplication.getInstance().getMarketService().pushItem(phoneNumber);
+            StockApplication.getInstance().getMarketService().pushItem(account);
             Navigator.postToTrade();
             dismiss();
         }
@@ -124,7 +124,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Leaving by back clears any stored cellphone, so an unvalidated number is never kept.
+        // Leaving by back clears any stored account, so an unvalidated account is never kept.
         StockApplication.getInstance().getMarketService().pushItem("");
     }
 
@@ -149,7 +149,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
             StockApplication.getInstance().getWidgetHelper().showTip(getContext(), R.string.cellphone_error_tip);
         } else {
             btnRequestCode.setEnabled(false);
-            // The number sent is the one typed into the field, not the phoneNumber passed to the
+            // The number sent is the one typed into the field, not the account passed to the
             // constructor; only the latter is stored on success.
             presenter.showError(cellphone);
         }
