@@ -27,11 +27,11 @@ public class StockSearchPresenterImpl implements Toggleable {
     }
 
     @Override
-    public void setChecked(final String code, boolean isIncludeIndex) {
+    public void setChecked(final String code, boolean stocksOnly) {
         // An empty code sends no request and leaves the view unchanged.
         if (!TextUtils.isEmpty(code)) {
-            // Passing "stock" includes index results; an empty string is sent otherwise.
-            Call<StockQuoteCollection> call = StockApplication.getInstance().getServiceRegistry().getStockService().getSearchStock(code, isIncludeIndex ? "stock" : "");
+            // stocksOnly true sends "stock", which leaves indices out; false sends no filter.
+            Call<StockQuoteCollection> call = StockApplication.getInstance().getServiceRegistry().getStockService().getSearchStock(code, stocksOnly ? "stock" : "");
             call.enqueue(new ResponseCallback<StockQuoteCollection>(R.string.data_search_stock, false,
                     view.getContext()) {
                 @Override
