@@ -37,10 +37,9 @@ public class BaseDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = spacing;
-        // Despite its name this holds the adapter position; only position 0 gets a top gap when
-        // includeTop is set.
-        int orientation = parent.getChildAdapterPosition(view);
-        if (includeTop && orientation == 0) {
+        // Only position 0 gets a top gap when includeTop is set.
+        int position = parent.getChildAdapterPosition(view);
+        if (includeTop && position == 0) {
             outRect.top = spacing;
         }
     }

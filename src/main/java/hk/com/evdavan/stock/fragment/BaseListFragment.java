@@ -35,11 +35,11 @@ public abstract class BaseListFragment extends BaseLifecycleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // ButterKnife.bind must run before onTouchEnd and setupToolbarMenu, since both dereference
+        // ButterKnife.bind must run before setupPullToRefresh and setupToolbarMenu, since both dereference
         // the bound views.
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
-        onTouchEnd();
+        setupPullToRefresh();
         setupToolbarMenu();
         return view;
     }
@@ -67,7 +67,7 @@ public abstract class BaseListFragment extends BaseLifecycleFragment {
         pullRefurbishView.refreshComplete();
     }
 
-    private void onTouchEnd() {
+    private void setupPullToRefresh() {
         pullRefurbishView.setLastUpdateTimeRelateObject(this);
         // The header stays open while refreshing; finishRefresh closes it with refreshComplete.
         pullRefurbishView.setKeepHeaderWhenRefresh(true);

@@ -15,12 +15,12 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         int totalItemCount = linearLayoutManager.getItemCount();
-        int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition();
+        int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
-        // Despite its name, visibleItemCount holds the last visible position. With 20 items, a
+        // Loads when near the end: with 20 items, a
         // last position of 15 or more triggers a load. This can fire on every state change while
         // the list stays near its end.
-        if (visibleItemCount >= totalItemCount - 5) {
+        if (lastVisiblePosition >= totalItemCount - 5) {
             onLoadMore();
         }
     }
