@@ -457,7 +457,7 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Object getItemAt(int position) {
         Object item;
         if (meta.getStockType() == StockDetailMeta.StockType.STOCK) {
-            int index = position - 4 - newsTab.getItemCount2();
+            int index = position - 4 - newsTab.getItemCount();
             item = publicityTab.getItem(index);
         } else {
             item = newsTab.getItem(position - 4);
@@ -470,7 +470,7 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public int getItemCount() {
-        return 2 + trendTab.getItemCount2() + newsTab.getItemCount2() + publicityTab.getItemCount2();
+        return 2 + trendTab.getItemCount() + newsTab.getItemCount() + publicityTab.getItemCount();
     }
 
     /**
@@ -490,10 +490,10 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             position -= 2;
             while (iterator.hasNext()) {
                 TabSection section = iterator.next();
-                if (position < section.getItemCount2()) {
+                if (position < section.getItemCount()) {
                     return section.getItemType(position).ordinal();
                 }
-                position -= section.getItemCount2();
+                position -= section.getItemCount();
             }
 
             // Reached when the position lies past the last row of the publicity tab.
@@ -511,7 +511,7 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public boolean isFullSpan(int position) {
         boolean fullSpan = getItemViewType(position) == StockDetailAdapter.ViewType.PUBLICITY_ITEM_FLOW_CHART.ordinal()
                 ||
-                (!isFundStock && position <= 1 + trendTab.getItemCount2() + newsTab.getItemCount2());
+                (!isFundStock && position <= 1 + trendTab.getItemCount() + newsTab.getItemCount());
         return fullSpan;
     }
 
@@ -581,7 +581,7 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * for the tab bar plus the rows of the selected tab. Example: a news tab of 3 items plus
          * "load more" gives 1 + 4 = 5.
          */
-        public int getItemCount2() {
+        public int getItemCount() {
             return isEmpty() ? 0 : 1 + sections.get(selectedTab).size();
         }
 
