@@ -18,7 +18,7 @@ final class FirstTopTapListener implements StockToolbar.OnDoubleTapListener {
     }
 
     @Override
-    public void onDoubleTap2() {
+    public void onDoubleTap() {
         fragment.scrollToTop();
     }
 }

@@ -17,7 +17,7 @@ final class ScrollToTopDoubleTapListener implements StockToolbar.OnDoubleTapList
     }
 
     @Override
-    public void onDoubleTap2() {
+    public void onDoubleTap() {
         fragment.scrollToStart();
     }
 }

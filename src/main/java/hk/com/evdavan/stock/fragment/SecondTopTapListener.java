@@ -17,7 +17,7 @@ final class SecondTopTapListener implements StockToolbar.OnDoubleTapListener {
     }
 
     @Override
-    public void onDoubleTap2() {
+    public void onDoubleTap() {
         fragment.scrollToStart();
     }
 }

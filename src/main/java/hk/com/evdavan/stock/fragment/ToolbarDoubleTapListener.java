@@ -17,7 +17,7 @@ final class ToolbarDoubleTapListener implements StockToolbar.OnDoubleTapListener
   }
 
   @Override
-  public void onDoubleTap2() {
+  public void onDoubleTap() {
     marketFragment.smoothScrollToTop();
   }
 }

@@ -23,7 +23,7 @@ import hk.com.evdavan.stock.activity.BaseActivity;
 public class StockToolbar extends Toolbar {
 
     public interface OnDoubleTapListener {
-        void onDoubleTap2();
+        void onDoubleTap();
     }
 
     public enum NavigationType {
@@ -214,7 +214,7 @@ public class StockToolbar extends Toolbar {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (doubleTapListener != null) {
-                    doubleTapListener.onDoubleTap2();
+                    doubleTapListener.onDoubleTap();
                 }
 
                 // Returning true consumes the double tap even with no listener set.
