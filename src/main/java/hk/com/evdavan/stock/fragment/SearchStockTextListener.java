@@ -17,7 +17,7 @@ final class SearchStockTextListener implements ClearEditText.OnTextChangedListen
     }
 
     @Override
-    public void onTextChanged2(String query) {
+    public void onTextChanged(String query) {
         fragment.search(query);
     }
 }

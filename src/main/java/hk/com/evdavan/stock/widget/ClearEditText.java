@@ -23,7 +23,7 @@ public class ClearEditText extends EditText {
     private OnTextChangedListener textChangedListener;
 
     public interface OnTextChangedListener {
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 
     public void setTextChangedListener(OnTextChangedListener listener) {
@@ -59,7 +59,7 @@ public class ClearEditText extends EditText {
                 // The listener is also notified when setText("") clears the field.
                 setClearIconVisible(!TextUtils.isEmpty(s) && hasFocus());
                 if(textChangedListener != null) {
-                    textChangedListener.onTextChanged2(s.toString());
+                    textChangedListener.onTextChanged(s.toString());
                 }
             }
         });
