@@ -54,7 +54,7 @@ public class ViewInflater {
     /**
      * Show SoftKeyboard
      */
-    public static void showSoftInput2(View editText) {
+    public static void showSoftInput(View editText) {
         InputMethodManager inputManager = (InputMethodManager) editText
                 .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);

@@ -186,7 +186,7 @@ public class StockSelectorView extends RelativeLayout implements QuoteView,Quote
     public void focusQuery() {
         txtQuery.selectAll();
         txtQuery.requestFocus();
-        ViewInflater.showSoftInput2(txtQuery);
+        ViewInflater.showSoftInput(txtQuery);
     }
 
     public boolean isQueryEmpty() {
@@ -258,7 +258,7 @@ public class StockSelectorView extends RelativeLayout implements QuoteView,Quote
         txtQuery.selectAll();
         txtQuery.requestFocus();
 
-        ViewInflater.showSoftInput2(txtQuery);
+        ViewInflater.showSoftInput(txtQuery);
 
         setQueryMode(true);
         listener.onQueryOpened();
