@@ -22,7 +22,7 @@ public class AppInfoUtils {
     /**
      * Returns null if the package is not found, and callers substitute a default value.
      */
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(
@@ -35,7 +35,7 @@ public class AppInfoUtils {
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo pInfo = getPackageInfo2(context);
+        PackageInfo pInfo = getPackageInfo(context);
         return pInfo != null ? pInfo.versionName : "";
     }
 
@@ -43,7 +43,7 @@ public class AppInfoUtils {
      * The version code is returned as a string, and "0" when it cannot be read.
      */
     public static String getVersionCode(Context context) {
-        PackageInfo pInfo = getPackageInfo2(context);
+        PackageInfo pInfo = getPackageInfo(context);
         return pInfo != null ? String.valueOf(pInfo.versionCode) : "0";
     }
 
