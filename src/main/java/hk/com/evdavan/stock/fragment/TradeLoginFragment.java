@@ -129,7 +129,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
         StockApplication.getInstance().getServiceRegistry().getLoginService().login(
                 base64Basic,
                 !StockApplication.getInstance().getMarketService().containsAccount(account),
-                AppInfoUtils.getDeviceId2(getContext()), "ANDROID"
+                AppInfoUtils.getDeviceId(getContext()), "ANDROID"
         ).enqueue(new ResponseCallback<ActionResult>(R.string.login, true, getContext()) {
             @Override
             public void onSuccess(ActionResult message, int code) {

@@ -90,7 +90,7 @@ public class AppInfoUtils {
     /**
      * May throw SecurityException without the phone-state permission, and the value may be null.
      */
-    public static String getDeviceId2(Context context){
+    public static String getDeviceId(Context context){
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         return deviceId;
