@@ -106,7 +106,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
             // Disabled until a callback comes back, so one attempt cannot send overlapping
             // requests.
             this.btnSubmit.setEnabled(false);
-            this.login2(account, password);
+            this.login(account, password);
             AnalyticsHelper.trackEvent(this.getContext(), AnalyticsHelper.EventType.CLICK, "login_login");
         }
     }
@@ -122,7 +122,7 @@ public class TradeLoginFragment extends StatsFragment implements ViewStateListen
         }
     }
 
-    private void login2(final String account, String password) {
+    private void login(final String account, String password) {
         // Account and password go out only as a Basic auth header built from both.
         String base64Basic = StringUtils2.basicAuthHeader(account, password);
 
