@@ -117,7 +117,7 @@ public class TradeMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 DialogUtils.ConfirmListener confirmListener = new DialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        logout2();
+                        logout();
                     }
                 };
                 DialogUtils.showConfirmDialog(context, R.string.logout_prompt, R.string.ok, confirmListener);
@@ -132,7 +132,7 @@ public class TradeMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Local login state is cleared before the server call, so the user is logged out locally even
      * if the request fails. The token is read before clearing, so the call ends that session.
      */
-    private void logout2() {
+    private void logout() {
         String token = StockApplication.getInstance().getMarketService().getToken();
         clearLoginState();
         StockApplication.getInstance().getServiceRegistry().getAuthorizationService().logout(token)
