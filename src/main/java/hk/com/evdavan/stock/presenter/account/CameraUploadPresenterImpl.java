@@ -72,7 +72,7 @@ public class CameraUploadPresenterImpl implements PanelView {
 
         String encoded = ImageUtils.encodeBitmapBase64(photo.getPath());
         if (!TextUtils.isEmpty(encoded)) {
-            uploadImage2(encoded);
+            uploadImage(encoded);
             // The temp file is deleted as soon as the upload is queued; the encoded string already
             // holds the image data.
             ImageUtils.deleteFile(imagePath);
@@ -81,7 +81,7 @@ public class CameraUploadPresenterImpl implements PanelView {
         }
     }
 
-    private void uploadImage2(final String imageData) {
+    private void uploadImage(final String imageData) {
         status = 3; // uploading
         String userId = view.getAccountData().getAccountInfo().getUserId();
 
