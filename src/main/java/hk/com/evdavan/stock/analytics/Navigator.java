@@ -157,18 +157,18 @@ public class Navigator {
 
     /**
      * 开户流程的页面管理页面
-     * @param context1 上下文
+     * @param context 上下文
      */
-    public static void openCreateAccount(Context context1, Step step1,
+    public static void openCreateAccount(Context context, Step step,
                                          boolean isInRegin, List<Step> rejectList, ValidateResultCollection.ValidateResult validateResult) {
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_FRAGMENT_CLASS", CreateAccountViewPageFragment.class);
         extra.putSerializable("messageValidateResult",validateResult);
-        extra.putSerializable("currentStep", step1);
+        extra.putSerializable("currentStep", step);
         extra.putBoolean("isModify",isInRegin);
         extra.putSerializable("rejectList", (ArrayList<Step>)rejectList);
-        startContainer(context1, extra, ContainerActivity.class);
-        ((Activity)context1).finish();
+        startContainer(context, extra, ContainerActivity.class);
+        ((Activity)context).finish();
     }
 
     /**
@@ -293,7 +293,7 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openCameraForResult(Context context, android.support.v4.app.Fragment fragment1, String path,
+    public static void openCameraForResult(Context context, android.support.v4.app.Fragment fragment, String path,
             boolean isFront, int requestCode) {
         Intent intent = new Intent(context, ContainerActivity.class);
         Bundle extra = new Bundle();
@@ -301,23 +301,23 @@ public class Navigator {
         intent.putExtras(extra);
         intent.putExtra("cameraPath", path);
         intent.putExtra("isFront", isFront);
-        fragment1.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void openBigFaceCamera(Context context, android.support.v4.app.Fragment fragment1, String path,
+    public static void openBigFaceCamera(Context context, android.support.v4.app.Fragment fragment, String path,
             int requestCode) {
         Intent intent = new Intent(context, ContainerActivity.class);
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_FRAGMENT_CLASS", CameraBigFaceFragment.class);
         intent.putExtras(extra);
         intent.putExtra("cameraPath", path);
-        fragment1.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void pickImage(android.support.v4.app.Fragment fragment1, int requestCode) {
+    public static void pickImage(android.support.v4.app.Fragment fragment, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        fragment1.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void dialNewTask(Context context, String number) {
