@@ -122,7 +122,7 @@ public class StockDetailCashFlowChart extends LinearLayout {
             if (i == 2) textView = txtLegendList.get(3);
             if (i == 3) textView = txtLegendList.get(2);
             StockDetailPublicity.Fund.CashFlow cashFlow = cashFlows.get(i);
-            textView.setText(StringUtils2.joinWithSpace((CharSequence) cashFlow.getName(), (CharSequence) cashFlow.getCount()));
+            textView.setText(StringUtils2.joinWithSpace(cashFlow.getName(), cashFlow.getCount()));
             // The left compound drawable must be a GradientDrawable so its fill can match the
             // slice colour; otherwise the cast fails.
             Drawable cd = textView.getCompoundDrawables()[0];

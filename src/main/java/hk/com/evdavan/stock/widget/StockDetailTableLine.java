@@ -84,7 +84,7 @@ public class StockDetailTableLine extends LinearLayout {
         int itemCount = tableLine.getItems().size();
         for (int i = 0; i < itemCount; ++i) {
             TextView textView = textViewList.get(i);
-            textView.setText((CharSequence) tableLine.getItems().get(i));
+            textView.setText(tableLine.getItems().get(i));
             textView.setVisibility(VISIBLE);
         }
 

@@ -64,7 +64,7 @@ public class StockHeaderView extends LinearLayout {
         indexStatus.setText(meta.getIndexStatus());
         Context context = StockApplication.getInstance().getApplicationContext();
         // Each label is joined to its value with a space.
-        todayOpen.setText(StringUtils2.joinWithSpace((CharSequence) context.getString(R.string.today_open), (CharSequence) meta.getTodayOpen()));
-        preClose.setText(StringUtils2.joinWithSpace((CharSequence) context.getString(R.string.pre_close), (CharSequence) meta.getPreClose()));
+        todayOpen.setText(StringUtils2.joinWithSpace(context.getString(R.string.today_open), meta.getTodayOpen()));
+        preClose.setText(StringUtils2.joinWithSpace(context.getString(R.string.pre_close), meta.getPreClose()));
     }
 }

@@ -166,10 +166,10 @@ public class PieLabelRenderer extends PieChartRenderer {
     float h = mChart.getMeasuredHeight();
     float w = mChart.getMeasuredWidth();
 
-    Pair p1 = new Pair((float) w / 5, (float) h / 10);
-    Pair p2 = new Pair((float) w / 5 * 4, (float) h / 10);
-    Pair p3 = new Pair((float) w / 5 * 4, (float) h / 10 * 9);
-    Pair p4 = new Pair((float) w / 5, (float) h / 10 * 9);
+    Pair p1 = new Pair(w / 5, h / 10);
+    Pair p2 = new Pair(w / 5 * 4, h / 10);
+    Pair p3 = new Pair(w / 5 * 4, h / 10 * 9);
+    Pair p4 = new Pair(w / 5, h / 10 * 9);
     labelPoints.add(p2);
     labelPoints.add(p3);
     labelPoints.add(p4);
