@@ -68,14 +68,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountApi;
 
-/** J28-J32, J34-J42: opening an account, from the phone check through the wizard's steps. */
+/** Opening an account, from the phone check through the wizard's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOpeningTest {
     /** The flags of the steps in their order; the first n done put an application at step n. */
     private static final String[] DONE = {"upLoadingFlag", "idConfirmFlag", "witnessFlag", "certifyInstallFlag",
             "stkAcctFlag", "serPwdFlag", "bindBankFlag", "riskEstimateFlag", "visitSurveyFlag"};
 
-    /** J28: the open-account page's "create account", the phone's SMS code, then the wizard at its first step. */
+    /** The open-account page's "create account", the phone's SMS code, then the wizard at its first step. */
     @Test
     public void createAccountChecksThePhoneAndOpensTheWizard() {
         MainActivity main = launchMain();
@@ -92,7 +92,7 @@ public class AccountOpeningTest {
         assertEquals("10009", StockApplication.getInstance().getPortfolioService().getMerchantId());
     }
 
-    /** J28: a code the server did not send is refused with its message. */
+    /** A code the server did not send is refused with its message. */
     @Test
     public void wrongCodeIsRefused() {
         ContainerActivity validate = openValidation(false);
@@ -105,7 +105,7 @@ public class AccountOpeningTest {
         assertFalse(validate.isFinishing());
     }
 
-    /** J29: "query progress" of an application with rejected items reopens their steps in modify mode. */
+    /** "Query progress" of an application with rejected items reopens their steps in modify mode. */
     @Test
     public void queryReopensRejectedStepsInModifyMode() {
         Map<String, String> application = applicant("13800000003", DONE.length);
@@ -123,7 +123,7 @@ public class AccountOpeningTest {
         assertEquals(View.GONE, wizard.findViewById(R.id.previous_step).getVisibility());
     }
 
-    /** J29: the query of a finished application shows the accounts it got. */
+    /** The query of a finished application shows the accounts it got. */
     @Test
     public void queryOfAFinishedApplicationShowsItsAccounts() {
         Map<String, String> application = applicant("13800000004", DONE.length);
@@ -137,7 +137,7 @@ public class AccountOpeningTest {
         assertNotNull(findText(query.findViewById(R.id.query_process_sh_container), "A000100004"));
     }
 
-    /** J30: the wizard's previous button, then back and close, which end it only after a confirm. */
+    /** The wizard's previous button, then back and close, which end it only after a confirm. */
     @Test
     public void wizardGoesBackAndClosesAfterAConfirm() {
         applicant("13800000005", 5);
@@ -159,7 +159,7 @@ public class AccountOpeningTest {
         until(wizard::isFinishing);
     }
 
-    /** J31: the ID card's front from the gallery and its back from the camera, then the next step. */
+    /** The ID card's front from the gallery and its back from the camera, then the next step. */
     @Test
     public void idCardSidesAreUploaded() throws Exception {
         MediaStoreStandIn gallery = MediaStoreStandIn.install();
@@ -188,7 +188,7 @@ public class AccountOpeningTest {
         assertEquals("1", application.data.get("upLoadingFlag"));
     }
 
-    /** J32: the personal details the server holds, the pickers and a date picker, then the commit. */
+    /** The personal details the server holds, the pickers and a date picker, then the commit. */
     @Test
     public void personalInfoIsCompletedAndCommitted() {
         Map<String, String> application = applicant("13800000007", 1);
@@ -220,7 +220,7 @@ public class AccountOpeningTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J34: the certificate is downloaded for the ID and recorded, then the wizard goes on. */
+    /** The certificate is downloaded for the ID and recorded, then the wizard goes on. */
     @Test
     public void certificateIsDownloadedAndRecorded() {
         Map<String, String> application = applicant("13800000008", 3);
@@ -234,7 +234,7 @@ public class AccountOpeningTest {
         untilText(page(wizard, 4), "Fund account agreement");
     }
 
-    /** J35: Shanghai and Shenzhen accounts after reading a protocol and agreeing. */
+    /** Shanghai and Shenzhen accounts after reading a protocol and agreeing. */
     @Test
     public void stockAccountsAreOpened() {
         Map<String, String> application = applicant("13800000010", 4);
@@ -256,7 +256,7 @@ public class AccountOpeningTest {
         assertEquals("1", application.get("stkAcctFlag"));
     }
 
-    /** J36: the trade password, used for funds too, reaches the server encrypted with its key. */
+    /** The trade password, used for funds too, reaches the server encrypted with its key. */
     @Test
     public void passwordsAreSetEncrypted() {
         applicant("13800000011", 5);
@@ -275,7 +275,7 @@ public class AccountOpeningTest {
         assertEquals("1", application.data.get("serPwdFlag"));
     }
 
-    /** J37: a bank chosen from the list leads to its card page with its protocol. */
+    /** A bank chosen from the list leads to its card page with its protocol. */
     @Test
     public void bankIsChosenFromTheList() {
         applicant("13800000012", 6);
@@ -284,7 +284,7 @@ public class AccountOpeningTest {
         untilText(page(wizard, 7), "CITIC third-party depository agreement");
     }
 
-    /** J38: the chosen bank's card is bound with its password encrypted. */
+    /** The chosen bank's card is bound with its password encrypted. */
     @Test
     public void bankCardIsBound() {
         Map<String, String> application = applicant("13800000013", 6);
@@ -303,7 +303,7 @@ public class AccountOpeningTest {
         assertEquals("6217000000000000", accounts().apply("13800000013").bankAccount);
     }
 
-    /** J39: the answers' marks add up to the level shown, 3 + 3 + 2 = 8: balanced. */
+    /** The answers' marks add up to the level shown, 3 + 3 + 2 = 8: balanced. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void riskQuestionnaireShowsTheScoredLevel() {
@@ -333,7 +333,7 @@ public class AccountOpeningTest {
         waitForToast(String.format(wizard.getString(R.string.please_input_answer), 2));
     }
 
-    /** J40: the return-visit survey, its questions filled with the applicant's name, answered and sent. */
+    /** The return-visit survey, its questions filled with the applicant's name, answered and sent. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void returnVisitSurveyIsAnswered() {
@@ -353,7 +353,7 @@ public class AccountOpeningTest {
         assertEquals("1", application.get("visitSurveyFlag"));
     }
 
-    /** J41: a rejected big-face photo is taken again and uploaded. */
+    /** A rejected big-face photo is taken again and uploaded. */
     @Test
     public void bigFacePhotoIsTakenAgain() throws Exception {
         ContainerActivity wizard = retakeBigFace("13800000017");
@@ -363,7 +363,7 @@ public class AccountOpeningTest {
         assertEquals("0", application.data.get("needPhotoNoHat"));
     }
 
-    /** J42: after the last step the done page shows, and its button ends the wizard. */
+    /** After the last step the done page shows, and its button ends the wizard. */
     @Test
     public void donePageEndsTheWizard() throws Exception {
         ContainerActivity wizard = retakeBigFace("13800000018");

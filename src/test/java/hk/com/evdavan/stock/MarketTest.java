@@ -45,11 +45,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.QuotesApi;
 
-/** J1-J5 and J8-J10: watch list, its edits, market overview, boards and rankings, search, a stock's lists. */
+/** Watch list, its edits, market overview, boards and rankings, search, a stock's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
-    /** J1: the first start seeds the watch list, which shows the server's prices. */
+    /** The first start seeds the watch list, which shows the server's prices. */
     @Test
     public void watchListIsPricedFromTheServer() {
         View tab = tab(launchMain(), 0);
@@ -58,7 +58,7 @@ public class MarketTest {
         assertEquals(quote("000001.SH", "changePercent") + "%", column(tab, R.id.range).get(1));
     }
 
-    /** J1: a price header tap sorts up, a second down, a third back to the saved order; a row's change column cycles. */
+    /** A price header tap sorts up, a second down, a third back to the saved order; a row's change column cycles. */
     @Test
     public void sortByPriceAndCycleTheChangeColumn() {
         MainActivity main = launchMain();
@@ -86,7 +86,7 @@ public class MarketTest {
         }
     }
 
-    /** J1 rule: with a sort, suspended stocks stay last either way; by market value those without one follow. */
+    /** With a sort, suspended stocks stay last either way; by market value those without one follow. */
     @Test
     public void suspendedAndValuelessStocksSortLast() {
         MySelectStockCache cache = StockApplication.getInstance().getQuoteService();
@@ -113,7 +113,7 @@ public class MarketTest {
         assertTrue(byValue.subList(3, 5).containsAll(Arrays.asList("000001.SH", "399001")));
     }
 
-    /** J2: in edit mode a stock goes to the top and another is deleted after confirming; a new start keeps it. */
+    /** In edit mode a stock goes to the top and another is deleted after confirming; a new start keeps it. */
     @Test
     public void editTheWatchListAndKeepItOverARestart() {
         StockApplication.getInstance().getQuoteService().pushItem(new StockQuote("600036.SH", "China Merchants Bank", StockStatus.HOLD));
@@ -141,7 +141,7 @@ public class MarketTest {
         assertTrue(new MySelectStockCache(RuntimeEnvironment.getApplication()).getItems().isEmpty());
     }
 
-    /** J5 and J2: search from the watch list, add a result with +, open one; history keeps it and can be cleared. */
+    /** Search from the watch list, add a result with +, open one; history keeps it and can be cleared. */
     @Test
     public void searchAddOpenAndClearHistory() {
         MainActivity main = launchMain();
@@ -177,7 +177,7 @@ public class MarketTest {
         waitForShown(root, "China Merchants Bank");
     }
 
-    /** J5 rule: history is newest first without repeats, and a word matching nothing lists nothing. */
+    /** History is newest first without repeats, and a word matching nothing lists nothing. */
     @Test
     public void historyOrderAndEmptySearch() {
         MySelectStockSearchHistoryCache history = StockApplication.getInstance().getTradeService();
@@ -198,7 +198,7 @@ public class MarketTest {
         });
     }
 
-    /** J3: the market tab shows indices, boards with their leaders and the rankings' heads. */
+    /** The market tab shows indices, boards with their leaders and the rankings' heads. */
     @Test
     public void marketOverview() {
         MainActivity main = launchMain();
@@ -217,7 +217,7 @@ public class MarketTest {
         waitForShown(detail, String.format(Locale.US, "%.2f", Double.parseDouble((String) quote("600519.SH", "lastPrice")) + 0.01));
     }
 
-    /** J4: a board header opens the board, a board item its stocks, a ranking header the whole ranking. */
+    /** A board header opens the board, a board item its stocks, a ranking header the whole ranking. */
     @Test
     public void boardAndRankingLists() {
         MainActivity main = launchMain();
@@ -242,7 +242,7 @@ public class MarketTest {
         assertTrue(!steps(ranked).contains(1));
     }
 
-    /** J8: the stock detail's "more" on news and announcements opens that stock's list. */
+    /** The stock detail's "more" on news and announcements opens that stock's list. */
     @Test
     public void aStocksNewsAndAnnouncements() {
         MainActivity main = launchMain();
@@ -259,7 +259,7 @@ public class MarketTest {
         assertEquals(1, list(news).getAdapter().getItemCount());
     }
 
-    /** J9 and J10: the research reports and the priced related stocks of a stock. */
+    /** The research reports and the priced related stocks of a stock. */
     @Test
     public void aStocksResearchAndRelatedStocks() {
         MainActivity main = launchMain();

@@ -39,11 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11-J13: the news tab's lists, read marks, an article and a privileged article. */
+/** The news tab's lists, read marks, an article and a privileged article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    /** J11: the news tab lists important news (two pages), the watch list's news and the privileged list. */
+    /** The news tab lists important news (two pages), the watch list's news and the privileged list. */
     @Test
     public void newsTabListsTheThreeKindsOfNews() {
         MainActivity main = launchMain();
@@ -66,7 +66,7 @@ public class NewsTest {
         assertEquals(2, list(privileged).getAdapter().getItemCount());
     }
 
-    /** J11: with an empty watch list the tab shows its tip, whose button switches to the market tab. */
+    /** With an empty watch list the tab shows its tip, whose button switches to the market tab. */
     @Test
     public void emptyWatchListTipLeadsToTheMarketTab() {
         StockApplication.getInstance().getQuoteService().clearItems();
@@ -81,7 +81,7 @@ public class NewsTest {
         assertEquals(2, mainPager(main).getCurrentItem());
     }
 
-    /** J11: a row opened once stays marked read when the app starts again. */
+    /** A row opened once stays marked read when the app starts again. */
     @Test
     public void readMarksSurviveARestart() {
         MainActivity main = launchMain();
@@ -107,7 +107,7 @@ public class NewsTest {
         assertFalse(n1[0]);
     }
 
-    /** J12: a row opens the article; its stock link opens that stock's detail. */
+    /** A row opens the article; its stock link opens that stock's detail. */
     @Test
     public void openAnArticleAndItsStockLink() {
         MainActivity main = launchMain();
@@ -127,7 +127,7 @@ public class NewsTest {
         assertEquals("600000.SH", detail.getStringExtra("ARGUMENT_STOCK_SYMBOL"));
     }
 
-    /** J13: a privileged-list row opens the article page, with the clients-only tip. */
+    /** A privileged-list row opens the article page, with the clients-only tip. */
     @Test
     public void openAPrivilegedArticle() {
         MainActivity main = launchMain();

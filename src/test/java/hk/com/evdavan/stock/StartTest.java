@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: launcher, landing delay, the main screen's four tabs, and leaving the app (J44). */
+/** The start: launcher, landing delay, the main screen's four tabs, and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     /** Counts the app's exits; each is turned away so the test JVM lives on. */

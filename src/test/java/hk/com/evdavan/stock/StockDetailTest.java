@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubs.server.ChartsApi;
 
-/** J6 a stock's detail (quote header, time-share, candles, order book, F10, buy) and J7 its full-screen chart. */
+/** A stock's detail (quote header, time-share, candles, order book, F10, buy) and its full-screen chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
@@ -52,7 +52,7 @@ public class StockDetailTest {
 
     private final ChartsApi.Symbol stock = AppTestSupport.server().api(ChartsApi.class).symbol(SYMBOL);
 
-    /** J6: the header, the time-share with its order book, the day candles and the F10 cash flow. */
+    /** The header, the time-share with its order book, the day candles and the F10 cash flow. */
     @Test
     public void detailShowsQuoteChartsAndPublicity() {
         ContainerActivity detail = openDetail();
@@ -98,7 +98,7 @@ public class StockDetailTest {
         waitForText(row(list, f10Row + 1), "Top holders");
     }
 
-    /** J7: tapping the time-share opens the landscape chart; a touch shows the point, the day tab its averages. */
+    /** Tapping the time-share opens the landscape chart; a touch shows the point, the day tab its averages. */
     @Test
     public void chartOpensFullScreenWithHighlightAndAverages() {
         ContainerActivity detail = openDetail();
@@ -141,7 +141,7 @@ public class StockDetailTest {
                 ((TextView) pager.findViewById(R.id.legend1)).getText().toString());
     }
 
-    /** J6: Buy on the detail of a logged-in user goes back to the trade tab's buy page with this stock. */
+    /** Buy on the detail of a logged-in user goes back to the trade tab's buy page with this stock. */
     @Test
     public void buyLeadsToTheTradeTabWithTheStock() {
         MainActivity main = AppTestSupport.launchMain();

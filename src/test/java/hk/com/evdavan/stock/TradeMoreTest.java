@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21-J27: the trade home's More page: transfers and their history, password, shareholder account, call, feedback, logout. */
+/** The trade home's More page: transfers and their history, password, shareholder account, call, feedback, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeMoreTest {
 
@@ -54,7 +54,7 @@ public class TradeMoreTest {
         api().reset();
     }
 
-    /** J21: bank to securities and back; each transfer changes the cash, an empty amount is refused. */
+    /** Bank to securities and back; each transfer changes the cash, an empty amount is refused. */
     @Test
     public void transfersChangeTheCash() {
         MainActivity main = launchMain();
@@ -87,7 +87,7 @@ public class TradeMoreTest {
         until(() -> api().cash(ACCOUNT) == 100500);
     }
 
-    /** J22 + J25: the transfer screen's action lists past transfers; its bank hotline dials the bank. */
+    /** The transfer screen's action lists past transfers; its bank hotline dials the bank. */
     @Test
     public void transferHistoryAndBankHotline() {
         MainActivity main = launchMain();
@@ -108,7 +108,7 @@ public class TradeMoreTest {
         assertTrue(shows(root, "Bank to securities"));
     }
 
-    /** J23: a wrong current password is refused; the right one changes it and asks for a new login. */
+    /** A wrong current password is refused; the right one changes it and asks for a new login. */
     @Test
     public void changePassword() {
         MainActivity main = launchMain();
@@ -128,7 +128,7 @@ public class TradeMoreTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J24: the shareholder accounts are listed and the chosen Shanghai account is switched. */
+    /** The shareholder accounts are listed and the chosen Shanghai account is switched. */
     @Test
     public void switchShareholderAccount() {
         MainActivity main = launchMain();
@@ -142,7 +142,7 @@ public class TradeMoreTest {
         until(() -> "Shareholder account changed".equals(lastToast()));
     }
 
-    /** J25: More's customer service item dials the broker's number. */
+    /** More's customer service item dials the broker's number. */
     @Test
     public void callCustomerService() {
         MainActivity main = launchMain();
@@ -153,7 +153,7 @@ public class TradeMoreTest {
         assertEquals("tel:95558", dial.getDataString());
     }
 
-    /** J26: the feedback screen opens and keeps what is sent in its conversation. */
+    /** The feedback screen opens and keeps what is sent in its conversation. */
     @Test
     public void feedbackKeepsTheConversation() {
         MainActivity main = launchMain();
@@ -172,7 +172,7 @@ public class TradeMoreTest {
         assertTrue(shows(again.getWindow().getDecorView(), "Please add price alerts"));
     }
 
-    /** J27: More's log out (confirmed) ends the session and the trade tab goes back to login. */
+    /** More's log out (confirmed) ends the session and the trade tab goes back to login. */
     @Test
     public void logoutReturnsToLogin() {
         MainActivity main = launchMain();
@@ -184,7 +184,7 @@ public class TradeMoreTest {
         until(() -> !api().loggedIn(ACCOUNT));
     }
 
-    /** J27 rules: a 401 from the trade host logs out, and so do 15 minutes in the background. */
+    /** A 401 from the trade host logs out, and so do 15 minutes in the background. */
     @Test
     public void unauthorizedAndLongBackgroundLogOut() throws Exception {
         MainActivity main = launchMain();

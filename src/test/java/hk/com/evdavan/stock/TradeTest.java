@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.QuotesApi;
 import stubs.server.TradeApi;
 
-/** J14-J20: trade login, phone binding, the trade home, positions, buy/sell, orders, order history. */
+/** Trade login, phone binding, the trade home, positions, buy/sell, orders, order history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     static final String ACCOUNT = "880001";
@@ -68,7 +68,7 @@ public class TradeTest {
         api().reset();
     }
 
-    /** J14: login from the trade tab; the trade home shows the fund account, the bulletin shows once. */
+    /** Login from the trade tab; the trade home shows the fund account, the bulletin shows once. */
     @Test
     public void loginOpensTradeHomeAndShowsTheBulletinOnce() {
         MainActivity main = launchMain();
@@ -104,7 +104,7 @@ public class TradeTest {
         assertEquals(1, dialogs(AnnouncementDialog.class).size());
     }
 
-    /** J14 rules: an empty account or password and a wrong password are refused with their message. */
+    /** An empty account or password and a wrong password are refused with their message. */
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() {
         MainActivity main = launchMain();
@@ -125,7 +125,7 @@ public class TradeTest {
         assertFalse(StockApplication.getInstance().getMarketService().isTradeLoggedIn());
     }
 
-    /** J14: the logo tapped five times within two seconds opens the About box; four taps do not. */
+    /** The logo tapped five times within two seconds opens the About box; four taps do not. */
     @Test
     public void fiveLogoTapsOpenTheAboutBox() {
         MainActivity main = launchMain();
@@ -143,7 +143,7 @@ public class TradeTest {
         assertEquals(1, dialogs(AboutDialog.class).size());
     }
 
-    /** J15: an account with no bound phone (203) binds one by SMS code, then reaches the trade home. */
+    /** An account with no bound phone (203) binds one by SMS code, then reaches the trade home. */
     @Test
     public void loginWithoutPhoneBindsOneByCode() {
         MainActivity main = launchMain();
@@ -168,7 +168,7 @@ public class TradeTest {
         assertEquals("Fund account 880002", subtitle.getText().toString());
     }
 
-    /** J16 + J17: the positions page shows assets and the held stock; its row's Buy opens the buy page. */
+    /** The positions page shows assets and the held stock; its row's Buy opens the buy page. */
     @Test
     public void positionsPageShowsAssetsAndLeadsToBuy() {
         MainActivity main = launchMain();
@@ -192,7 +192,7 @@ public class TradeTest {
         until(() -> findText(buyPage, "Pudong Bank") != null);
     }
 
-    /** J18: a buy order at the market price deals at once: cash goes down and the position up. */
+    /** A buy order at the market price deals at once: cash goes down and the position up. */
     @Test
     public void buyOrderChangesCashAndPosition() {
         MainActivity main = launchMain();
@@ -225,7 +225,7 @@ public class TradeTest {
         until(() -> types.getAdapter().getCount() == 6);
     }
 
-    /** J18 rule: a sell beyond what is held is refused by the app; a sell within it adds cash. */
+    /** A sell beyond what is held is refused by the app; a sell within it adds cash. */
     @Test
     public void sellIsBoundByThePosition() {
         MainActivity main = launchMain();
@@ -255,7 +255,7 @@ public class TradeTest {
         assertEquals("16.00", ((EditText) rebuilt.findViewById(R.id.number)).getText().toString());
     }
 
-    /** J19: a limit buy below the market waits; the orders page cancels it and the cash comes back. */
+    /** A limit buy below the market waits; the orders page cancels it and the cash comes back. */
     @Test
     public void cancelingAWaitingOrderRestoresTheCash() {
         MainActivity main = launchMain();
@@ -338,7 +338,7 @@ public class TradeTest {
         until(() -> findText(shown, "No positions") != null);
     }
 
-    /** J20: the history page lists the orders of the last seven days. */
+    /** The history page lists the orders of the last seven days. */
     @Test
     public void historyListsPastOrders() {
         MainActivity main = launchMain();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.NewsApi;
 
-/** J43: the version check at start, the update dialogs, the download and its checks. */
+/** The version check at start, the update dialogs, the download and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private static final Signature RELEASE_KEY = new Signature("0a0b0c0d");

@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.AccountApi;
 import stubs.server.VideoApi;
 
-/** J33: the video witness, wizard page 2, through the queue server and the video room. */
+/** The video witness, wizard page 2, through the queue server and the video room. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWitnessTest {
 
-    /** J33: the user agrees and applies; the queue accepts, the staff passes the witness and the wizard moves on. */
+    /** The user agrees and applies; the queue accepts, the staff passes the witness and the wizard moves on. */
     @Test
     public void acceptedWitnessMovesTheWizardOn() {
         ContainerActivity wizard = openWitnessPage("13800000031");
