@@ -112,7 +112,7 @@ public class SearchStockFragment extends StatsFragment implements QuoteView {
 
             // The query is trimmed before it is sent, and replies are matched against the
             // trimmed text as well.
-            presenter.setChecked(keywords.trim(), false);
+            presenter.searchStocks(keywords.trim(), false);
         }
     }
 

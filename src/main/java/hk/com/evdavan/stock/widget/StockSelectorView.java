@@ -227,7 +227,7 @@ public class StockSelectorView extends RelativeLayout implements QuoteView,Quote
                 if (TextUtils.isEmpty(s)) {
                     showResults(new ArrayList<>());
                 } else {
-                    searcher.setChecked(s.toString(), true);
+                    searcher.searchStocks(s.toString(), true);
                     setQueryMode(true);
                     listener.onQueryOpened();
                 }

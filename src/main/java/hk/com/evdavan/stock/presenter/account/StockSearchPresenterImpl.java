@@ -27,7 +27,7 @@ public class StockSearchPresenterImpl implements Toggleable {
     }
 
     @Override
-    public void setChecked(final String code, boolean stocksOnly) {
+    public void searchStocks(final String code, boolean stocksOnly) {
         // An empty code sends no request and leaves the view unchanged.
         if (!TextUtils.isEmpty(code)) {
             // stocksOnly true sends "stock", which leaves indices out; false sends no filter.

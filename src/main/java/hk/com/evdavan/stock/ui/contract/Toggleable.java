@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Sets the checked state of the item identified by key.
+ * Searches the stocks that match a code.
  */
 public interface Toggleable {
-    void setChecked(String key, boolean stocksOnly);
+    void searchStocks(String code, boolean stocksOnly);
 }
