@@ -246,13 +246,13 @@ public class MarketTest {
     @Test
     public void aStocksNewsAndAnnouncements() {
         MainActivity main = launchMain();
-        Navigator.openStockChart(main, "600000.SH", "Pudong Bank", NewsDetailFragment2.StockNewsKind.STOCK_ANNOUNCEMENT,
+        Navigator.openStockNewsList(main, "600000.SH", "Pudong Bank", NewsDetailFragment2.StockNewsKind.STOCK_ANNOUNCEMENT,
                 StockDetailMeta.StockType.STOCK);
         View notices = startNext(main, ContainerActivity.class).getWindow().getDecorView();
         waitForShown(notices, "Pudong Bank: third-quarter report");
         assertNotNull(findText(notices, main.getString(R.string.announcement_title_format, "Pudong Bank")));
 
-        Navigator.openStockChart(main, "600000.SH", "Pudong Bank", NewsDetailFragment2.StockNewsKind.STOCK_NEWS,
+        Navigator.openStockNewsList(main, "600000.SH", "Pudong Bank", NewsDetailFragment2.StockNewsKind.STOCK_NEWS,
                 StockDetailMeta.StockType.STOCK);
         View news = startNext(main, ContainerActivity.class).getWindow().getDecorView();
         waitForShown(news, "Pudong Bank reports third-quarter results");
@@ -263,12 +263,12 @@ public class MarketTest {
     @Test
     public void aStocksResearchAndRelatedStocks() {
         MainActivity main = launchMain();
-        Navigator.openStockInfo(main, "600000.SH", "Pudong Bank");
+        Navigator.openResearchReports(main, "600000.SH", "Pudong Bank");
         View reports = startNext(main, ContainerActivity.class).getWindow().getDecorView();
         waitForShown(reports, "Example Securities");
         assertNotNull(findText(reports, "Buy"));
 
-        Navigator.openStockNews(main, "600000.SH", "Pudong Bank");
+        Navigator.openRelatedStocks(main, "600000.SH", "Pudong Bank");
         Activity relatedScreen = startNext(main, ContainerActivity.class);
         View related = relatedScreen.getWindow().getDecorView();
         waitForShown(related, "ICBC");

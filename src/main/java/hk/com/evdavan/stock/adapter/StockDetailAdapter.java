@@ -841,22 +841,22 @@ public class StockDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String name = meta.getName();
             switch (newsTab.getSelectedTab()) {
             case 0: // news
-                Navigator.openStockChart(
+                Navigator.openStockNewsList(
                         context,
                         symbol, name,
                         NewsDetailFragment2.StockNewsKind.STOCK_NEWS, meta.getStockType());
                 break;
             case 1: // announcement
-                Navigator.openStockChart(
+                Navigator.openStockNewsList(
                         context,
                         symbol, name,
                         NewsDetailFragment2.StockNewsKind.STOCK_ANNOUNCEMENT, meta.getStockType());
                 break;
             case 2: // research report
-                Navigator.openStockInfo(context, symbol, name);
+                Navigator.openResearchReports(context, symbol, name);
                 break;
             case 3: // related stocks
-                Navigator.openStockNews(context, symbol, name);
+                Navigator.openRelatedStocks(context, symbol, name);
                 break;
             default:
                 throw new IllegalArgumentException("news section selected index");

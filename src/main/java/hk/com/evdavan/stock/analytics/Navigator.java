@@ -108,7 +108,7 @@ public class Navigator {
         startContainer(context, extra, ContainerActivity.class);
     }
 
-    public static void openStockChart(Context context, String symbol, String stockName,
+    public static void openStockNewsList(Context context, String symbol, String stockName,
             NewsDetailFragment2.StockNewsKind kind, StockDetailMeta.StockType type) {
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_FRAGMENT_CLASS",
@@ -120,7 +120,7 @@ public class Navigator {
         startContainer(context, extra, ContainerActivity.class);
     }
 
-    public static void openStockInfo(Context context, String symbol, String stockName) {
+    public static void openResearchReports(Context context, String symbol, String stockName) {
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_FRAGMENT_CLASS", ResearchReportFragment.class);
         extra.putString("ARGUMENT_STOCK_SYMBOL", symbol);
@@ -128,7 +128,7 @@ public class Navigator {
         startContainer(context, extra, ContainerActivity.class);
     }
 
-    public static void openStockNews(Context context, String symbol, String stockName) {
+    public static void openRelatedStocks(Context context, String symbol, String stockName) {
         Bundle extra = new Bundle();
         extra.putSerializable("ARGUMENT_FRAGMENT_CLASS",
                 RelatedStockFragment.class);
