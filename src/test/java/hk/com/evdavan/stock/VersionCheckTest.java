@@ -21,7 +21,7 @@ import android.view.View;
 import hk.com.evdavan.stock.util.ImageUtils;
 import hk.com.evdavan.stock.widget.dialog.ForceUpdateDialog;
 import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog;
-import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog2;
+import hk.com.evdavan.stock.widget.dialog.VersionUpdateDialog;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -85,7 +85,7 @@ public class VersionCheckTest {
         api.latestCode = 2;
         Activity main = launchMain();
 
-        Dialog offer = waitForDialog(VersionDownloadDialog2.class);
+        Dialog offer = waitForDialog(VersionUpdateDialog.class);
         View root = offer.getWindow().getDecorView();
         assertNotNull(findText(root, main.getString(R.string.update_now_prompt)));
         root.findViewById(R.id.btn_ok).performClick();
@@ -117,7 +117,7 @@ public class VersionCheckTest {
         api.latestCode = 2;
         api.md5 = "00000000000000000000000000000000";
         Activity main = launchMain();
-        waitForDialog(VersionDownloadDialog2.class).findViewById(R.id.btn_ok).performClick();
+        waitForDialog(VersionUpdateDialog.class).findViewById(R.id.btn_ok).performClick();
 
         Dialog download = waitForDialog(VersionDownloadDialog.class);
         View root = download.getWindow().getDecorView();

@@ -25,7 +25,7 @@ import hk.com.evdavan.stock.widget.dialog.NetworkErrorDialog;
 import hk.com.evdavan.stock.widget.dialog.ProtocolDetailDialog;
 import hk.com.evdavan.stock.widget.dialog.RetryDialog;
 import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog;
-import hk.com.evdavan.stock.widget.dialog.VersionDownloadDialog2;
+import hk.com.evdavan.stock.widget.dialog.VersionUpdateDialog;
 
 /**
  * 对话框类
@@ -204,7 +204,7 @@ public class DialogUtils {
      * @param listener    the confirm listener
      */
     public static void showVersionUpdateDialog(Context context, VersionInfo versionInfo, ConfirmListener listener) {
-    	VersionDownloadDialog2 dialog = new VersionDownloadDialog2(context);
+    	VersionUpdateDialog dialog = new VersionUpdateDialog(context);
     	dialog.showUpdate(versionInfo, listener);
     	dialog.show();
     }

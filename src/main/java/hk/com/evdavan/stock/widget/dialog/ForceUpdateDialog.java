@@ -12,7 +12,7 @@ import hk.com.evdavan.stock.data.model.VersionInfo;
  * Mandatory update: no Later button, cannot be cancelled, and Back goes to a guard instead of
  * closing the dialog.
  */
-public class ForceUpdateDialog extends VersionDownloadDialog2 {
+public class ForceUpdateDialog extends VersionUpdateDialog {
     private BackPressGuard exitHelper;
 
     public ForceUpdateDialog(Context context) {

@@ -9,15 +9,15 @@ import hk.com.evdavan.stock.analytics.DialogUtils;
  * listener captured at creation.
  */
 final class UpdateOkListener implements View.OnClickListener {
-    private final VersionDownloadDialog2 dialog;
+    private final VersionUpdateDialog dialog;
     private final DialogUtils.ConfirmListener listener;
 
-    private UpdateOkListener(VersionDownloadDialog2 dialog, DialogUtils.ConfirmListener listener) {
+    private UpdateOkListener(VersionUpdateDialog dialog, DialogUtils.ConfirmListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
 
-    public static View.OnClickListener create(VersionDownloadDialog2 dialog, DialogUtils.ConfirmListener listener) {
+    public static View.OnClickListener create(VersionUpdateDialog dialog, DialogUtils.ConfirmListener listener) {
         return new UpdateOkListener(dialog, listener);
     }
 

@@ -13,9 +13,9 @@ import hk.com.evdavan.stock.b.format.StringUtils2;
  * Update prompt showing current version, new version, download size and change log; touching
  * outside does not dismiss it.
  */
-public class VersionDownloadDialog2 extends CommonDialog {
+public class VersionUpdateDialog extends CommonDialog {
 
-    public VersionDownloadDialog2(Context context) {
+    public VersionUpdateDialog(Context context) {
         super(context);
         this.setCanceledOnTouchOutside(false);
     }
