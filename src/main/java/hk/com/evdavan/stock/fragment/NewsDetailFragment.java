@@ -26,7 +26,7 @@ import hk.com.evdavan.stock.data.model.News;
 import hk.com.evdavan.stock.data.model.StockQuote;
 import hk.com.evdavan.stock.data.model.StockStatus;
 import hk.com.evdavan.stock.ui.contract.QuoteLoader;
-import hk.com.evdavan.stock.presenter.account.NewsPresenter2;
+import hk.com.evdavan.stock.presenter.account.NewsItemPresenter;
 import hk.com.evdavan.stock.presenter.account.QuoteCollectionPresenter;
 import hk.com.evdavan.stock.view.NewsView;
 import hk.com.evdavan.stock.view.QuoteMapView;
@@ -69,7 +69,7 @@ public class NewsDetailFragment extends StatsFragment implements NewsView, Quote
         }
         presenter = new QuoteCollectionPresenter(this);
         // This local shadows the presenter field, which keeps the QuoteCollectionPresenter.
-        NewsPresenter2 presenter = new NewsPresenter2(this, bundle.getString("ARGUMENT_NEWS_ID"));
+        NewsItemPresenter presenter = new NewsItemPresenter(this, bundle.getString("ARGUMENT_NEWS_ID"));
         presenter.loadNews();
         txtTitle.setText(bundle.getString("ARGUMENT_STOCK_TITLE"));
         txtDesc.setText(bundle.getString("ARGUMENT_NEWS_DESC"));

@@ -9,7 +9,7 @@ import retrofit.Call;
 /**
  * News presenter that loads the item for its news id from the citic news endpoint.
  */
-public class CiticNewsPresenter extends NewsPresenter2 {
+public class CiticNewsPresenter extends NewsItemPresenter {
 
     public CiticNewsPresenter(NewsView view, String newsId) {
         super(view, newsId);

@@ -12,11 +12,11 @@ import retrofit.Call;
 /**
  * Loads one news item by its news id when loadNews() is called.
  */
-public class NewsPresenter2 implements Closeable2 {
+public class NewsItemPresenter implements Closeable2 {
     protected final String newsId;
     private final NewsView view;
 
-    public NewsPresenter2(NewsView view, String newsId) {
+    public NewsItemPresenter(NewsView view, String newsId) {
         this.view = view;
         this.newsId = newsId;
     }
