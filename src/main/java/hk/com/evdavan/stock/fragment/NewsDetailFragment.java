@@ -68,9 +68,7 @@ public class NewsDetailFragment extends StatsFragment implements NewsView, Quote
             throw new IllegalArgumentException("arguments");
         }
         presenter = new QuoteCollectionPresenter(this);
-        // This local shadows the presenter field, which keeps the QuoteCollectionPresenter.
-        NewsItemPresenter presenter = new NewsItemPresenter(this, bundle.getString("ARGUMENT_NEWS_ID"));
-        presenter.loadNews();
+        new NewsItemPresenter(this, bundle.getString("ARGUMENT_NEWS_ID")).loadNews();
         txtTitle.setText(bundle.getString("ARGUMENT_STOCK_TITLE"));
         txtDesc.setText(bundle.getString("ARGUMENT_NEWS_DESC"));
 
