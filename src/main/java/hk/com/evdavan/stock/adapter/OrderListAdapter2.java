@@ -246,7 +246,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Row for an order that can still be cancelled. Cancelling asks for confirmation, sends the
-     * request, then calls listener.start on success and on error alike.
+     * request, then calls listener.refresh on success and on error alike.
      */
     static class CancelableOrderHolder extends OrderViewHolder {
 
@@ -312,15 +312,15 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             StockApplication.getInstance().getServiceRegistry().getTradeService().actionCancel(cancelOrderId, "").enqueue(new ResponseCallback<ActionResult>(R.string.action_cancel_order, true, context) {
                 @Override
                 public void onSuccess(ActionResult data, int code) {
-                    // Both outcomes call start on the listener so the list can be reloaded with
+                    // Both outcomes call refresh on the listener so the list can be reloaded with
                     // the server's state.
-                    CancelableOrderHolder.this.listener.start();
+                    CancelableOrderHolder.this.listener.refresh();
                     StockApplication.getInstance().getWidgetHelper().showMessage(CancelableOrderHolder.this.context, R.string.cancel_order_success);
                 }
 
                 @Override
                 public void onError(String message, int code) {
-                    CancelableOrderHolder.this.listener.start();
+                    CancelableOrderHolder.this.listener.refresh();
                     StockApplication.getInstance().getWidgetHelper().showMessage(CancelableOrderHolder.this.context, message);
                 }
             });

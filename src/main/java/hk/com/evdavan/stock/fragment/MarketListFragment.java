@@ -50,7 +50,7 @@ public class MarketListFragment extends BaseListFragment implements DataView {
     public void loadData2() {
         toolbar.startRefresh();
         // Runs both on view creation and on every resume, so the first display loads twice.
-        presenter.start();
+        presenter.refresh();
     }
 
     @Override

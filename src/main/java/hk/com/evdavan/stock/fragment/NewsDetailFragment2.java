@@ -62,7 +62,7 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
     @Override
     public void loadData2() {
         toolbar.startRefresh();
-        loader.start();
+        loader.refresh();
     }
 
     public void showNewsList(NewsCollection collection) {
@@ -115,11 +115,11 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
         listView.setLayoutManager(manager);
 
         listView.addItemDecoration(new BaseDecoration());
-        // Reaching the end of the list calls loader.stop, the load-more hook here.
+        // Reaching the end of the list calls loader.loadMore.
         listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                loader.stop();
+                loader.loadMore();
             }
         });
     }

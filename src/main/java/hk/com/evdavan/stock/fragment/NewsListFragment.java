@@ -87,8 +87,8 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
     }
 
     /**
-     * SELECT goes in two steps: quotes first, then showQuoteMap or showQuoteMessage starts the
-     * presenter. Other types start it at once.
+     * SELECT goes in two steps: quotes first, then showQuoteMap or showQuoteMessage refreshes the
+     * presenter. Other types refresh it at once.
      */
     @Override
     public void loadData2() {
@@ -103,7 +103,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
             }
             quoteLoader.loadQuote(codes);
         } else {
-            presenter.start();
+            presenter.refresh();
         }
         toolbar.startRefresh();
     }
@@ -195,7 +195,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
     @Override
     public void showQuoteMap(Map<String, StockQuote> quotes) {
         adapter.putQuotes(quotes);
-        presenter.start();
+        presenter.refresh();
     }
 
     /**
@@ -203,7 +203,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
      */
     @Override
     public void showQuoteMessage(String message) {
-        presenter.start();
+        presenter.refresh();
     }
 
     private void initListView() {
@@ -211,11 +211,11 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
         listView.setLayoutManager(manager);
 
         listView.addItemDecoration(new BaseDecoration());
-        // Reaching the end of the list calls presenter.stop, which here is the load-more hook.
+        // Reaching the end of the list calls presenter.loadMore.
         listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                presenter.stop();
+                presenter.loadMore();
             }
         });
     }

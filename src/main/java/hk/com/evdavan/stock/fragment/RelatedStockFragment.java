@@ -34,7 +34,7 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
         initListView();
         initAdapter();
         // Starts the first load once the adapter is attached, so results have somewhere to go.
-        presenter.start();
+        presenter.refresh();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
     @Override
     public void loadData2() {
         toolbar.startRefresh();
-        presenter.start();
+        presenter.refresh();
     }
 
     /**
@@ -87,11 +87,11 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
         listView.setLayoutManager(manager);
 
         listView.addItemDecoration(new BaseDecoration());
-        // Reaching the end of the list calls presenter.stop, the load-more hook here.
+        // Reaching the end of the list calls presenter.loadMore.
         listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                presenter.stop();
+                presenter.loadMore();
             }
         });
     }

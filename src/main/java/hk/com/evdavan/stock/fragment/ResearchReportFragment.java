@@ -34,7 +34,7 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
         initListView();
         initAdapter();
         // The first load runs only after the adapter is attached.
-        presenter.start();
+        presenter.refresh();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
     @Override
     public void loadData2() {
         toolbar.startRefresh();
-        presenter.start();
+        presenter.refresh();
     }
 
     /**
@@ -86,11 +86,11 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
         listView.setLayoutManager(manager);
 
         listView.addItemDecoration(new BaseDecoration());
-        // Reaching the end of the list calls presenter.stop, the load-more hook here.
+        // Reaching the end of the list calls presenter.loadMore.
         listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                presenter.stop();
+                presenter.loadMore();
             }
         });
     }

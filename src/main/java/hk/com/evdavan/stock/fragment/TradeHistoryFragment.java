@@ -47,11 +47,11 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         this.listView.setLayoutManager(manager);
         this.listView.addItemDecoration(new BaseDecoration());
-        // Scrolling to the end stops the presenter rather than asking it for the next page.
+        // Scrolling to the end asks the presenter for the next page.
         this.listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                orderPresenter.stop();
+                orderPresenter.loadMore();
             }
         });
     }
@@ -94,7 +94,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
             // The query button stays disabled while loading; showOrders, appendOrders or clearData
             // enable it again.
             datePickerView.setButtonQueryEnabled(false);
-            orderPresenter.start();
+            orderPresenter.refresh();
         }
     }
 

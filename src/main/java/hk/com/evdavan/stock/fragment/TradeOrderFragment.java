@@ -62,7 +62,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     public void loadData2() {
         toolbar.startRefresh();
         // load order
-        presenter.start();
+        presenter.refresh();
     }
 
     /**

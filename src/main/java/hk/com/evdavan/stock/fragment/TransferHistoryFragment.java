@@ -99,7 +99,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
         listView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             protected void onLoadMore() {
-                presenter.stop();
+                presenter.loadMore();
             }
         });
     }
@@ -146,6 +146,6 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
         adapter.clearEmptyState();
         toolbar.startRefresh();
         datePickerView.setButtonQueryEnabled(false);
-        presenter.start();
+        presenter.refresh();
     }
 }

@@ -10,7 +10,7 @@ import hk.com.evdavan.stock.view.DataView;
 import retrofit.Call;
 
 /**
- * Base for paged lists: start reloads from page 0, stop fetches the next page, and the loading
+ * Base for paged lists: refresh reloads from page 0, loadMore fetches the next page, and the loading
  * flag stops overlapping requests.
  */
 public abstract class PageLoadPresenter<T> implements Controllable {
@@ -20,8 +20,8 @@ public abstract class PageLoadPresenter<T> implements Controllable {
     protected int pageIndex;
 
     @Override
-    public void start() {
-        // A start made while a request is in flight is ignored and does not restart from page 0.
+    public void refresh() {
+        // A refresh made while a request is in flight is ignored and does not restart from page 0.
         if (!loading) {
             isEnd = false;
             pageIndex = 0;
@@ -31,7 +31,7 @@ public abstract class PageLoadPresenter<T> implements Controllable {
     }
 
     @Override
-    public void stop() {
+    public void loadMore() {
         // Next pages are fetched only when idle and not yet at the end.
         if (!loading && !isEnd) {
             loading = true;
@@ -41,7 +41,7 @@ public abstract class PageLoadPresenter<T> implements Controllable {
 
     protected void setRefreshing(final boolean refresh) {
         Call<T> call = createCall();
-        // A null call sends nothing and leaves loading set, so later start and stop calls do
+        // A null call sends nothing and leaves loading set, so later refresh and loadMore calls do
         // nothing.
         if (call != null) {
             call.enqueue(new ResponseCallback<T>(getTitleResource(), false, view.getContext()) {
@@ -73,7 +73,7 @@ public abstract class PageLoadPresenter<T> implements Controllable {
             if (refresh) {
                 view.showItem(data);
                 // After a first-page refresh the next page is fetched at once.
-                stop();
+                loadMore();
             } else {
                 view.showData(data);
             }

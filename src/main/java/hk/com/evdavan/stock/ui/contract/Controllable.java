@@ -1,9 +1,9 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Lifecycle pair; stop is expected after a matching start.
+ * Paged loading: refresh reloads from the first page, loadMore fetches the next page.
  */
 public interface Controllable {
-    void start();
-    void stop();
+    void refresh();
+    void loadMore();
 }
