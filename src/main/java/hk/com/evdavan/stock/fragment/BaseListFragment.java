@@ -62,7 +62,7 @@ public abstract class BaseListFragment extends BaseLifecycleFragment {
      * Ends both refresh indicators, the toolbar spinner and the pull header; subclasses call it
      * when a load finishes.
      */
-    public void clearData() {
+    public void stopRefreshing() {
         toolbar.stopRefresh();
         pullRefurbishView.refreshComplete();
     }

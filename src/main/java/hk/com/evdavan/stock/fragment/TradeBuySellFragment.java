@@ -243,7 +243,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
     }
 
     @Override
-    public void clearData() {
+    public void stopRefreshing() {
         toolbar.stopRefresh();
     }
 

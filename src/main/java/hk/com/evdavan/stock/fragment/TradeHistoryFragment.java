@@ -91,7 +91,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
         if (datePickerView.isRangeValid()) {
             orderAdapter.clear();
             this.toolbar.startRefresh();
-            // The query button stays disabled while loading; showOrders, appendOrders or clearData
+            // The query button stays disabled while loading; showOrders, appendOrders or stopRefreshing
             // enable it again.
             datePickerView.setButtonQueryEnabled(false);
             orderPresenter.refresh();
@@ -136,10 +136,9 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
     }
 
     @Override
-    public void clearData() {
-        super.clearData();
-        // Clearing must also enable the query button, or it would stay disabled after a load that
-        // was cleared.
+    public void stopRefreshing() {
+        super.stopRefreshing();
+        // A finished load must also enable the query button, or it would stay disabled.
         this.datePickerView.setButtonQueryEnabled(true);
     }
 }

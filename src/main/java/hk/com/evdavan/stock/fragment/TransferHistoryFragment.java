@@ -79,8 +79,8 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void clearData() {
-        super.clearData();
+    public void stopRefreshing() {
+        super.stopRefreshing();
         datePickerView.setButtonQueryEnabled(true);
     }
 
@@ -139,7 +139,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     /**
-     * The button stays disabled until a result or clearData comes back, which stops overlapping
+     * The button stays disabled until a result or stopRefreshing comes back, which stops overlapping
      * queries.
      */
     private void queryTransfers() {

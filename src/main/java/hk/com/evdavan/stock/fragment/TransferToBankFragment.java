@@ -113,7 +113,7 @@ public class TransferToBankFragment extends StatsFragment implements AssetView, 
     }
 
     @Override
-    public void clearData() {
+    public void stopRefreshing() {
         // ignore
     }
 

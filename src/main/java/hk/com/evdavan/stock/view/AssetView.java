@@ -12,6 +12,6 @@ public interface AssetView extends BaseView {
 
     void showPosition(AssetPosition position);
 
-    void clearData();
+    void stopRefreshing();
 
 }

@@ -12,6 +12,6 @@ public interface BoardView extends BaseView {
 
     void showBoardQuotes(StockQuoteCollection quotes);
 
-    void clearData();
+    void stopRefreshing();
 
 }

@@ -8,6 +8,6 @@ public interface DataView<T> extends BaseView {
     void showData(T data);
     void showItem(T data);
     void onTouchEnd();
-    void clearData();
+    void stopRefreshing();
 
 }

@@ -19,6 +19,6 @@ public interface StockQuoteView extends BaseView {
 
     void hideQuoteLoading();
 
-    void clearData();
+    void stopRefreshing();
 
 }

@@ -41,7 +41,7 @@ public class AssetPresenter implements AssetLoader {
 
                     @Override
                     public void onError(String errorMsg, int dataType) {
-                        view.clearData();
+                        view.stopRefreshing();
                         StockApplication.getInstance().getWidgetHelper().showToast(view.getContext(), errorMsg);
                     }
                 });
@@ -57,13 +57,13 @@ public class AssetPresenter implements AssetLoader {
                     @Override
                     public void onSuccess(AssetPosition position, int dataType) {
                         fillPositions(position);
-                        // clearData runs after every end of the chain, success or error.
-                        view.clearData();
+                        // stopRefreshing runs after every end of the chain, success or error.
+                        view.stopRefreshing();
                     }
 
                     @Override
                     public void onError(String errorMsg, int dataType) {
-                        view.clearData();
+                        view.stopRefreshing();
                         StockApplication.getInstance().getWidgetHelper().showToast(view.getContext(), errorMsg);
                     }
                 });
@@ -73,7 +73,7 @@ public class AssetPresenter implements AssetLoader {
         // With no items there is nothing to quote, so positions are shown directly.
         if (CollectionUtils.isEmpty(position.getItems())) {
             view.showPosition(position);
-            view.clearData();
+            view.stopRefreshing();
         } else {
             // Joins the non-empty symbols with commas, e.g. items 600000 and 000001 give
             // "600000,000001".
@@ -91,12 +91,12 @@ public class AssetPresenter implements AssetLoader {
                             // display.
                             StockUtils.calculateProfit(position, collection);
                             view.showPosition(position);
-                            view.clearData();
+                            view.stopRefreshing();
                         }
 
                         @Override
                         public void onError(String errorMsg, int dataType) {
-                            view.clearData();
+                            view.stopRefreshing();
                             StockApplication.getInstance().getWidgetHelper().showToast(view.getContext(), errorMsg);
                         }
                     });

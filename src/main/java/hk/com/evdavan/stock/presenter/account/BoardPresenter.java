@@ -33,13 +33,13 @@ public class BoardPresenter implements Dismissible {
                         @Override
                         public void onSuccess(Board response, int messageId) {
                             view.showBoard(response);
-                            view.clearData();
+                            view.stopRefreshing();
                             loading = false;
                         }
 
                         @Override
                         public void onError(String errorMessage, int code) {
-                            view.clearData();
+                            view.stopRefreshing();
                             loading = false;
 
                             StockApplication.getInstance().getWidgetHelper().showMessage(view.getContext(), errorMessage);

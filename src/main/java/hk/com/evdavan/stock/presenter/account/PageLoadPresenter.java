@@ -80,13 +80,13 @@ public abstract class PageLoadPresenter<T> implements Controllable {
             if (isEnd) {
                 view.onTouchEnd();
             }
-            view.clearData();
+            view.stopRefreshing();
         }
     }
 
     protected void onError(String message) {
         loading = false;
-        view.clearData();
+        view.stopRefreshing();
         Context context = view.getContext();
         StockApplication.getInstance().getWidgetHelper().showToast(context, message);
     }

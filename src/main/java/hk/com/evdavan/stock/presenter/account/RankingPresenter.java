@@ -34,7 +34,7 @@ public class RankingPresenter implements Dismissible {
                         @Override
                         public void onSuccess(StockQuoteCollection response, int messageId) {
                             view.showBoardQuotes(response);
-                            view.clearData();
+                            view.stopRefreshing();
                             // The next load uses the id the server returned, which can differ from
                             // the type this presenter was built with.
                             RankingPresenter.this.rankingType = response.getId();
@@ -43,7 +43,7 @@ public class RankingPresenter implements Dismissible {
 
                         @Override
                         public void onError(String errorMessage, int code) {
-                            view.clearData();
+                            view.stopRefreshing();
                             loading = false;
 
                             StockApplication.getInstance().getWidgetHelper().showMessage(view.getContext(), errorMessage);

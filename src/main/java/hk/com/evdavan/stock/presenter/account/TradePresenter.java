@@ -74,8 +74,8 @@ public class TradePresenter implements TradeActions {
 
                     @Override
                     public void onError(String errorMsg, int dataType) {
-                        // On failure, stale position data is cleared before the toast is shown.
-                        view.clearData();
+                        // On failure, the refresh indicator is stopped before the toast is shown.
+                        view.stopRefreshing();
                         StockApplication.getInstance().getWidgetHelper().showToast(view.getContext(), errorMsg);
                     }
                 });
