@@ -19,7 +19,7 @@ import hk.com.evdavan.stock.widget.PullRefurbishView;
 import hk.com.evdavan.stock.widget.StockToolbar;
 
 /**
- * Base for screens showing a refreshable list; subclasses supply the reload in loadData2, which
+ * Base for screens showing a refreshable list; subclasses supply the reload in reloadList, which
  * runs from lifecycle loads, pull-to-refresh and the toolbar action.
  */
 public abstract class BaseListFragment extends BaseLifecycleFragment {
@@ -51,7 +51,7 @@ public abstract class BaseListFragment extends BaseLifecycleFragment {
 
     @Override
     protected void loadData() {
-        loadData2();
+        reloadList();
     }
 
     protected int getLayoutId() {
@@ -89,19 +89,19 @@ public abstract class BaseListFragment extends BaseLifecycleFragment {
 
             // Reloads the list and closes the pull-to-refresh header
             final void finishRefresh() {
-                loadData2();
-                // The header closes right after loadData2 returns, not when its data arrives,
-                // unless loadData2 finishes synchronously.
+                reloadList();
+                // The header closes right after reloadList returns, not when its data arrives,
+                // unless reloadList finishes synchronously.
                 pullRefurbishView.refreshComplete();
             }
         });
     }
 
     final void onMenuActionClick(View v) {
-        loadData2();
+        reloadList();
     }
 
-    protected abstract void loadData2();
+    protected abstract void reloadList();
 
     protected void setupToolbarMenu() {
         toolbar.setMenuActionOnClickListener(this::onMenuActionClick);

@@ -46,7 +46,7 @@ public class BoardRankingListFragment extends BaseListFragment implements BoardV
         setupLayoutManager();
         String title = bundle.getString("ARGUMENT_TITLE");
         setTitle(title);
-        loadData2();
+        reloadList();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BoardRankingListFragment extends BaseListFragment implements BoardV
      * path.
      */
     @Override
-    public void loadData2() {
+    public void reloadList() {
         toolbar.startRefresh();
         // For this fragment the presenter's dismiss call is the one that triggers the load.
         presenter.dismiss();

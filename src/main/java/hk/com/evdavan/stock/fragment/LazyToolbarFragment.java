@@ -58,7 +58,7 @@ public abstract class LazyToolbarFragment extends BaseListFragment implements To
 
         // Loads every time the fragment is shown, not only the first time.
         if (isLazyLoadEnabled() && isAdded()) {
-            loadData2();
+            reloadList();
         }
 
         pendingToolbar.setMenuActionOnClickListener(MenuClickListener.create(this));
@@ -66,7 +66,7 @@ public abstract class LazyToolbarFragment extends BaseListFragment implements To
 
     // the toolbar's menu action reloads the data
     final void onReloadClick(View view) {
-        loadData2();
+        reloadList();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package hk.com.evdavan.stock.fragment;
 
 /**
- * Deferred call to the owner's loadData2, posted from onCreateView.
+ * Deferred call to the owner's reloadList, posted from onCreateView.
  */
 final class LoadDataRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class LoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.loadData2();
+        owner.reloadList();
     }
 }

@@ -43,11 +43,11 @@ public class MarketListFragment extends BaseListFragment implements DataView {
         setupGridLayout();
         setupToolbar();
 
-        loadData2();
+        reloadList();
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         toolbar.startRefresh();
         // Runs both on view creation and on every resume, so the first display loads twice.
         presenter.refresh();
@@ -56,7 +56,7 @@ public class MarketListFragment extends BaseListFragment implements DataView {
     @Override
     public void onResume() {
         super.onResume();
-        loadData2();
+        reloadList();
     }
 
     public void updateMarket(Market market) {

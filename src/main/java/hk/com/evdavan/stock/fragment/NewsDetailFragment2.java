@@ -44,7 +44,7 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
         initListView();
         initAdapter();
 
-        loadData2();
+        reloadList();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         toolbar.startRefresh();
         loader.refresh();
     }

@@ -74,7 +74,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
             toolbar.setOnDoubleTapListener(FirstTopTapListener.create(this));
         }
 
-        loadData2();
+        reloadList();
     }
 
     final void scrollToTop() {
@@ -91,7 +91,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
      * presenter. Other types refresh it at once.
      */
     @Override
-    public void loadData2() {
+    public void reloadList() {
         if (newsType == News.NewsType.SELECT) {
             // Selected news first needs the quotes of the user's own stocks
             final String codes = StockApplication.getInstance().getQuoteService().getSelectedStockCodes();
@@ -145,7 +145,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
         // adapter is null until onViewCreated, and isAdded guards against loading for a detached
         // fragment.
         if (adapter != null && adapter.getItemCount() == 0 && isAdded()) {
-            loadData2();
+            reloadList();
         }
     }
 

@@ -50,7 +50,7 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         toolbar.startRefresh();
         presenter.refresh();
     }

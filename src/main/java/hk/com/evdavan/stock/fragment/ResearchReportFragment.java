@@ -61,7 +61,7 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         toolbar.startRefresh();
         presenter.refresh();
     }

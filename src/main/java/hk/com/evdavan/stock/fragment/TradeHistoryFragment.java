@@ -77,7 +77,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
 
             @Override
             public void onQueryRequested() {
-                loadData2();
+                reloadList();
             }
         });
     }
@@ -87,7 +87,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
      * starts so old and new results are never mixed.
      */
     @Override
-    public void loadData2() {
+    public void reloadList() {
         if (datePickerView.isRangeValid()) {
             orderAdapter.clear();
             this.toolbar.startRefresh();

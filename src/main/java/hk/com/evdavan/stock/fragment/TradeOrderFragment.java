@@ -36,7 +36,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     public void onResume() {
         super.onResume();
         // Orders reload on every resume, on top of lazy loading.
-        loadData2();
+        reloadList();
     }
 
     /**
@@ -59,7 +59,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         toolbar.startRefresh();
         // load order
         presenter.refresh();
@@ -67,7 +67,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
 
     /**
      * Returning true means onResume does not start the secondary timer; loading comes from
-     * loadData2 instead.
+     * reloadList instead.
      */
     @Override
     protected boolean isRefreshDisabled() {

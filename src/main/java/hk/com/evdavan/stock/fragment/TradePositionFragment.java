@@ -46,7 +46,7 @@ public class TradePositionFragment extends LazyToolbarFragment implements AssetV
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         // The toolbar spinner starts before loading; stopping it is left to the asset load
         // callbacks.
         toolbar.startRefresh();

@@ -131,7 +131,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void loadData2() {
+    public void reloadList() {
         // Only query again when the picked date range is valid
         if (datePickerView.isRangeValid()) {
             queryTransfers();
