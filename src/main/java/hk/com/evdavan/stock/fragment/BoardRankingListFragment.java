@@ -100,7 +100,6 @@ public class BoardRankingListFragment extends BaseListFragment implements BoardV
     @Override
     public void reloadList() {
         toolbar.startRefresh();
-        // For this fragment the presenter's dismiss call is the one that triggers the load.
-        presenter.dismiss();
+        presenter.load();
     }
 }

@@ -8,7 +8,7 @@ import hk.com.evdavan.stock.ui.contract.Dismissible;
 import hk.com.evdavan.stock.view.BoardView;
 
 /**
- * Loads one board's data when dismiss() is called, and ignores further calls while a request is
+ * Loads one board's data when load() is called, and ignores further calls while a request is
  * still in flight.
  */
 public class BoardPresenter implements Dismissible {
@@ -23,9 +23,9 @@ public class BoardPresenter implements Dismissible {
     }
 
     @Override
-    public void dismiss() {
+    public void load() {
         // The loading flag stops duplicate requests. It must be reset on both success and error,
-        // or every later dismiss() call is ignored.
+        // or every later load() call is ignored.
         if (!this.loading) {
             this.loading = true;
             StockApplication.getInstance().getServiceRegistry().getStockService().getBoard(boardCode)

@@ -22,7 +22,7 @@ public class RankingPresenter implements Dismissible {
     }
 
     @Override
-    public void dismiss() {
+    public void load() {
         this.loadRanking(this.rankingType);
     }
 

@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Implemented by screens or dialogs that can be closed programmatically.
+ * Implemented by presenters that load their data when asked.
  */
 public interface Dismissible {
-    void dismiss();
+    void load();
 }
