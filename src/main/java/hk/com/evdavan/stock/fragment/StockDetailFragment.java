@@ -107,7 +107,7 @@ public class StockDetailFragment extends BaseLifecycleFragment implements StockD
         stockQuote = new StockQuote(stockSymbol, stockName, stockStatus);
         presenter = new StockDetailPresenterImpl(this, stockSymbol);
         toolbar.startRefresh();
-        presenter.setFavorite(false);
+        presenter.loadDetail(false);
 
         return contentView;
     }
@@ -153,7 +153,7 @@ public class StockDetailFragment extends BaseLifecycleFragment implements StockD
      */
     public void onTouchEnd() {
         toolbar.startRefresh();
-        presenter.setFavorite(true);
+        presenter.loadDetail(true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class StockDetailFragment extends BaseLifecycleFragment implements StockD
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 toolbar.startRefresh();
-                presenter.setFavorite(false);
+                presenter.loadDetail(false);
             }
         });
         pullRefurbishView.setPullRefurbishOperator(new PullRefurbishView.PullRefurbishListener() {
@@ -248,7 +248,7 @@ public class StockDetailFragment extends BaseLifecycleFragment implements StockD
 
     void onRefreshClick(View view) {
         toolbar.startRefresh();
-        presenter.setFavorite(false);
+        presenter.loadDetail(false);
     }
 
     // 下单

@@ -27,7 +27,7 @@ public class StockDetailPresenterImpl implements Favoritable {
     }
 
     @Override
-    public void setFavorite(final boolean refresh) {
+    public void loadDetail(final boolean refresh) {
         Call<StockDetailMeta> call = StockApplication.getInstance().getServiceRegistry().getStockService().getStockDetailMeta(stockCode);
         call.enqueue(new StockDetailCallback<StockDetailMeta>(R.string.data_stock_detail_meta) {
             @Override

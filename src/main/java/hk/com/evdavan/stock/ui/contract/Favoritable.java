@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Reflects whether the current stock is in the user's favorites.
+ * Loads the current stock's detail header; with refresh true the news requests are skipped.
  */
 public interface Favoritable {
-    void setFavorite(boolean favorite);
+    void loadDetail(boolean refresh);
 }
