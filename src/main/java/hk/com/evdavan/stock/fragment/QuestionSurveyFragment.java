@@ -140,7 +140,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
         // The question request is sent only after the bank list returns, so the name is set before
         // the survey loads.
-        presenter.notifyMessage("501541");
+        presenter.loadQuestions("501541");
 
         loaded = true;
     }
@@ -180,7 +180,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
                 QuestionRiskCollection.QuestionRisk current = adapter.getCurrentRisk();
                 // Payload example: answers "A" and "C" give "A|C|" followed by the risk key of the
                 // current item.
-                presenter.notifyDialog("501542", TextUtils.join("|", results)
+                presenter.submitAnswers("501542", TextUtils.join("|", results)
                         .concat("|").concat(StockUtils.riskKey(current)));
 
                 listener.showLoading();

@@ -89,7 +89,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
             listener.showLoading();
 
             // Questions are fetched once; dataLoaded is set only when a non-empty list returns.
-            presenter.notifyMessage("501539");
+            presenter.loadQuestions("501539");
 
             loaded = true;
         }
@@ -131,7 +131,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
 
             // Values are joined with "|". A checkbox value may itself hold "|", e.g. "A|B" and "C"
             // give "A|B|C".
-            presenter.notifyDialog("501540", TextUtils.join("|", results));
+            presenter.submitAnswers("501540", TextUtils.join("|", results));
 
             loaded = true;
         } else {

@@ -31,11 +31,11 @@ public class QuestionRiskPresenterImpl implements Notifier {
     }
 
     @Override
-    public void notifyMessage(String questionCode) {
+    public void loadQuestions(String questionCode) {
         requestQuestion(questionCode, null, null, new CollectionCallback<QuestionRiskCollection>(view.getContext()) {
             @Override
             public void onResult(QuestionRiskCollection data, int resultCode) {
-                // The sub id is taken from the first result only and is reused by notifyDialog, so
+                // The sub id is taken from the first result only and is reused by submitAnswers, so
                 // the list must be fetched before answers are committed.
                 subId = data.getResults().get(0).getSubId();
                 view.showQuestions(data);
@@ -49,8 +49,8 @@ public class QuestionRiskPresenterImpl implements Notifier {
     }
 
     @Override
-    public void notifyDialog(String questionCode, String sub_q_id) {
-        // Passes the sub id stored by the last notifyMessage; if none has arrived yet, it is still
+    public void submitAnswers(String questionCode, String sub_q_id) {
+        // Passes the sub id stored by the last loadQuestions; if none has arrived yet, it is still
         // null here.
         requestQuestion(questionCode, subId, sub_q_id, new CollectionCallback<QuestionRiskCollection>(view.getContext()) {
             @Override

@@ -1,9 +1,9 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Delivers a notice either as a short message or as a titled dialog.
+ * Loads a questionnaire's questions and submits its answers.
  */
 public interface Notifier {
-    void notifyMessage(String message);
-    void notifyDialog(String title, String message);
+    void loadQuestions(String questionCode);
+    void submitAnswers(String questionCode, String answers);
 }
