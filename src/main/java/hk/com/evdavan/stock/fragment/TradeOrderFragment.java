@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import hk.com.evdavan.stock.adapter.OrderListAdapter2;
+import hk.com.evdavan.stock.adapter.TodayOrderListAdapter;
 import hk.com.evdavan.stock.decoration.BaseDecoration;
 import hk.com.evdavan.stock.data.model.OrderCollection;
 import hk.com.evdavan.stock.ui.contract.Controllable;
@@ -18,7 +18,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     /**
      * adapter
      */
-    private OrderListAdapter2 adapter;
+    private TodayOrderListAdapter adapter;
     /**
      * controller
      */
@@ -94,7 +94,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     }
 
     private void setupAdapter() {
-        adapter = new OrderListAdapter2(getContext(), presenter);
+        adapter = new TodayOrderListAdapter(getContext(), presenter);
         listView.setAdapter(adapter);
     }
 }

@@ -39,7 +39,7 @@ import java.util.Set;
  * already listed as cancelable. Each row is a pair of its type and, for order rows, the Order
  * itself; header and empty-tip rows carry null.
  */
-public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TodayOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Pair<ItemType, Object>> items = new ArrayList<Pair<ItemType, Object>>();
 
@@ -61,7 +61,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.orders = orders;
     }
 
-    public OrderListAdapter2(Context context, Controllable listener) {
+    public TodayOrderListAdapter(Context context, Controllable listener) {
         this.context = context;
         this.listener = listener;
     }
