@@ -54,17 +54,17 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
 
     @Override
     void loadContent() {
-        // Falls back to the previous step whenever the presenter reports it is not enabled.
-        if (!presenter.isEnabled()) {
+        // Falls back to the previous step whenever the presenter reports it is not uploading.
+        if (!presenter.isUploading()) {
             listener.previousStep();
         }
     }
 
     @Override
     void reloadContent() {
-        if (presenter.isShowing()) {
+        if (presenter.isUploaded()) {
             listener.nextStep();
-        } else if (presenter.isEnabled() || !uploaded) {
+        } else if (presenter.isUploading() || !uploaded) {
             StockApplication.getInstance().getWidgetHelper().showToast(getContext(), R.string.upload_big_face_prompt);
         }
     }
@@ -107,7 +107,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
             switch (requestCode) {
                 case 1:
                     progress.setVisibility(View.VISIBLE);
-                    presenter.hide();
+                    presenter.uploadPhoto();
                     break;
                 default:
                     throw new IllegalArgumentException("requestCode");
@@ -119,7 +119,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
      * Tapping the photo asks the presenter to start the capture flow.
      */
     final void onImageClick(View v) {
-        presenter.show();
+        presenter.takePhoto();
     }
 
     private void bindListeners() {

@@ -34,17 +34,17 @@ public class CameraUploadPresenterImpl implements PanelView {
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isUploaded() {
         return status == 1;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isUploading() {
         return status == 3;
     }
 
     @Override
-    public void show() {
+    public void takePhoto() {
         // A millisecond timestamp names the file, so two captures in the same millisecond share
         // one path.
         String fileName = System.currentTimeMillis() + ".jpg";
@@ -53,14 +53,14 @@ public class CameraUploadPresenterImpl implements PanelView {
             Logger.error("create camera failed: " + imagePath);
         } else {
             // While status is 3 no new capture starts, though imagePath has already been replaced.
-            if (!isEnabled()) { // not while an upload is in progress
+            if (!isUploading()) { // not while an upload is in progress
                 view.showConfirmPassword(imagePath);
             }
         }
     }
 
     @Override
-    public void hide() {
+    public void uploadPhoto() {
         // No captured file means nothing to upload; the view is just reset.
         if (TextUtils.isEmpty(imagePath)) {
             view.clearPassword();

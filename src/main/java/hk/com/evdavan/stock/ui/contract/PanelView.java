@@ -1,11 +1,11 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * A panel that can be shown or hidden and may be disabled.
+ * Takes a photo and uploads it, tracking whether it is uploading or uploaded.
  */
 public interface PanelView {
-    void show();
-    void hide();
-    boolean isShowing();
-    boolean isEnabled();
+    void takePhoto();
+    void uploadPhoto();
+    boolean isUploaded();
+    boolean isUploading();
 }
