@@ -92,15 +92,15 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
 
     @Override
     void loadContent() {
-        if (!presenter.isLoading()) {
-            // Returns to the previous step unless the presenter reports it is still loading.
+        if (!presenter.isUploading()) {
+            // Returns to the previous step unless the presenter reports it is still uploading.
             listener.previousStep();
         }
     }
 
     @Override
     void reloadContent() {
-        if (presenter.isReady()) {
+        if (presenter.isUploaded()) {
             // In modify mode, a completed upload leads into the photo flow instead of moving on to
             // the next step.
             if (getAccountData().isModify()) {
@@ -108,7 +108,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
             } else {
                 listener.nextStep();
             }
-        } else if (!presenter.isLoading()) {
+        } else if (!presenter.isUploading()) {
             StockApplication.getInstance().getWidgetHelper().showToast(getContext(), getString(R.string.upload_certificate_prompt));
         }
     }
@@ -118,12 +118,12 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
         DialogUtils.showPhotoChoice(getContext(), new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
-                presenter.init();
+                presenter.takePhoto();
             }
 
             @Override
             public void onCancel() {
-                presenter.onPause();
+                presenter.pickPhoto();
             }
         });
     }
@@ -194,14 +194,14 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results are ignored. Code 2 passes the picked image intent to the presenter,
-        // code 1 resumes after a camera capture, and any other code throws.
+        // code 1 uploads the camera capture, and any other code throws.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    presenter.handleIntent(data);
+                    presenter.uploadPickedPhoto(data);
                     break;
                 case 1:
-                    presenter.onResume();
+                    presenter.uploadTakenPhoto();
                     break;
                 default:
                     throw new IllegalArgumentException("requestCode");
@@ -222,11 +222,11 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
      * true means the front side and false means the back side, matching isFront in the callbacks.
      */
     private void onFrontClick(View v) {
-        presenter.setVisible(true);
+        presenter.chooseSide(true);
     }
 
     private void onBackClick(View v) {
-        presenter.setVisible(false);
+        presenter.chooseSide(false);
     }
 
     private void bindListeners() {

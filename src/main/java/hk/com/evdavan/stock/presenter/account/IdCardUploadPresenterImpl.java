@@ -44,11 +44,11 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     /**
-     * Ready when both sides uploaded successfully, or when both were recognized at some point and
-     * neither is processing now, so a failed retry after recognition still counts as ready.
+     * True when both sides uploaded successfully, or when both were recognized at some point and
+     * neither is processing now, so a failed retry after recognition still counts as uploaded.
      */
     @Override
-    public boolean isReady() {
+    public boolean isUploaded() {
         if ((frontStatus == 1 && backStatus == 1)) { // both sides are done
             return true;
         }
@@ -59,7 +59,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isUploading() {
         return frontStatus == 3 || backStatus == 3;
     }
 
@@ -72,7 +72,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     @Override
-    public void setVisible(boolean front) {
+    public void chooseSide(boolean front) {
         // A side that is still uploading cannot be reopened; its earlier side choice stays in
         // isFrontSide.
         if ((front && frontStatus == 3) || (!front && backStatus == 3)) { // ignore processing
@@ -84,7 +84,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     @Override
-    public void init() {
+    public void takePhoto() {
         String fileName = System.currentTimeMillis() + ".jpg";
         imagePath = ImageUtils.getFilePath(view.getContext(), "/image/temp/", fileName);
         if (!ImageUtils.ensureEmptyFile(imagePath)) {
@@ -95,13 +95,13 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     @Override
-    public void onPause() {
+    public void pickPhoto() {
         view.hideTradeView();
     }
 
     @Override
-    public void onResume() {
-        // imagePath is cleared after use, so a later resume does not save or upload the same
+    public void uploadTakenPhoto() {
+        // imagePath is cleared after use, so a later call does not save or upload the same
         // path again.
         if (!TextUtils.isEmpty(imagePath)) {
             view.setTradeEnabled(isFrontSide);
@@ -110,7 +110,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
 
             String encoded = ImageUtils.encodeBitmapBase64(photo.getPath()); // slow operation
             if (!TextUtils.isEmpty(encoded)) {
-                // Status moves to processing before the call so isLoading and setVisible see it at
+                // Status moves to processing before the call so isUploading and chooseSide see it at
                 // once.
                 setStatus(isFrontSide, 3);
                 uploadIdCard(encoded, isFrontSide);
@@ -123,7 +123,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     @Override
-    public void handleIntent(Intent data) {
+    public void uploadPickedPhoto(Intent data) {
         if (data != null) {
             final String path = resolvePath(data.getData());
             // The extension check is case-insensitive and only covers jpg, jpeg and png.
@@ -198,7 +198,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
                     }
 
                     view.showTradeStatus(isFront, imageData);
-                    // Success status is set after the view update, so isReady turns true only once
+                    // Success status is set after the view update, so isUploaded turns true only once
                     // the image is shown.
                     setStatus(isFront, 1); // mark image as done
                 } else {

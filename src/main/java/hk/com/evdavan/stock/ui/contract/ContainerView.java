@@ -3,14 +3,14 @@ package hk.com.evdavan.stock.ui.contract;
 import android.content.Intent;
 
 /**
- * Host container driven by Android intents and the pause/resume lifecycle.
+ * Takes or picks a photo of each ID card side and uploads it.
  */
 public interface ContainerView {
-    void init();
-    void handleIntent(Intent intent);
-    void setVisible(boolean visible);
-    void onPause();
-    void onResume();
-    boolean isReady();
-    boolean isLoading();
+    void takePhoto();
+    void uploadPickedPhoto(Intent data);
+    void chooseSide(boolean front);
+    void pickPhoto();
+    void uploadTakenPhoto();
+    boolean isUploaded();
+    boolean isUploading();
 }
