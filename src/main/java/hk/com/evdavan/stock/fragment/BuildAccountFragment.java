@@ -72,7 +72,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         if (!protocolsLoaded) {
             // load protocols
             listener.showLoading();
-            presenter.clearForm();
+            presenter.loadProtocols();
         }
     }
 
@@ -94,7 +94,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
                     getAccountData().setShAccount(shCheckBox.isChecked());
                     getAccountData().setSzAccount(szCheckBox.isChecked());
                     listener.showLoading();
-                    presenter.setButtonsEnabled(getAccountData().isBackBindBank(),
+                    presenter.openAccounts(getAccountData().isBackBindBank(),
                             shCheckBox.isChecked(), szCheckBox.isChecked());
                     // Marks a request in flight so repeated taps do nothing until
                     // showProtocolEmpty or showProtocolResult clears the flag.
@@ -136,7 +136,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         final ProtocolInfoCollection.ProtocolInfo defaultInfo = new ProtocolInfoCollection.ProtocolInfo();
         defaultInfo.setEContractName(getString(R.string.protocol_list_item_text));
         // The appended default row has only a name and no contract number; onProtocolClick
-        // compares against it so tapping it never fills the form. This also changes the caller's
+        // compares against it so tapping it never loads a protocol. This also changes the caller's
         // list.
         protocolList.add(defaultInfo); // add default
         for (final ProtocolInfoCollection.ProtocolInfo info : protocolList) {
@@ -175,7 +175,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         // loaded stays true until showProtocolPair's confirm resets it, which blocks double taps.
         if (!loaded && !info.equals(defaultInfo)) {
             loaded = true;
-            presenter.fillForm(selectedInfo.getEContractNo(), selectedInfo.getEContractName());
+            presenter.loadProtocol(selectedInfo.getEContractNo(), selectedInfo.getEContractName());
         }
     }
 

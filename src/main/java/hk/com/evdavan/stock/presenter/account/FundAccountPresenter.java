@@ -31,7 +31,7 @@ public class FundAccountPresenter implements TradeFormView {
     }
 
     @Override
-    public void clearForm() {
+    public void loadProtocols() {
         //获取协议列表
         List<String> protocolList = new ArrayList<>();
         // The three protocol groups shown before opening: fund opening, securities opening and
@@ -59,7 +59,7 @@ public class FundAccountPresenter implements TradeFormView {
     }
 
     @Override
-    public void fillForm(String contractNo, final String contractName) {
+    public void loadProtocol(String contractNo, final String contractName) {
         protocolManager.loadProtocol(contractNo, contractName, new ProtocolView.ProtocolCallback() {
             @Override
             public void onLoaded(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
@@ -80,7 +80,7 @@ public class FundAccountPresenter implements TradeFormView {
     }
 
     @Override
-    public void setButtonsEnabled(final boolean openA, final boolean btnOne, final boolean btnTwo) {
+    public void openAccounts(final boolean openA, final boolean btnOne, final boolean btnTwo) {
         //基金金账户开户
         submitAccount("501533", view.getAccountData().getAccountInfo().getUserId(), openA, false, false, new ResponseCallback<ActionResult>(view.getContext()) {
             @Override

@@ -1,10 +1,10 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Order entry form; buttons are enabled independently for buy, sell and cancel.
+ * Loads the protocols to agree to, one protocol's content, and opens the fund and stock accounts.
  */
 public interface TradeFormView {
-    void clearForm();
-    void fillForm(String code, String price);
-    void setButtonsEnabled(boolean buyEnabled, boolean sellEnabled, boolean cancelEnabled);
+    void loadProtocols();
+    void loadProtocol(String contractNo, String contractName);
+    void openAccounts(boolean openA, boolean shAccount, boolean szAccount);
 }
