@@ -75,7 +75,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
         if (!loaded && contentReady) {
             loaded = true;
             listener.showLoading();
-            videoPresenter.next();
+            videoPresenter.loadProtocolContent();
         }
     }
 
@@ -98,7 +98,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
         // Asks for the prompt again on each visibility change until it has loaded once.
         if (!contentReady) {
             listener.showLoading();
-            videoPresenter.prev();
+            videoPresenter.loadProtocols();
         }
     }
 

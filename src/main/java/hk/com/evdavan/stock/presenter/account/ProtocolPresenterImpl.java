@@ -28,7 +28,7 @@ public class ProtocolPresenterImpl implements PagerView {
     }
 
     @Override
-    public void prev() {
+    public void loadProtocols() {
         List<String> types = new ArrayList<String>();
         types.add("certprotcl");
         types.add("zjcertprotcl");
@@ -58,11 +58,11 @@ public class ProtocolPresenterImpl implements PagerView {
     }
 
     @Override
-    public void next() {
-        // Does nothing until prev has loaded protocols; the constructor starts the list empty.
+    public void loadProtocolContent() {
+        // Does nothing until loadProtocols has loaded protocols; the constructor starts the list empty.
         if (!CollectionUtils.isEmpty(protocols)) {
             ProtocolInfoCollection.ProtocolInfo info = protocols.get(protocols.size() - 1);
-            // Fetches the same last entry whose name prev showed, so both steps refer to one
+            // Fetches the same last entry whose name loadProtocols showed, so both steps refer to one
             // protocol.
             loader.loadProtocol(info.getEContractNo(), info.getEContractName(), new ProtocolView.ProtocolCallback() {
                 @Override

@@ -1,9 +1,9 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Moves one page backward or forward.
+ * Loads the certificate protocols, then the content of the last one.
  */
 public interface PagerView {
-    void prev();
-    void next();
+    void loadProtocols();
+    void loadProtocolContent();
 }
