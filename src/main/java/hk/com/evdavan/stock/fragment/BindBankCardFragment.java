@@ -118,7 +118,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
     private void onBindSucceeded() {
         updateBankView();
         listener.showLoading();
-        bindPresenter.showProgress();
+        bindPresenter.findProtocol();
         loaded = true;
     }
 
@@ -215,7 +215,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         if (!loaded) {
             loaded = true;
             listener.showLoading();
-            bindPresenter.hideProgress();
+            bindPresenter.loadProtocolContent();
         }
     }
 
@@ -247,7 +247,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         } else if (!checkBox.isChecked()) {
             StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), getString(R.string.protocol_not_agree));
         } else {
-            bindPresenter.showDialog(bankDepository.getBankCode(), etCardNo.getText().toString().replace(" ", ""),
+            bindPresenter.bindCard(bankDepository.getBankCode(), etCardNo.getText().toString().replace(" ", ""),
                     etCardPwd.getText().toString(), bankDepository.getBindType(), getAccountData().isBackBindBank());
             // Set after sending so a second submit is blocked until a reply resets it.
             loaded = true;

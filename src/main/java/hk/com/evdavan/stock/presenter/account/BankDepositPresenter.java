@@ -36,7 +36,7 @@ public class BankDepositPresenter implements ProgressView {
     }
 
     @Override
-    public void showProgress() {
+    public void findProtocol() {
         //获取协议列表，取与所选银行编号一致的协议
         List<String> protocolList = new ArrayList<>();
         // Only the deposit bank protocol group is requested; the match to one bank happens in the
@@ -75,8 +75,8 @@ public class BankDepositPresenter implements ProgressView {
     }
 
     @Override
-    public void hideProgress() {
-        // Needs the protocol picked by showProgress; calling this first only shows the failure
+    public void loadProtocolContent() {
+        // Needs the protocol picked by findProtocol; calling this first only shows the failure
         // message and sends no request.
         if (selectedProtocol == null) {
             view.showMessage(view.getContext().getString(R.string.protocol_get_failure));
@@ -103,7 +103,7 @@ public class BankDepositPresenter implements ProgressView {
     }
 
     @Override
-    public void showDialog(final String bankCode, final String bankAccount, final String password, final String opType, final boolean main) {
+    public void bindCard(final String bankCode, final String bankAccount, final String password, final String opType, final boolean main) {
         // A fresh public key is fetched on every bind, so the password is encrypted just before
         // the commit.
         requestEntryKey(new ResponseCallback<PasswordSetInfoCollection>(view.getContext()) {

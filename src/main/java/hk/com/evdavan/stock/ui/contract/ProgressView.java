@@ -1,10 +1,10 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * View side of a long request: a progress indicator and a two-button dialog.
+ * Finds the chosen bank's protocol, loads its content, and binds the bank card.
  */
 public interface ProgressView {
-    void showProgress();
-    void hideProgress();
-    void showDialog(String title, String message, String positiveButton, String negativeButton, boolean cancelable);
+    void findProtocol();
+    void loadProtocolContent();
+    void bindCard(String bankCode, String bankAccount, String password, String opType, boolean main);
 }
