@@ -105,11 +105,11 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(), value);
                 }
             });
-            // All three flags start true. The ethnic, degree and vocation clicks each clear one of
-            // them.
-            pullable.setRefreshing(true);
-            pullable.setLoadingMore(true);
-            pullable.setHasMore(true);
+            // All three dictionaries load with refresh true, which shows no picker. The ethnic,
+            // degree and vocation clicks each ask for one with false, which shows its picker.
+            pullable.loadEthnicDictionary(true);
+            pullable.loadOccupationDictionary(true);
+            pullable.loadEducationDictionary(true);
 
             // Loading needs both a built view and visibility. Whichever of these two events
             // happens last triggers loadAccountInfo, and that happens only once.
@@ -130,10 +130,10 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
     }
 
     private void loadAccountInfo(){
-        // Known values are filled in before the presenter starts, so the fields already show them
+        // Known values are filled in before loadPersonInfo runs, so the fields already show them
         // while fresh data is fetched.
         fillViews(getAccountData().getAccountInfo());
-        pullable.start();
+        pullable.loadPersonInfo();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             result.setEthnic(ethnicCodes.get(infoEthnic.getText().toString()));
             // Setting loaded to true marks a save as in progress until showDataResult or
             // showDictionaryEmpty clears it.
-            pullable.stop();
+            pullable.submit();
             listener.showSaving();
             loaded = true;
         }
@@ -288,20 +288,20 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
     }
 
     private void stopRefreshing(View view){
-        // Each dictionary field's click shows saving and clears one presenter flag. The list
+        // Each dictionary field's click shows saving and loads one dictionary. The list
         // itself comes back through the matching show* callback.
         listener.showSaving();
-        pullable.setRefreshing(false);
+        pullable.loadEthnicDictionary(false);
     }
 
     private void markNoMore(View view){
         listener.showSaving();
-        pullable.setHasMore(false);
+        pullable.loadEducationDictionary(false);
     }
 
     private void stopLoadingMore(View view){
         listener.showSaving();
-        pullable.setLoadingMore(false);
+        pullable.loadOccupationDictionary(false);
     }
 
     /**

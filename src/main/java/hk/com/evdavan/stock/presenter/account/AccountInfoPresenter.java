@@ -32,7 +32,7 @@ public class AccountInfoPresenter implements Pullable {
     }
 
     @Override
-    public void setRefreshing(final boolean refresh) {
+    public void loadEthnicDictionary(final boolean refresh) {
         // Each dictionary is fetched once and cached; later calls with refresh false reuse it.
         if (ethnicDictionary != null) {
             if (!refresh) {
@@ -62,7 +62,7 @@ public class AccountInfoPresenter implements Pullable {
     }
 
     @Override
-    public void setLoadingMore(final boolean refresh) {
+    public void loadOccupationDictionary(final boolean refresh) {
         if (occupationDictionary != null) {
             if (!refresh) {
                 view.showDictionaryItem(occupationDictionary);
@@ -90,7 +90,7 @@ public class AccountInfoPresenter implements Pullable {
     }
 
     @Override
-    public void setHasMore(final boolean refresh) {
+    public void loadEducationDictionary(final boolean refresh) {
         if (adapterDictionary != null) {
             if (!refresh) {
                 view.showDataDictionary(adapterDictionary);
@@ -118,7 +118,7 @@ public class AccountInfoPresenter implements Pullable {
     }
 
     @Override
-    public void stop() {
+    public void submit() {
         final ValidateResultCollection.ValidateResult validateResult = view.getAccountData().getAccountInfo();
         //客户性别，通过身份证识别
         String gender = ApiHelper.isMaleIdNo(validateResult.getIdNo()) ? "0" : "1";
@@ -223,7 +223,7 @@ public class AccountInfoPresenter implements Pullable {
     }
 
     @Override
-    public void start() {
+    public void loadPersonInfo() {
         List<String> paramList = new ArrayList<>();
         String userId = view.getAccountData().getAccountInfo().getUserId();
         paramList.add("user_id=".concat(userId));

@@ -1,12 +1,12 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * List that supports pull-to-refresh at the top and loading more at the bottom.
+ * Loads the person info and the ethnic, occupation and education dictionaries, and submits the info.
  */
 public interface Pullable {
-    void start();
-    void setRefreshing(boolean refreshing);
-    void stop();
-    void setLoadingMore(boolean loading);
-    void setHasMore(boolean hasMore);
+    void loadPersonInfo();
+    void loadEthnicDictionary(boolean refresh);
+    void submit();
+    void loadOccupationDictionary(boolean refresh);
+    void loadEducationDictionary(boolean refresh);
 }
