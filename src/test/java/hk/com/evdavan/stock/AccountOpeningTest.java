@@ -386,9 +386,9 @@ public class AccountOpeningTest {
             applicant(mobile, done);
             List<Object> shown = new ArrayList<>();
             RegistrationPresenter2 presenter = new RegistrationPresenter2(new RecordingView(shown), false);
-            presenter.showToast(mobile);
+            presenter.requestCode(mobile);
             until(() -> field(presenter, "messageSessionId") != null);
-            presenter.showResult(mobile, accounts().smsCode(mobile));
+            presenter.checkCode(mobile, accounts().smsCode(mobile));
             until(() -> !shown.isEmpty());
             assertEquals("done " + done, expected[done], shown.get(0));
         }

@@ -128,10 +128,10 @@ public class MessageValidateFragment extends StatsFragment implements ValidateVi
         DialogUtils.showTextDialog(getContext(), message, confirm, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
-                // With modify, the presenter's clear() runs and the screen stays open; otherwise
+                // With modify, the presenter's openRejectedSteps() runs and the screen stays open; otherwise
                 // the activity closes with a slide.
                 if (modify) {
-                    presenter.clear();
+                    presenter.openRejectedSteps();
                 } else {
                     Navigator.closeWithSlide(getActivity());
                 }
@@ -239,7 +239,7 @@ public class MessageValidateFragment extends StatsFragment implements ValidateVi
             // The countdown starts before the request, so the button is locked even if the send
             // fails.
             countDownTimer.start();
-            presenter.showToast(phone);
+            presenter.requestCode(phone);
         }
     }
 
@@ -257,7 +257,7 @@ public class MessageValidateFragment extends StatsFragment implements ValidateVi
         } else {
             // Every presenter callback calls dismissProgress to close this dialog.
             progressDialog = DialogUtils.showProgressDialog(getContext());
-            presenter.showResult(phone, code);
+            presenter.checkCode(phone, code);
             AnalyticsHelper.trackEvent(getContext(), AnalyticsHelper.EventType.CLICK, "create_account_next_" + getClass().getSimpleName());
         }
     }

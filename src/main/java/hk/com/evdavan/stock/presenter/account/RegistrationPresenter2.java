@@ -47,7 +47,7 @@ public class RegistrationPresenter2 implements ResultView {
     }
 
     @Override
-    public void showToast(String channelNo) {
+    public void requestCode(String channelNo) {
         StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(channelNo).enqueue(new Callback<BindChannel>() {
             @Override
             public void onResponse(Response<BindChannel> response, Retrofit retrofit) {
@@ -93,7 +93,7 @@ public class RegistrationPresenter2 implements ResultView {
     }
 
     @Override
-    public void clear() {
+    public void openRejectedSteps() {
         // Does nothing until evaluateSteps has filled the step list. Navigation starts from the
         // first step that needs to be redone.
         if (!CollectionUtils.isEmpty(this.stepList)) {
@@ -102,7 +102,7 @@ public class RegistrationPresenter2 implements ResultView {
     }
 
     @Override
-    public void showResult(String phone, String validateCode) {
+    public void checkCode(String phone, String validateCode) {
         // Without a session id from a successful code request, the check cannot run, so the user
         // is asked to get a code first.
         if (TextUtils.isEmpty(this.messageSessionId)) {

@@ -1,10 +1,10 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Shows a titled result, a short toast, or clears what was shown.
+ * Requests an SMS code, checks it, and opens the account-opening steps to redo.
  */
 public interface ResultView {
-    void showResult(String title, String content);
-    void showToast(String message);
-    void clear();
+    void checkCode(String phone, String code);
+    void requestCode(String phone);
+    void openRejectedSteps();
 }
