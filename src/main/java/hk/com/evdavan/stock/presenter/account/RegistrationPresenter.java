@@ -22,7 +22,7 @@ public class RegistrationPresenter implements MessageView {
     }
 
     @Override
-    public void showError(String number) {
+    public void requestCode(String number) {
         // The number is kept so the later check is sent for the same phone the code was sent to.
         phone = number;
         //获取验证码
@@ -44,7 +44,7 @@ public class RegistrationPresenter implements MessageView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void checkCode(String message) {
         // Without a successful code request there is no session id, so the check is not sent.
         if (registration == null) {
             view.onRefresh();

@@ -1,9 +1,9 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Separates plain messages from error messages shown to the user.
+ * Requests an SMS code for a phone number, then checks the code the user typed.
  */
 public interface MessageView {
-    void showMessage(String message);
-    void showError(String error);
+    void checkCode(String code);
+    void requestCode(String number);
 }

@@ -151,7 +151,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
             btnRequestCode.setEnabled(false);
             // The number sent is the one typed into the field, not the account passed to the
             // constructor; only the latter is stored on success.
-            presenter.showError(cellphone);
+            presenter.requestCode(cellphone);
         }
     }
 
@@ -165,7 +165,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
             StockApplication.getInstance().getWidgetHelper().showTip(getContext(), R.string.code_empty_tip);
         } else {
             btnSubmit.setEnabled(false);
-            presenter.showMessage(code);
+            presenter.checkCode(code);
         }
     }
 
