@@ -104,7 +104,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
             // In modify mode, a completed upload leads into the photo flow instead of moving on to
             // the next step.
             if (getAccountData().isModify()) {
-                photoPresenter.setValue("need_photo");
+                photoPresenter.setRejectStatus("need_photo");
             } else {
                 listener.nextStep();
             }

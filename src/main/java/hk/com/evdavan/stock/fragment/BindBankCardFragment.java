@@ -166,7 +166,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         loaded = false;
         if (getAccountData().isModify()) {
             listener.showLoading();
-            thirdDepositPresenter.setValue("need_third_deposit");
+            thirdDepositPresenter.setRejectStatus("need_third_deposit");
         } else {
             listener.onStepNext();
         }

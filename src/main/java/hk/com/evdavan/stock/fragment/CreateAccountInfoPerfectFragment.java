@@ -165,7 +165,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
         // In modify mode an empty dictionary hands off to the reject-status flow. Otherwise the
         // form is simply shown.
         if (getAccountData().isModify()){
-            valueView.setValue("personal_info");
+            valueView.setRejectStatus("personal_info");
         } else {
             listener.hideLoading();
             listener.showContent();

@@ -31,7 +31,7 @@ public class RejectStatusPresenterImpl implements ValueView {
     }
 
     @Override
-    public void setValue(String state) {
+    public void setRejectStatus(String state) {
         final List<String> params = new ArrayList<>();
         String userId = hostView.getAccountData().getAccountInfo().getUserId();
         params.add("user_id=".concat(userId));

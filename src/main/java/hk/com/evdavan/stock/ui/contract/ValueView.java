@@ -1,10 +1,10 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Displays a value; the callback reports whether the user confirmed or cancelled it.
+ * Sets the account's reject status; the callback reports the outcome.
  */
 public interface ValueView {
-    void setValue(String value);
+    void setRejectStatus(String state);
     
     interface ValueCallback {
         void onConfirm(String value);
