@@ -69,13 +69,13 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
             presenter = new IdCardUploadPresenterImpl(this);
             photoPresenter = new RejectStatusPresenterImpl(this, new ValueView.ValueCallback() {
                 @Override
-                public void onCancel() {
-                    // Cancelling the reject-status flow goes all the way back to Step.One.
+                public void onStatusSet() {
+                    // Once the reject status is set the flow goes all the way back to Step.One.
                     listener.goToStep(Step.One);
                 }
 
                 @Override
-                public void onConfirm(String error) {
+                public void onStatusFailed(String error) {
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(), error);
                 }
             });

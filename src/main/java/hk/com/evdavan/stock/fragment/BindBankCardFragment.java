@@ -85,15 +85,15 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
             bindPresenter = new BankDepositPresenter(this, new ProtocolPresenter(this));
             thirdDepositPresenter = new RejectStatusPresenterImpl(this, new ValueView.ValueCallback() {
                 @Override
-                public void onCancel() {
-                    // Cancel of the third-party deposit check sends the flow to Step.SEVEN;
-                    // confirm only shows the returned text.
+                public void onStatusSet() {
+                    // Once the third-party deposit status is set the flow goes to Step.SEVEN;
+                    // a failure only shows the returned text.
                     listener.hideLoading();
                     listener.goToStep(Step.SEVEN);
                 }
 
                 @Override
-                public void onConfirm(String value) {
+                public void onStatusFailed(String value) {
                     listener.hideLoading();
                     StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), value);
                 }

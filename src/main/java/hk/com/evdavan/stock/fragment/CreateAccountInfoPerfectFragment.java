@@ -94,13 +94,13 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             pullable = new AccountInfoPresenter(this);
             valueView = new RejectStatusPresenterImpl(this, new ValueView.ValueCallback() {
                 @Override
-                public void onCancel() {
+                public void onStatusSet() {
                     listener.hideLoading();
                     listener.goToStep(Step.Two);
                 }
 
                 @Override
-                public void onConfirm(String value) {
+                public void onStatusFailed(String value) {
                     listener.hideLoading();
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(), value);
                 }

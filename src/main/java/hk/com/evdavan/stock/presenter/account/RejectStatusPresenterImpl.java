@@ -44,15 +44,15 @@ public class RejectStatusPresenterImpl implements ValueView {
         call.enqueue(new CollectionCallback<BaseCollection>(hostView.getContext()) {
             @Override
             public void onResult(BaseCollection data, int resultCode) {
-                // Success is reported as onCancel, with no message.
-                callback.onCancel();
+                // Success is reported as onStatusSet, with no message.
+                callback.onStatusSet();
             }
 
             @Override
             public void reportError(String message, int resultCode) {
-                // Failure is reported as onConfirm carrying the message, falling back to a string
+                // Failure is reported as onStatusFailed carrying the message, falling back to a string
                 // resource when the server gives none.
-                callback.onConfirm(TextUtils.isEmpty(message) ? hostView.getContext().getString(R.string.reject_operator_set_status_failure) : message);
+                callback.onStatusFailed(TextUtils.isEmpty(message) ? hostView.getContext().getString(R.string.reject_operator_set_status_failure) : message);
                 Logger.error("SET REJECT STATUS FAILURE " + message);
             }
         });

@@ -7,8 +7,8 @@ public interface ValueView {
     void setRejectStatus(String state);
     
     interface ValueCallback {
-        void onConfirm(String value);
+        void onStatusFailed(String message);
         
-        void onCancel();
+        void onStatusSet();
     }
 }
