@@ -42,7 +42,7 @@ import hk.com.evdavan.stock.analytics.Navigator;
 import hk.com.evdavan.stock.data.model.BankDepositoryCollection.BankDepository;
 import hk.com.evdavan.stock.data.model.Step;
 import hk.com.evdavan.stock.data.model.ValidateResultCollection.ValidateResult;
-import hk.com.evdavan.stock.presenter.account.RegistrationPresenter2;
+import hk.com.evdavan.stock.presenter.account.MessageValidatePresenter;
 import hk.com.evdavan.stock.view.ValidateView;
 
 import java.awt.image.BufferedImage;
@@ -385,7 +385,7 @@ public class AccountOpeningTest {
             String mobile = "1390000000" + done;
             applicant(mobile, done);
             List<Object> shown = new ArrayList<>();
-            RegistrationPresenter2 presenter = new RegistrationPresenter2(new RecordingView(shown), false);
+            MessageValidatePresenter presenter = new MessageValidatePresenter(new RecordingView(shown), false);
             presenter.requestCode(mobile);
             until(() -> field(presenter, "messageSessionId") != null);
             presenter.checkCode(mobile, accounts().smsCode(mobile));

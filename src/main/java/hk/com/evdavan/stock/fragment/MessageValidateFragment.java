@@ -34,7 +34,7 @@ import hk.com.evdavan.stock.util.ViewInflater;
 import hk.com.evdavan.stock.data.model.Step;
 import hk.com.evdavan.stock.data.model.ValidateResultCollection;
 import hk.com.evdavan.stock.ui.contract.ResultView;
-import hk.com.evdavan.stock.presenter.account.RegistrationPresenter2;
+import hk.com.evdavan.stock.presenter.account.MessageValidatePresenter;
 import hk.com.evdavan.stock.view.ValidateView;
 import hk.com.evdavan.stock.widget.listener.ActivityAware;
 
@@ -112,7 +112,7 @@ public class MessageValidateFragment extends StatsFragment implements ValidateVi
         ButterKnife.bind(this, view);
         // The same QUERY_PARAM flag is read again in initViews, so the presenter mode and the
         // title and prompt always agree.
-        presenter = new RegistrationPresenter2(this, getArguments().getBoolean("QUERY_PARAM", false));
+        presenter = new MessageValidatePresenter(this, getArguments().getBoolean("QUERY_PARAM", false));
         initViews();
         // Runs after binding so the status bar offset applies to the inflated root view.
         StockUtils.setStatusBarOffset(getContext(), view);

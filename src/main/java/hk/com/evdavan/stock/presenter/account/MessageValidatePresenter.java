@@ -30,7 +30,7 @@ import retrofit.Retrofit;
  * Drives phone validation for account opening. It requests an SMS code, checks it, and then works
  * out which opening steps remain.
  */
-public class RegistrationPresenter2 implements ResultView {
+public class MessageValidatePresenter implements ResultView {
     private ValidateView view;
     private String messageSessionId;
     private Step currentStep;
@@ -39,7 +39,7 @@ public class RegistrationPresenter2 implements ResultView {
     private List<Step> stepList;
     private boolean isNewAccount;
 
-    public RegistrationPresenter2(ValidateView view, boolean isNewAccount) {
+    public MessageValidatePresenter(ValidateView view, boolean isNewAccount) {
         this.view = view;
         this.isNewAccount = isNewAccount;
         this.rejectReasons = new ArrayList<>();
