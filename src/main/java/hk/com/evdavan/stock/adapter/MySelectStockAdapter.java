@@ -94,10 +94,10 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
 
     @Override
     public int getItemViewType(int position) {
-        // All rows share one type: type 0 (normal rows) when settings is not empty, type 1
+        // All rows share one type: type 0 (normal rows) when settings is not in edit mode, type 1
         // (drag-and-delete rows) otherwise. Switching modes needs a full refresh to rebuild
         // holders.
-        return !settings.isEmpty() ? 0 : 1;
+        return !settings.isEditMode() ? 0 : 1;
     }
 
     public AbstractDraggableItemViewHolder createStockViewHolder(ViewGroup parent, int viewType) {
@@ -184,10 +184,10 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
         }
 
         /**
-         * Clicking the change area clears settings, which ends the current mode.
+         * Clicking the change area switches settings to the next range column.
          */
         final void onRangeContainerClicked(View view) {
-            settings.clear();
+            settings.nextRangeColumn();
         }
 
         final void onItemClicked(Context context, View view) {
@@ -206,7 +206,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
             String newText;
             // Each display mode prefers a status text, and falls back to the numeric value only
             // when that text is empty.
-            switch (settings.getAdapter()) {
+            switch (settings.getRangeDisplayType()) {
                 case CHANGE_PERCENT:
                     newText = OrderTextHelper.getStatusText(quote.getStatus());
                     if (TextUtils.isEmpty(newText))
@@ -287,12 +287,12 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
                     list.remove(quote, position);
                     StockApplication.getInstance().getQuoteService().toggleSelected(quote);
 
-                    // When the last stock is removed, the edit screen is dismissed instead of
+                    // When the last stock is removed, the whole list is cleared instead of
                     // being redrawn empty.
                     if (list.size() > 0) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        settings.dismiss();
+                        settings.clearList();
                     }
                 }
             };

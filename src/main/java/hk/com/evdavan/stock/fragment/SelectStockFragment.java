@@ -105,7 +105,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
         // Shows the spinner before the first load so that hideSelectList() has a loading state to
         // clear when results arrive.
         refreshContainer.showLoading();
-        presenter.showList();
+        presenter.load();
         return view;
     }
 
@@ -129,13 +129,13 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
 
     @Override
     protected void loadData() {
-        presenter.showList();
+        presenter.load();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.showList();
+        presenter.load();
     }
 
     @Override
@@ -247,31 +247,31 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
         fullView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         headLeftText.setVisibility(isLoading ? View.GONE : View.VISIBLE);
-        // Both the loading flag and presenter.isEmpty() are read here, so the presenter must be
+        // Both the loading flag and presenter.isEditMode() are read here, so the presenter must be
         // created before the first call. onCreateView builds it before anything can reach this
         // method.
-        refreshContainer.setVisibility(!isLoading && !presenter.isEmpty() ? View.VISIBLE : View.GONE);
-        // The search icon follows only the presenter's emptiness, not the loading flag.
-        headRightImg.setVisibility(presenter.isEmpty() ? View.GONE : View.VISIBLE);
+        refreshContainer.setVisibility(!isLoading && !presenter.isEditMode() ? View.VISIBLE : View.GONE);
+        // The search icon follows only the presenter's edit mode, not the loading flag.
+        headRightImg.setVisibility(presenter.isEditMode() ? View.GONE : View.VISIBLE);
     }
 
     private void bindClickListeners() {
         priceTitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.setSearching(true);
+                presenter.cycleSort(true);
             }
         });
         rangTitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.setSearching(false);
+                presenter.cycleSort(false);
             }
         });
         headLeftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.reload();
+                presenter.toggleEditMode();
                 AnalyticsHelper.trackEvent(getContext(), AnalyticsHelper.EventType.CLICK, "select_edit_or_finish");
             }
         });
@@ -292,7 +292,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
             @Override
             public void onClick(View v) {
                 refreshContainer.showLoading();
-                presenter.showList();
+                presenter.load();
             }
         });
         headRightText.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
                 DialogUtils.ConfirmListener listener = new DialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        presenter.dismiss();
+                        presenter.clearList();
                     }
                 };
                 DialogUtils.showConfirmDialog(getContext(), R.string.clear_prompt, R.string.delete, listener);
@@ -325,7 +325,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshContainer.showLoading();
-                presenter.showList();
+                presenter.load();
                 AnalyticsHelper.trackEvent(getContext(), AnalyticsHelper.EventType.CLICK, "select_pull_refresh");
             }
         });
@@ -364,7 +364,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
         // Attached after the adapter and layout manager are on the list.
         dragDropManager.attachRecyclerView(listView);
         // Fills the list straight away from the quote service's current selection, before
-        // presenter.showList() returns a fresh result.
+        // presenter.load() returns a fresh result.
         List<StockQuote> selectedStocks = StockApplication.getInstance().getQuoteService().getItems();
         adapter.setStocks(selectedStocks);
     }

@@ -43,7 +43,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
     }
 
     @Override
-    public void showList() {
+    public void load() {
         // No reload starts while a request is in flight or while select mode is active.
         if (loading || selecting) return;
         String codes = StockApplication.getInstance().getQuoteService().getSelectedSymbols();
@@ -67,12 +67,12 @@ public class StockSelectPresenterImpl implements SelectStockView {
     }
 
     @Override
-    public void reload() {
+    public void toggleEditMode() {
         toggleSelectMode();
     }
 
     @Override
-    public void dismiss() {
+    public void clearList() {
         StockApplication.getInstance().getQuoteService().clearItems();
         items.clear();
         sortedItems.clear();
@@ -81,20 +81,20 @@ public class StockSelectPresenterImpl implements SelectStockView {
 
 
     @Override
-    public void setSearching(boolean searching) {
+    public void cycleSort(boolean byPrice) {
         // Switching between price sort and the range column restarts the order from NONE, so the
         // first tap after the switch gives the order after NONE.
-        if (sortByPriceMode != searching) {
+        if (sortByPriceMode != byPrice) {
             sortOrder = SelectStockFragment.SortOrder.NONE;
         }
-        sortByPriceMode = searching;
+        sortByPriceMode = byPrice;
         sortOrder = sortOrder.next();
-        view.showSelectResult(searching, sortOrder);
+        view.showSelectResult(byPrice, sortOrder);
         applySort();
     }
 
     @Override
-    public void clear() {
+    public void nextRangeColumn() {
         // Cycles to the next range column and re-sorts by it.
         sortType = sortType.next();
         view.setSelectListener(sortType);
@@ -102,13 +102,12 @@ public class StockSelectPresenterImpl implements SelectStockView {
     }
 
     @Override
-    public SelectStockFragment.RangeDisplayType getAdapter() {
+    public SelectStockFragment.RangeDisplayType getRangeDisplayType() {
         return sortType;
     }
 
     @Override
-    public boolean isEmpty() {
-        // Reports the select-mode flag, not whether the list has items.
+    public boolean isEditMode() {
         return selecting;
     }
 
@@ -155,7 +154,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
                 view.showSelectedStocks(mutableItems);
             } else {
                 notifyChanged();
-                showList();
+                load();
             }
         }
     }

@@ -3,25 +3,25 @@ package hk.com.evdavan.stock.ui.contract;
 import hk.com.evdavan.stock.fragment.SelectStockFragment;
 
 /**
- * Stock picker list; getAdapter returns the current range display type.
+ * Stock picker list; getRangeDisplayType returns the current range display type.
  */
 public interface SelectStockView {
-    void showList();
+    void load();
     
-    void setSearching(boolean searching);
+    void cycleSort(boolean byPrice);
     
-    void clear();
+    void nextRangeColumn();
     
-    void reload();
+    void toggleEditMode();
     
-    void dismiss();
+    void clearList();
     
-    SelectStockFragment.RangeDisplayType getAdapter();
+    SelectStockFragment.RangeDisplayType getRangeDisplayType();
     
     /**
-     * isEmpty lets callers decide between showing the list and showing an empty state.
+     * isEditMode tells whether the list is in edit (select) mode.
      */
-    boolean isEmpty();
+    boolean isEditMode();
     
     void notifyChanged();
 }
