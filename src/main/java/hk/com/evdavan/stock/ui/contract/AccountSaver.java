@@ -1,8 +1,8 @@
 package hk.com.evdavan.stock.ui.contract;
 
 /**
- * Persists login details; rememberPassword decides whether the password is kept.
+ * Sets the trade and asset passwords; isSameAsTrade uses the trade password for both.
  */
 public interface AccountSaver {
-    void save(String account, String customerId, boolean rememberPassword);
+    void save(String tradePassword, String assetPassword, boolean isSameAsTrade);
 }
