@@ -192,7 +192,7 @@ public class TradeBuySellFragment extends BaseLifecycleFragment implements Stock
      * submitTrade cannot be reached while the button is disabled.
      */
     @Override
-    public void onTouchEnd() {
+    public void showUnsupportedType() {
         this.orderTypes = null;
 
         String strUnsupported = getString(R.string.stock_type_un_support);

@@ -15,7 +15,7 @@ public interface StockQuoteView extends BaseView {
 
     void showQuoteStamp(String quoteTime, long quoteCount);
 
-    void onTouchEnd();
+    void showUnsupportedType();
 
     void hideQuoteLoading();
 

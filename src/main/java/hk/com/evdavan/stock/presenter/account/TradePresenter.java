@@ -39,7 +39,7 @@ public class TradePresenter implements TradeActions {
                         // A quote without a type is treated as an unknown stock, so no decimals or
                         // exchange are shown.
                         if (quote.getType() == null) {
-                            view.onTouchEnd();
+                            view.showUnsupportedType();
                         } else {
                             // The decimal places for the price depend on the quote type.
                             view.showQuoteCount(StockUtils.getQuoteDecimalPlaces(quote.getType()));
