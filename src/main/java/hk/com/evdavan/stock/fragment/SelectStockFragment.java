@@ -147,7 +147,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void onTouchEnd() {
+    public void showRefreshing() {
         refreshContainer.showLoading();
         AnalyticsHelper.trackEvent(getContext(), AnalyticsHelper.EventType.CLICK, "select_refresh");
     }

@@ -20,7 +20,7 @@ public interface StockSelectView extends BaseView {
 
     void setSelectLoading(boolean loading);
 
-    void onTouchEnd();
+    void showRefreshing();
 
     void hideSelectList();
 

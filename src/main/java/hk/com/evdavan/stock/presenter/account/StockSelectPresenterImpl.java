@@ -48,7 +48,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
         if (loading || selecting) return;
         String codes = StockApplication.getInstance().getQuoteService().getSelectedSymbols();
         if (!TextUtils.isEmpty(codes)) {
-            view.onTouchEnd();
+            view.showRefreshing();
             loading = true;
             loadQuotes(codes);
         } else {
