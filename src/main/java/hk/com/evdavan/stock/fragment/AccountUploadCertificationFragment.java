@@ -114,7 +114,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     @Override
-    public void showTradeView() {
+    public void showPhotoChoice() {
         DialogUtils.showPhotoChoice(getContext(), new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -129,19 +129,19 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     @Override
-    public void hideTradeView() {
+    public void openGallery() {
         // Request code 2 is the gallery pick and must match onActivityResult.
         Navigator.pickImage(this, 2);
     }
 
     @Override
-    public void showTradeResult(boolean isFront, String filePath) {
+    public void openCamera(boolean isFront, String filePath) {
         // Request code 1 is the camera capture, for the side given by isFront.
         Navigator.openCameraForResult(getContext(), this, filePath, isFront, 1);
     }
 
     @Override
-    public void showTradeStatus(boolean isFront, String base64) {
+    public void showPhoto(boolean isFront, String base64) {
         if(isFront) {
             txFront.setImageBitmap(ImageUtils.decodeBase64Bitmap(base64));
             txPromptFront.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dark));
@@ -153,14 +153,13 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
             txPromptBack.setText(getString(R.string.upload_certification_back));
             backContainer.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.grey_light));
         }
-        // In spite of its name, setTradeLoading hides the progress indicator for that side.
-        setTradeLoading(isFront);
+        hideUploadProgress(isFront);
     }
 
     @Override
-    public void showTradeOutcome(boolean isFront, String error) {
+    public void showUploadError(boolean isFront, String error) {
         // The progress indicator is hidden first, then the error is shown with the failure border.
-        setTradeLoading(isFront);
+        hideUploadProgress(isFront);
         if(isFront) {
             txPromptFront.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             txPromptFront.setText(error);
@@ -175,10 +174,10 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     /**
-     * Shows the progress indicator for one side. setTradeLoading hides it again.
+     * Shows the progress indicator for one side. hideUploadProgress hides it again.
      */
     @Override
-    public void setTradeEnabled(boolean isFront) {
+    public void showUploadProgress(boolean isFront) {
         if (isFront) {
             progressFront.setVisibility(View.VISIBLE);
         } else {
@@ -187,7 +186,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     @Override
-    public void showTradeMessage(String errorMessage) {
+    public void showMessage(String errorMessage) {
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), errorMessage);
     }
 
@@ -210,7 +209,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     @Override
-    public void setTradeLoading(boolean isFront) {
+    public void hideUploadProgress(boolean isFront) {
         if (isFront) {
             progressFront.setVisibility(View.GONE);
         } else {

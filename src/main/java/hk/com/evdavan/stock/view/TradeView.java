@@ -1,24 +1,24 @@
 package hk.com.evdavan.stock.view;
 
 /**
- * Trade screen contract; enabled, loading and visible states are set independently.
+ * ID card upload screen: photo choice, camera or gallery, and per side progress, photo or error.
  */
 public interface TradeView extends AccountView {
 
-    void showTradeMessage(String message);
+    void showMessage(String message);
 
-    void setTradeEnabled(boolean enabled);
+    void showUploadProgress(boolean isFront);
 
-    void showTradeResult(boolean success, String businessDirection);
+    void openCamera(boolean isFront, String filePath);
 
-    void setTradeLoading(boolean loading);
+    void hideUploadProgress(boolean isFront);
 
-    void showTradeStatus(boolean success, String status);
+    void showPhoto(boolean isFront, String base64);
 
-    void showTradeOutcome(boolean success, String message);
+    void showUploadError(boolean isFront, String error);
 
-    void hideTradeView();
+    void openGallery();
 
-    void showTradeView();
+    void showPhotoChoice();
 
 }

@@ -80,7 +80,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
         }
 
         isFrontSide = front;
-        view.showTradeView();
+        view.showPhotoChoice();
     }
 
     @Override
@@ -90,13 +90,13 @@ public class IdCardUploadPresenterImpl implements ContainerView {
         if (!ImageUtils.ensureEmptyFile(imagePath)) {
             Logger.error("create camera failed: " + imagePath);
         } else {
-            view.showTradeResult(isFrontSide, imagePath);
+            view.openCamera(isFrontSide, imagePath);
         }
     }
 
     @Override
     public void pickPhoto() {
-        view.hideTradeView();
+        view.openGallery();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
         // imagePath is cleared after use, so a later call does not save or upload the same
         // path again.
         if (!TextUtils.isEmpty(imagePath)) {
-            view.setTradeEnabled(isFrontSide);
+            view.showUploadProgress(isFrontSide);
             File photo = new File(imagePath);
             saveToGallery(photo);
 
@@ -116,7 +116,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
                 uploadIdCard(encoded, isFrontSide);
                 ImageUtils.deleteFile(imagePath);
             } else {
-                view.setTradeLoading(isFrontSide);
+                view.hideUploadProgress(isFrontSide);
             }
             imagePath = null;
         }
@@ -130,11 +130,11 @@ public class IdCardUploadPresenterImpl implements ContainerView {
             if (!TextUtils.isEmpty(path) && (path.toLowerCase().endsWith("jpg")
                     || path.toLowerCase().endsWith("png")
                     || path.toLowerCase().endsWith("jpeg"))) {
-                view.setTradeEnabled(isFrontSide);
+                view.showUploadProgress(isFrontSide);
                 // Encoding runs on a new thread; UI work from there goes back through DelayUtils.
                 new Thread(PhotoPickTask.create(this, path)).start();
             } else {
-                view.showTradeMessage(view.getContext().getString(R.string.support_photo_type));
+                view.showMessage(view.getContext().getString(R.string.support_photo_type));
             }
         }
     }
@@ -153,8 +153,8 @@ public class IdCardUploadPresenterImpl implements ContainerView {
     }
 
     final void showNotPhotoError(boolean isFront) {
-        view.setTradeLoading(isFront);
-        view.showTradeMessage(view.getContext().getString(R.string.please_choose_right_photo));
+        view.hideUploadProgress(isFront);
+        view.showMessage(view.getContext().getString(R.string.please_choose_right_photo));
     }
 
     private void uploadIdCard(final String imageData, final boolean isFront) {
@@ -197,7 +197,7 @@ public class IdCardUploadPresenterImpl implements ContainerView {
                         view.getAccountData().getAccountInfo().setIdEndDate(info.getIdEndDate());
                     }
 
-                    view.showTradeStatus(isFront, imageData);
+                    view.showPhoto(isFront, imageData);
                     // Success status is set after the view update, so isUploaded turns true only once
                     // the image is shown.
                     setStatus(isFront, 1); // mark image as done
@@ -206,14 +206,14 @@ public class IdCardUploadPresenterImpl implements ContainerView {
                     String imageNote = isFront ? view.getContext().getString(R.string.upload_certification_front)
                             : view.getContext().getString(R.string.upload_certification_back);
                     // show error message
-                    view.showTradeOutcome(isFront, TextUtils.isEmpty(body.getErrorInfo()) ? imageNote : body.getErrorInfo());
+                    view.showUploadError(isFront, TextUtils.isEmpty(body.getErrorInfo()) ? imageNote : body.getErrorInfo());
                 }
             }
 
             @Override
             public void reportError(String errMsg, int stateCode) {
                 setStatus(isFront, 2); // failed
-                view.showTradeOutcome(isFront, errMsg);
+                view.showUploadError(isFront, errMsg);
             }
         });
     }
