@@ -70,13 +70,13 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
     }
 
     @Override
-    public void showConfirmPassword(String text) {
+    public void openCamera(String text) {
         // Request code 1 must match the case handled in onActivityResult.
         Navigator.openBigFaceCamera(getContext(), this, text, 1);
     }
 
     @Override
-    public void showPassword(String imgBase64) {
+    public void showPhoto(String imgBase64) {
         progress.setVisibility(View.GONE);
         txPrompt.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dark));
         txPrompt.setText(R.string.upload_big_face_success);
@@ -88,7 +88,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
     }
 
     @Override
-    public void showPasswordError(String error) {
+    public void showUploadError(String error) {
         progress.setVisibility(View.GONE);
         txPrompt.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         txPrompt.setText(error);
@@ -96,7 +96,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
     }
 
     @Override
-    public void clearPassword() {
+    public void hideUploadProgress() {
         progress.setVisibility(View.GONE);
     }
 

@@ -1,16 +1,16 @@
 package hk.com.evdavan.stock.view;
 
 /**
- * Account-opening screen for entering and confirming a password.
+ * Account-opening screen for taking and uploading the big face photo.
  */
 public interface PasswordView extends AccountView {
 
-    void showPassword(String password);
+    void showPhoto(String base64);
 
-    void showConfirmPassword(String password);
+    void openCamera(String filePath);
 
-    void clearPassword();
+    void hideUploadProgress();
 
-    void showPasswordError(String message);
+    void showUploadError(String error);
 
 }

@@ -54,7 +54,7 @@ public class CameraUploadPresenterImpl implements PanelView {
         } else {
             // While status is 3 no new capture starts, though imagePath has already been replaced.
             if (!isUploading()) { // not while an upload is in progress
-                view.showConfirmPassword(imagePath);
+                view.openCamera(imagePath);
             }
         }
     }
@@ -63,7 +63,7 @@ public class CameraUploadPresenterImpl implements PanelView {
     public void uploadPhoto() {
         // No captured file means nothing to upload; the view is just reset.
         if (TextUtils.isEmpty(imagePath)) {
-            view.clearPassword();
+            view.hideUploadProgress();
             return;
         }
 
@@ -77,7 +77,7 @@ public class CameraUploadPresenterImpl implements PanelView {
             // holds the image data.
             ImageUtils.deleteFile(imagePath);
         } else {
-            view.clearPassword();
+            view.hideUploadProgress();
         }
     }
 
@@ -102,20 +102,20 @@ public class CameraUploadPresenterImpl implements PanelView {
             public void onSuccess(ValidateResultCollection body, int code) {
                 // An empty result list counts as a failed upload, so later captures are not blocked.
                 if (!CollectionUtils.isEmpty(body.getResults())) {
-                    view.clearPassword();
+                    view.hideUploadProgress();
                     status = 1; // uploaded
-                    view.showPassword(imageData);
+                    view.showPhoto(imageData);
                 } else {
-                    view.clearPassword();
+                    view.hideUploadProgress();
                     status = 2; // upload failed
                 }
             }
 
             @Override
             public void reportError(String errMsg, int stateCode) {
-                view.clearPassword();
+                view.hideUploadProgress();
                 status = 2; // upload failed
-                view.showPasswordError(errMsg);
+                view.showUploadError(errMsg);
             }
         });
     }
