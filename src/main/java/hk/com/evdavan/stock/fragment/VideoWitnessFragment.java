@@ -80,7 +80,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     }
 
     @Override
-    public void showContact(String contact) {
+    public void showProtocolName(String contact) {
         listener.hideLoading();
         content.setText(contact);
         contentReady = true;
@@ -103,7 +103,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     }
 
     @Override
-    public void showContactPair(String title, String contact) {
+    public void showProtocolDetail(String title, String contact) {
         listener.hideLoading();
         // Closing the detail dialog resets loaded, so the prompt can be tapped again.
         DialogUtils.showProtocolDetail(getContext(), title, contact, new DialogUtils.ConfirmListener() {
@@ -116,7 +116,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     }
 
     @Override
-    public void showContactError(String message) {
+    public void showError(String message) {
         listener.hideLoading();
         loaded = false;
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);

@@ -1,14 +1,14 @@
 package hk.com.evdavan.stock.view;
 
 /**
- * Account-opening screen showing contact text or a description and phone pair.
+ * Account-opening screen showing a protocol's name, then its title and content, or a load error.
  */
 public interface ContactView extends AccountView {
 
-    void showContact(String message);
+    void showProtocolName(String name);
 
-    void showContactPair(String description, String phone);
+    void showProtocolDetail(String title, String content);
 
-    void showContactError(String message);
+    void showError(String message);
 
 }

@@ -44,15 +44,15 @@ public class ProtocolPresenterImpl implements PagerView {
                     String name = TextUtils.isEmpty(protocols.get(protocols.size() - 1).getEContractName()) ?
                             view.getContext().getString(R.string.protocol_person_certificate_apply_blame) :
                             protocols.get(protocols.size() - 1).getEContractName();
-                    view.showContact(name);
+                    view.showProtocolName(name);
                 } else {
-                    view.showContactError(view.getContext().getString(R.string.protocol_list_get_failure));
+                    view.showError(view.getContext().getString(R.string.protocol_list_get_failure));
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
-                view.showContactError(errorMessage);
+                view.showError(errorMessage);
             }
         });
     }
@@ -72,13 +72,13 @@ public class ProtocolPresenterImpl implements PagerView {
                         String name = result.get(0).getEContractName();
                         name = TextUtils.isEmpty(name) ? view.getContext().getString(R.string.protocol_person_certificate_apply_blame) : name;
                         String content = result.get(0).getEContractContent();
-                        view.showContactPair(name, content);
+                        view.showProtocolDetail(name, content);
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage) {
-                    view.showContactError(errorMessage);
+                    view.showError(errorMessage);
                 }
             });
         }
