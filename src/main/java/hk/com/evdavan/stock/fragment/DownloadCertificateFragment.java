@@ -50,7 +50,7 @@ public class DownloadCertificateFragment extends BaseAccountStepFragment impleme
     }
 
     @Override
-    public void showRiskResult(boolean credentialed, String path) {
+    public void showDownloadResult(boolean credentialed, String path) {
         // The flag is stored right away, but the UI work is deferred through DelayUtils.
         this.credentialed = credentialed;
         DelayUtils.post(() -> handleDownloadResult(credentialed, path));

@@ -1,10 +1,10 @@
 package hk.com.evdavan.stock.view;
 
 /**
- * Account-opening screen reporting the outcome of a risk step.
+ * Account-opening screen reporting the outcome of the certificate download.
  */
 public interface RiskView extends AccountView {
 
-    void showRiskResult(boolean success, String message);
+    void showDownloadResult(boolean success, String message);
 
 }

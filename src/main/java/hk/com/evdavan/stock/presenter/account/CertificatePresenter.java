@@ -42,14 +42,14 @@ public class CertificatePresenter {
                             submitCertificateStatus();
                         } else {
                             Logger.error("DOWN CERTIFICATE FAILURE " + response.getMessage() + " ERROR_CODE IS " + response.getCode());
-                            view.showRiskResult(false, response.getMessage() + " (" + response.getCode() + ")");
+                            view.showDownloadResult(false, response.getMessage() + " (" + response.getCode() + ")");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.error("DOWN CERTIFICATE FAILURE " + throwable.getMessage());
-                        view.showRiskResult(false, throwable.getMessage());
+                        view.showDownloadResult(false, throwable.getMessage());
                     }
                 });
     }
@@ -72,14 +72,14 @@ public class CertificatePresenter {
                 .enqueue(new CollectionCallback<BaseCollection>(this.view.getContext()) {
                     @Override
                     public void onResult(BaseCollection response, int messageId) {
-                        view.showRiskResult(true, view.getContext().getString(R.string.install_personal_download_success));
+                        view.showDownloadResult(true, view.getContext().getString(R.string.install_personal_download_success));
                     }
 
                     @Override
                     public void reportError(String message, int messageId) {
                         Logger.error("SET CERTIFICATE STATUS FAILURE " + message);
                         // Falls back to a local message when the server error text is empty.
-                        view.showRiskResult(false, TextUtils.isEmpty(message) ? view.getContext().getString(R.string.set_certificate_status_failure) : message);
+                        view.showDownloadResult(false, TextUtils.isEmpty(message) ? view.getContext().getString(R.string.set_certificate_status_failure) : message);
                     }
                 });
     }
