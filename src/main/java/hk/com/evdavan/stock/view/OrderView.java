@@ -1,14 +1,14 @@
 package hk.com.evdavan.stock.view;
 
 /**
- * Screen contract for an order list: loading, empty and error states plus a refresh entry point.
+ * SMS code screen: code sent or request failed, then code accepted, mismatched or check failed.
  */
 public interface OrderView extends BaseView {
 
-    void showLoading();
-    void hideLoading();
-    void showEmpty();
-    void showError();
-    void onRefresh();
+    void showCodeSent();
+    void showCodeRequestFailed();
+    void finishValidation();
+    void showCodeMismatch();
+    void showValidationFailed();
 
 }

@@ -33,12 +33,12 @@ public class RegistrationPresenter implements MessageView {
                 // Holds the message session id needed by the check; it stays null until a code
                 // request succeeds.
                 registration = results;
-                view.showLoading();
+                view.showCodeSent();
             }
 
             @Override
             public void onError(String message, int errorNo) {
-                view.hideLoading();
+                view.showCodeRequestFailed();
             }
         });
     }
@@ -47,7 +47,7 @@ public class RegistrationPresenter implements MessageView {
     public void checkCode(String message) {
         // Without a successful code request there is no session id, so the check is not sent.
         if (registration == null) {
-            view.onRefresh();
+            view.showValidationFailed();
             return;
         }
 
@@ -57,16 +57,16 @@ public class RegistrationPresenter implements MessageView {
         service.validateCode(phone, sessionId, message).enqueue(new ResponseCallback<ActionResult>(view.getContext()) {
             @Override
             public void onSuccess(ActionResult results, int totalCount) {
-                view.showEmpty();
+                view.finishValidation();
             }
 
             @Override
             public void onError(String message, int errorNo) {
                 // 错误码为417时走单独的提示
                 if (errorNo == 417) {
-                    view.showError();
+                    view.showCodeMismatch();
                 } else {
-                    view.onRefresh();
+                    view.showValidationFailed();
                 }
             }
         });

@@ -66,7 +66,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
 
     // OrderView implement
     @Override
-    public void showLoading() {
+    public void showCodeSent() {
         if (isShowing()) {
             txtCode.requestFocus();
             startCountdown();
@@ -79,7 +79,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
      * user can try again.
      */
     @Override
-    public void hideLoading() {
+    public void showCodeRequestFailed() {
         if (isShowing()) {
             btnRequestCode.setEnabled(true);
             StockApplication.getInstance().getWidgetHelper().showTip(getContext(), R.string.code_request_failed_tip);
@@ -90,7 +90,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
      * Code accepted: stores the validated account before moving on to trading, then closes.
      */
     @Override
-    public void showEmpty() {
+    public void finishValidation() {
         if (isShowing()) {
             StockApplication.getInstance().getWidgetHelper().showTip(getContext(), R.string.validate_code_success_tip);
             StockApplication.getInstance().getMarketService().pushItem(account);
@@ -103,7 +103,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
      * Code rejected: re-enables submit, which onSubmitClick disabled, and shows the mismatch tip.
      */
     @Override
-    public void showError() {
+    public void showCodeMismatch() {
         if (isShowing()) {
             btnSubmit.setEnabled(true);
             txtErrorTip.setText(R.string.validate_code_not_match_tip);
@@ -114,7 +114,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
      * Validation call failed: re-enables submit with a different tip than a mismatch.
      */
     @Override
-    public void onRefresh() {
+    public void showValidationFailed() {
         if (isShowing()) {
             btnSubmit.setEnabled(true);
             txtErrorTip.setText(R.string.validate_code_failed_tip);
@@ -139,7 +139,7 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
 
     /**
      * Validates the entered number locally; the request button is disabled only when a request is
-     * actually sent, and hideLoading or the countdown re-enables it.
+     * actually sent, and showCodeRequestFailed or the countdown re-enables it.
      */
     final void onRequestCodeClick(View v) {
         String cellphone = txtCellphoneNumber.getText().toString();
@@ -156,8 +156,8 @@ public class CellphoneValidateDialog extends Dialog implements OrderView {
     }
 
     /**
-     * Empty codes are rejected locally; otherwise submit stays disabled until showError or
-     * onRefresh re-enables it.
+     * Empty codes are rejected locally; otherwise submit stays disabled until showCodeMismatch or
+     * showValidationFailed re-enables it.
      */
     final void onSubmitClick(View v) {
         String code = txtCode.getText().toString();
