@@ -104,7 +104,7 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
             // the trade text, put there by onEqualsCheckedChanged.
             presenter.save(etTrade.getText().toString(), etAssert.getText().toString(), setCheckbox.isChecked());
             listener.showProgress();
-            // Set while the save is in progress. showNext or showStep clears it again when the
+            // Set while the save is in progress. showNext or showSaveFailed clears it again when the
             // presenter answers.
             loaded = true;
         }
@@ -122,7 +122,7 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
      * toast.
      */
     @Override
-    public void showStep(String title) {
+    public void showSaveFailed(String title) {
         listener.hideProgress();
         loaded = false;
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), title);

@@ -1,11 +1,11 @@
 package hk.com.evdavan.stock.view;
 
 /**
- * Account-opening screen driven by a step code, with a hook to advance.
+ * Account-opening step that reports a failed save or goes on to the next step.
  */
 public interface AccountStepView extends AccountView {
 
-    void showStep(String stepCode);
+    void showSaveFailed(String message);
 
     void showNext();
 

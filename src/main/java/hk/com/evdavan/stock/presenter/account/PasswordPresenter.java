@@ -64,7 +64,7 @@ public class PasswordPresenter implements AccountSaver {
 
                     @Override
                     public void reportError(String message, int messageId) {
-                        view.showStep(message);
+                        view.showSaveFailed(message);
                         Logger.error("GET ENTRY KEY FAILURE " + message);
                     }
                 });
@@ -96,7 +96,7 @@ public class PasswordPresenter implements AccountSaver {
 
                                     @Override
                                     public void reportError(String message, int messageId) {
-                                        view.showStep(message);
+                                        view.showSaveFailed(message);
                                         Logger.error("SET ASSET PASSWORD FAILURE " + message);
                                     }
                                 });
@@ -104,7 +104,7 @@ public class PasswordPresenter implements AccountSaver {
 
                     @Override
                     public void reportError(String message, int messageId) {
-                        view.showStep(message);
+                        view.showSaveFailed(message);
                         Logger.error("SET TRADE PASSWORD FAILURE " + message);
                     }
                 });
