@@ -102,7 +102,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
 
         initRecyclerView();
 
-        // Shows the spinner before the first load so that hideSelectList() has a loading state to
+        // Shows the spinner before the first load so that hideRefreshing() has a loading state to
         // clear when results arrive.
         refreshContainer.showLoading();
         presenter.load();
@@ -115,9 +115,9 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
         // keeps its previous rows; they are just hidden behind the empty view.
         if (CollectionUtils.isEmpty(result)) {
             presenter.notifyChanged();
-            setSelectLoading(true);
+            showEmpty(true);
         } else {
-            setSelectLoading(false);
+            showEmpty(false);
             adapter.setStocks(result);
         }
     }
@@ -153,13 +153,13 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void hideSelectList() {
+    public void hideRefreshing() {
         pullRefurbishView.refreshComplete();
         refreshContainer.hideLoading();
     }
 
     @Override
-    public void setSelectListener(RangeDisplayType type) {
+    public void showRangeType(RangeDisplayType type) {
         switch (type) {
             case CHANGE_PERCENT:
                 rangTitleText.setText(R.string.up_down_change_percent);
@@ -178,7 +178,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void showSelectResult(boolean sortByRating, SortOrder sortOrder) {
+    public void showSortOrder(boolean sortByRating, SortOrder sortOrder) {
         Drawable none = ContextCompat.getDrawable(getContext(), R.drawable.ic_sort_none);
         Drawable imageList = ContextCompat.getDrawable(getContext(), getSortIconRes(sortOrder));
         // The sort icon goes to exactly one column header and the other shows the neutral icon.
@@ -194,7 +194,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void setSelectEnabled(boolean isEnable) {
+    public void setEditMode(boolean isEnable) {
         // Edit mode swaps the sort headers for drag headers, shows the clear action in place of
         // search and turns off pull-to-refresh so pulls do not compete with dragging rows.
         if (isEnable) {
@@ -243,7 +243,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void setSelectLoading(boolean isLoading) {
+    public void showEmpty(boolean isLoading) {
         fullView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         headLeftText.setVisibility(isLoading ? View.GONE : View.VISIBLE);
@@ -311,7 +311,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
 
     private void initPullRefresh() {
         pullRefurbishView.setLastUpdateTimeRelateObject(this);
-        // The header stays visible until hideSelectList() calls refreshComplete().
+        // The header stays visible until hideRefreshing() calls refreshComplete().
         pullRefurbishView.setKeepHeaderWhenRefresh(true);
         pullRefurbishView.setEnabledNextPtrAtOnce(true);
         pullRefurbishView.setPtrHandler(new PtrDefaultHandler() {

@@ -10,18 +10,18 @@ import java.util.List;
  */
 public interface StockSelectView extends BaseView {
 
-    void setSelectListener(SelectStockFragment.RangeDisplayType displayType);
+    void showRangeType(SelectStockFragment.RangeDisplayType displayType);
 
     void showSelectedStocks(List<StockQuote> stocks);
 
-    void setSelectEnabled(boolean enabled);
+    void setEditMode(boolean enabled);
 
-    void showSelectResult(boolean success, SelectStockFragment.SortOrder sortOrder);
+    void showSortOrder(boolean byPrice, SelectStockFragment.SortOrder sortOrder);
 
-    void setSelectLoading(boolean loading);
+    void showEmpty(boolean empty);
 
     void showRefreshing();
 
-    void hideSelectList();
+    void hideRefreshing();
 
 }

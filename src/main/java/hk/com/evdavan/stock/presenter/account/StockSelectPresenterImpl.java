@@ -52,8 +52,8 @@ public class StockSelectPresenterImpl implements SelectStockView {
             loading = true;
             loadQuotes(codes);
         } else {
-            view.hideSelectList();
-            view.setSelectLoading(true);
+            view.hideRefreshing();
+            view.showEmpty(true);
         }
     }
 
@@ -62,8 +62,8 @@ public class StockSelectPresenterImpl implements SelectStockView {
         selecting = false;
         sortOrder = SelectStockFragment.SortOrder.NONE;
         sortType = SelectStockFragment.RangeDisplayType.CHANGE_PERCENT;
-        view.setSelectEnabled(false);
-        view.showSelectResult(false, SelectStockFragment.SortOrder.NONE);
+        view.setEditMode(false);
+        view.showSortOrder(false, SelectStockFragment.SortOrder.NONE);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
         }
         sortByPriceMode = byPrice;
         sortOrder = sortOrder.next();
-        view.showSelectResult(byPrice, sortOrder);
+        view.showSortOrder(byPrice, sortOrder);
         applySort();
     }
 
@@ -97,7 +97,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
     public void nextRangeColumn() {
         // Cycles to the next range column and re-sorts by it.
         sortType = sortType.next();
-        view.setSelectListener(sortType);
+        view.showRangeType(sortType);
         applySort();
     }
 
@@ -124,13 +124,13 @@ public class StockSelectPresenterImpl implements SelectStockView {
                 // Loading is cleared only after the sort, so no reload can start before the list
                 // is shown.
                 loading = false;
-                view.hideSelectList();
+                view.hideRefreshing();
             }
 
             @Override
             public void onError(String message, int resultCode) {
                 loading = false;
-                view.hideSelectList();
+                view.hideRefreshing();
                 StockApplication.getInstance().getWidgetHelper().showError(view.getContext(), message);
             }
         });
@@ -143,14 +143,14 @@ public class StockSelectPresenterImpl implements SelectStockView {
         // select mode.
         if (sortOrder != SelectStockFragment.SortOrder.NONE) {
             sortOrder = SelectStockFragment.SortOrder.NONE;
-            view.showSelectResult(false, SelectStockFragment.SortOrder.NONE);
+            view.showSortOrder(false, SelectStockFragment.SortOrder.NONE);
             applySort();
         } else {
             selecting = !selecting;
             if (selecting) {
                 // The view receives a copy, so its edits do not change items.
                 List<StockQuote> mutableItems = new ArrayList<>(items);
-                view.setSelectEnabled(true);
+                view.setEditMode(true);
                 view.showSelectedStocks(mutableItems);
             } else {
                 notifyChanged();
