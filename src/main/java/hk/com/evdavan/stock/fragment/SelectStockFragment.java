@@ -114,7 +114,7 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
         // An empty or null result shows the empty layout and tells the presenter, but the adapter
         // keeps its previous rows; they are just hidden behind the empty view.
         if (CollectionUtils.isEmpty(result)) {
-            presenter.notifyChanged();
+            presenter.resetModes();
             showEmpty(true);
         } else {
             showEmpty(false);

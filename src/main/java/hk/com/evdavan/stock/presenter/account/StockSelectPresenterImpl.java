@@ -58,7 +58,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
     }
 
     @Override
-    public void notifyChanged() {
+    public void resetModes() {
         selecting = false;
         sortOrder = SelectStockFragment.SortOrder.NONE;
         sortType = SelectStockFragment.RangeDisplayType.CHANGE_PERCENT;
@@ -153,7 +153,7 @@ public class StockSelectPresenterImpl implements SelectStockView {
                 view.setEditMode(true);
                 view.showSelectedStocks(mutableItems);
             } else {
-                notifyChanged();
+                resetModes();
                 load();
             }
         }

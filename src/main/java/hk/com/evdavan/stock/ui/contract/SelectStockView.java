@@ -23,5 +23,5 @@ public interface SelectStockView {
      */
     boolean isEditMode();
     
-    void notifyChanged();
+    void resetModes();
 }
