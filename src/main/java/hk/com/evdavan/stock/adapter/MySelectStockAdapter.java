@@ -41,7 +41,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
      */
     private StockList list;
     private Context context;
-    private SelectStockView settings;
+    private SelectStockView presenter;
     private final Map<String, Long> stableIds = new HashMap<>();
 
     @Override
@@ -64,10 +64,10 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
         return getDraggableRange((AbstractDraggableItemViewHolder) holder, position);
     }
 
-    public MySelectStockAdapter(Context context, SelectStockView settings) {
+    public MySelectStockAdapter(Context context, SelectStockView presenter) {
         this.context = context;
         this.list = new StockList();
-        this.settings = settings;
+        this.presenter = presenter;
 
         this.context = context;
         // Stable ids come from getItemId, which gives each distinct symbol its own id.
@@ -94,10 +94,10 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
 
     @Override
     public int getItemViewType(int position) {
-        // All rows share one type: type 0 (normal rows) when settings is not in edit mode, type 1
+        // All rows share one type: type 0 (normal rows) when presenter is not in edit mode, type 1
         // (drag-and-delete rows) otherwise. Switching modes needs a full refresh to rebuild
         // holders.
-        return !settings.isEditMode() ? 0 : 1;
+        return !presenter.isEditMode() ? 0 : 1;
     }
 
     public AbstractDraggableItemViewHolder createStockViewHolder(ViewGroup parent, int viewType) {
@@ -184,10 +184,10 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
         }
 
         /**
-         * Clicking the change area switches settings to the next range column.
+         * Clicking the change area switches presenter to the next range column.
          */
         final void onRangeContainerClicked(View view) {
-            settings.nextRangeColumn();
+            presenter.nextRangeColumn();
         }
 
         final void onItemClicked(Context context, View view) {
@@ -206,7 +206,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
             String newText;
             // Each display mode prefers a status text, and falls back to the numeric value only
             // when that text is empty.
-            switch (settings.getRangeDisplayType()) {
+            switch (presenter.getRangeDisplayType()) {
                 case CHANGE_PERCENT:
                     newText = OrderTextHelper.getStatusText(quote.getStatus());
                     if (TextUtils.isEmpty(newText))
@@ -292,7 +292,7 @@ public class MySelectStockAdapter extends RecyclerView.Adapter implements Dragga
                     if (list.size() > 0) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        settings.clearList();
+                        presenter.clearList();
                     }
                 }
             };
