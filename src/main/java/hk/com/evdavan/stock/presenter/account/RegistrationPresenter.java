@@ -44,7 +44,7 @@ public class RegistrationPresenter implements MessageView {
     }
 
     @Override
-    public void checkCode(String message) {
+    public void checkCode(String code) {
         // Without a successful code request there is no session id, so the check is not sent.
         if (registration == null) {
             view.showValidationFailed();
@@ -54,7 +54,7 @@ public class RegistrationPresenter implements MessageView {
         AuthorizationService service = StockApplication.getInstance().getServiceRegistry().getAuthorizationService();
         String sessionId = registration.getMessageSessionId();
         //校验验证码
-        service.validateCode(phone, sessionId, message).enqueue(new ResponseCallback<ActionResult>(view.getContext()) {
+        service.validateCode(phone, sessionId, code).enqueue(new ResponseCallback<ActionResult>(view.getContext()) {
             @Override
             public void onSuccess(ActionResult results, int totalCount) {
                 view.finishValidation();
