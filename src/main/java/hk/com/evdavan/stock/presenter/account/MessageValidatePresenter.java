@@ -47,8 +47,8 @@ public class MessageValidatePresenter implements ResultView {
     }
 
     @Override
-    public void requestCode(String channelNo) {
-        StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(channelNo).enqueue(new Callback<BindChannel>() {
+    public void requestCode(String phone) {
+        StockApplication.getInstance().getServiceRegistry().getChannelServer().getChannelNo(phone).enqueue(new Callback<BindChannel>() {
             @Override
             public void onResponse(Response<BindChannel> response, Retrofit retrofit) {
                 BindChannel bindChannel = response.body();
@@ -66,13 +66,13 @@ public class MessageValidatePresenter implements ResultView {
 
                 // The SMS code is requested only after the merchant id has been set, on both the
                 // success and failure paths.
-                requestMobileCode(channelNo);
+                requestMobileCode(phone);
             }
 
             @Override
             public void onFailure(Throwable t) {
                 StockApplication.getInstance().getPortfolioService().setMerchantId(ConfigStore.getConfigValue("merchant", "merid"));
-                requestMobileCode(channelNo);
+                requestMobileCode(phone);
             }
         });
     }
