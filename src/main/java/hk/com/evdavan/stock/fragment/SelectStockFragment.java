@@ -178,15 +178,15 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void showSortOrder(boolean sortByRating, SortOrder sortOrder) {
+    public void showSortOrder(boolean byPrice, SortOrder sortOrder) {
         Drawable none = ContextCompat.getDrawable(getContext(), R.drawable.ic_sort_none);
         Drawable imageList = ContextCompat.getDrawable(getContext(), getSortIconRes(sortOrder));
         // The sort icon goes to exactly one column header and the other shows the neutral icon.
-        // sortByRating true puts the order's icon on the price header; false puts it on the range
+        // byPrice true puts the order's icon on the price header; false puts it on the range
         // header.
-        Drawable rangeDrawable = sortByRating ? none : imageList;
+        Drawable rangeDrawable = byPrice ? none : imageList;
         rangTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, rangeDrawable, null);
-        Drawable priceDrawable = sortByRating ? imageList : none;
+        Drawable priceDrawable = byPrice ? imageList : none;
         priceTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, priceDrawable, null);
         // With any active order the left header offers to cancel the sort instead of entering edit
         // mode.
@@ -243,15 +243,15 @@ public class SelectStockFragment extends BaseLifecycleFragment implements StockS
     }
 
     @Override
-    public void showEmpty(boolean isLoading) {
-        fullView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
-        emptyView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        headLeftText.setVisibility(isLoading ? View.GONE : View.VISIBLE);
-        // Both the loading flag and presenter.isEditMode() are read here, so the presenter must be
+    public void showEmpty(boolean empty) {
+        fullView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        headLeftText.setVisibility(empty ? View.GONE : View.VISIBLE);
+        // Both the empty flag and presenter.isEditMode() are read here, so the presenter must be
         // created before the first call. onCreateView builds it before anything can reach this
         // method.
-        refreshContainer.setVisibility(!isLoading && !presenter.isEditMode() ? View.VISIBLE : View.GONE);
-        // The search icon follows only the presenter's edit mode, not the loading flag.
+        refreshContainer.setVisibility(!empty && !presenter.isEditMode() ? View.VISIBLE : View.GONE);
+        // The search icon follows only the presenter's edit mode, not the empty flag.
         headRightImg.setVisibility(presenter.isEditMode() ? View.GONE : View.VISIBLE);
     }
 
