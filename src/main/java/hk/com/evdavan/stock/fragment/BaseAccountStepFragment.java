@@ -94,10 +94,6 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
         // The steps call the same actions under these names.
         default void goToStep(Step step) { onStepChanged(step); }
         default void previousStep() { onBack(); }
-        default void goBack() { onBack(); }
-        default void toPreviousStep() { onBack(); }
-        default void onStepLoaded() { onBack(); }
-        default void onRetry() { onBack(); }
         default void nextStep() { onNext(); }
         default void goNext() { onNext(); }
         default void toNextStep() { onNext(); }

@@ -221,7 +221,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
 
     @Override
     void loadContent() {
-        listener.onStepLoaded();
+        listener.previousStep();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
 
     @Override
     void loadContent() {
-        listener.onStepLoaded();
+        listener.previousStep();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     void loadContent() {
         // Without a pending load this step moves back to the previous one.
         if (!loaded) {
-            listener.toPreviousStep();
+            listener.previousStep();
         }
     }
 

@@ -147,7 +147,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
     @Override
     void loadContent() {
-        listener.goBack();
+        listener.previousStep();
     }
 
     @Override

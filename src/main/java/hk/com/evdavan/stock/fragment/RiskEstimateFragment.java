@@ -101,7 +101,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
         // the result panel it only goes back to the questions.
         if (!showingResult) {
             getAccountData().setBackBindBank(true);
-            listener.goBack();
+            listener.previousStep();
         } else {
             estimateContent.setVisibility(View.VISIBLE);
             estimateResult.setVisibility(View.GONE);

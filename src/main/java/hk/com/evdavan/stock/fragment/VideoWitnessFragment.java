@@ -170,7 +170,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
 
     @Override
     void loadContent() {
-        listener.onRetry();
+        listener.previousStep();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
                     // Only the incomplete case sends the user back to retry, and the message is
                     // still shown after that.
                     if (messageId == R.string.video_incomplete_exception) {
-                        listener.onRetry();
+                        listener.previousStep();
                     }
                     StockApplication.getInstance().getWidgetHelper().showErrorMessage(
                             getContext(),
