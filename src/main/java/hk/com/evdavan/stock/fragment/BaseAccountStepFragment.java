@@ -95,10 +95,6 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
         default void goToStep(Step step) { onStepChanged(step); }
         default void previousStep() { onBack(); }
         default void nextStep() { onNext(); }
-        default void goNext() { onNext(); }
-        default void toNextStep() { onNext(); }
-        default void onStepNext() { onNext(); }
-        default void showContent() { onNext(); }
         default void showLoading() { onSave(); }
         default void showProgress() { onSave(); }
         default void showSaving() { onSave(); }

@@ -168,7 +168,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
             listener.showLoading();
             thirdDepositPresenter.setRejectStatus("need_third_deposit");
         } else {
-            listener.onStepNext();
+            listener.nextStep();
         }
     }
 

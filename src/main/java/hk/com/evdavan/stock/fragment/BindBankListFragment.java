@@ -93,7 +93,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
             StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), R.string.bank_list_please_choose_prompt);
         } else {
             getAccountData().setBankDepository(selectedDepository);
-            listener.onStepNext();
+            listener.nextStep();
         }
     }
 

@@ -116,7 +116,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         // step.
         loaded = false;
         listener.hideLoading();
-        listener.toNextStep();
+        listener.nextStep();
     }
 
     @Override

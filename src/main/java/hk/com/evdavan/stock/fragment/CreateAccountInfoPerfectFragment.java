@@ -168,7 +168,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             valueView.setRejectStatus("personal_info");
         } else {
             listener.hideLoading();
-            listener.showContent();
+            listener.nextStep();
         }
     }
 

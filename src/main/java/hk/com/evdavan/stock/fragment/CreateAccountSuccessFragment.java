@@ -48,6 +48,6 @@ public class CreateAccountSuccessFragment extends BaseAccountStepFragment {
 
     @Override
     void reloadContent() {
-        listener.showContent();
+        listener.nextStep();
     }
 }

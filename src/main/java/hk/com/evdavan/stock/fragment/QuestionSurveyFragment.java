@@ -111,7 +111,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
         loaded = false;
 
-        listener.goNext();
+        listener.nextStep();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
         } else {
             // Clearing the flag makes the next step move forward rather than back to bank binding.
             getAccountData().setBackBindBank(false);
-            listener.goNext();
+            listener.nextStep();
         }
     }
 
