@@ -95,9 +95,7 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
         default void goToStep(Step step) { onStepChanged(step); }
         default void previousStep() { onBack(); }
         default void nextStep() { onNext(); }
-        default void showLoading() { onSave(); }
         default void showProgress() { onSave(); }
-        default void showSaving() { onSave(); }
         default void hideLoading() { onFinish(); }
         default void hideProgress() { onFinish(); }
     }

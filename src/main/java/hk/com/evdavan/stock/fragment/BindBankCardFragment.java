@@ -110,14 +110,14 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         if (protocolPresenter == null) {
             protocolPresenter = new BankListPresenter(this);
         }
-        listener.showLoading();
+        listener.showProgress();
         protocolTitle.setText(R.string.bind_bank_three_protocol);
         protocolPresenter.refresh();
     }
 
     private void onBindSucceeded() {
         updateBankView();
-        listener.showLoading();
+        listener.showProgress();
         bindPresenter.findProtocol();
         loaded = true;
     }
@@ -165,7 +165,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         // goes straight to the next step.
         loaded = false;
         if (getAccountData().isModify()) {
-            listener.showLoading();
+            listener.showProgress();
             thirdDepositPresenter.setRejectStatus("need_third_deposit");
         } else {
             listener.nextStep();
@@ -214,7 +214,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         // Ignores taps while a request is in flight.
         if (!loaded) {
             loaded = true;
-            listener.showLoading();
+            listener.showProgress();
             bindPresenter.loadProtocolContent();
         }
     }

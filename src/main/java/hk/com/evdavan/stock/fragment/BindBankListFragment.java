@@ -60,7 +60,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
             // stays false then.
             if (!dataLoaded) {
                 loaded = true;
-                listener.showLoading();
+                listener.showProgress();
                 new BankListPresenter(this).refresh();
             }
         }

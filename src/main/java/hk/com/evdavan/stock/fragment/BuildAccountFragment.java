@@ -71,7 +71,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         }
         if (!protocolsLoaded) {
             // load protocols
-            listener.showLoading();
+            listener.showProgress();
             presenter.loadProtocols();
         }
     }
@@ -93,7 +93,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
                 if (protocolBox.isChecked()) {
                     getAccountData().setShAccount(shCheckBox.isChecked());
                     getAccountData().setSzAccount(szCheckBox.isChecked());
-                    listener.showLoading();
+                    listener.showProgress();
                     presenter.openAccounts(getAccountData().isBackBindBank(),
                             shCheckBox.isChecked(), szCheckBox.isChecked());
                     // Marks a request in flight so repeated taps do nothing until

@@ -243,7 +243,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             // Setting loaded to true marks a save as in progress until showDataResult or
             // showDictionaryEmpty clears it.
             pullable.submit();
-            listener.showSaving();
+            listener.showProgress();
             loaded = true;
         }
     }
@@ -288,19 +288,19 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
     }
 
     private void stopRefreshing(View view){
-        // Each dictionary field's click shows saving and loads one dictionary. The list
+        // Each dictionary field's click shows progress and loads one dictionary. The list
         // itself comes back through the matching show* callback.
-        listener.showSaving();
+        listener.showProgress();
         pullable.loadEthnicDictionary(false);
     }
 
     private void markNoMore(View view){
-        listener.showSaving();
+        listener.showProgress();
         pullable.loadEducationDictionary(false);
     }
 
     private void stopLoadingMore(View view){
-        listener.showSaving();
+        listener.showProgress();
         pullable.loadOccupationDictionary(false);
     }
 

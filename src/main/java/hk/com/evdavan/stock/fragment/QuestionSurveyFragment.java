@@ -83,7 +83,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
         // dataLoaded turns true only after a non-empty question list arrives, so every later visit
         // repeats the bank lookup until then.
         if (!dataLoaded) {
-            listener.showLoading();
+            listener.showProgress();
 
             new BankListPresenter(this).refresh();
         }
@@ -183,7 +183,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
                 presenter.submitAnswers("501542", TextUtils.join("|", results)
                         .concat("|").concat(StockUtils.riskKey(current)));
 
-                listener.showLoading();
+                listener.showProgress();
 
                 loaded = true;
             }

@@ -86,7 +86,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
         }
 
         if (!dataLoaded) {
-            listener.showLoading();
+            listener.showProgress();
 
             // Questions are fetched once; dataLoaded is set only when a non-empty list returns.
             presenter.loadQuestions("501539");
@@ -127,7 +127,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
                 results.add(value);
             }
 
-            listener.showLoading();
+            listener.showProgress();
 
             // Values are joined with "|". A checkbox value may itself hold "|", e.g. "A|B" and "C"
             // give "A|B|C".

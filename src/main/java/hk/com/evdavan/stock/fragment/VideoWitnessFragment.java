@@ -74,7 +74,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
         // resets it.
         if (!loaded && contentReady) {
             loaded = true;
-            listener.showLoading();
+            listener.showProgress();
             videoPresenter.loadProtocolContent();
         }
     }
@@ -97,7 +97,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
         }
         // Asks for the prompt again on each visibility change until it has loaded once.
         if (!contentReady) {
-            listener.showLoading();
+            listener.showProgress();
             videoPresenter.loadProtocols();
         }
     }
