@@ -96,7 +96,6 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
         default void previousStep() { onBack(); }
         default void nextStep() { onNext(); }
         default void showProgress() { onSave(); }
-        default void hideLoading() { onFinish(); }
         default void hideProgress() { onFinish(); }
     }
 }

@@ -88,13 +88,13 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
                 public void onStatusSet() {
                     // Once the third-party deposit status is set the flow goes to Step.SEVEN;
                     // a failure only shows the returned text.
-                    listener.hideLoading();
+                    listener.hideProgress();
                     listener.goToStep(Step.SEVEN);
                 }
 
                 @Override
                 public void onStatusFailed(String value) {
-                    listener.hideLoading();
+                    listener.hideProgress();
                     StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), value);
                 }
             });
@@ -124,7 +124,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
 
     @Override
     public void showBanks(List<BankDepositoryCollection.BankDepository> list) {
-        listener.hideLoading();
+        listener.hideProgress();
         // Matches by bank code against the depository already stored; if none match, the loading
         // indicator is hidden and no update follows.
         String bankCode = getAccountData().getBankDepository().getBankCode();
@@ -143,13 +143,13 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
     @Override
     public void showProtocol(ProtocolInfoCollection.ProtocolInfo protocolInfo) {
         protocolTitle.setText(protocolInfo.getEContractName());
-        listener.hideLoading();
+        listener.hideProgress();
         loaded = false;
     }
 
     @Override
     public void showProtocolUrls(String title, String url) {
-        listener.hideLoading();
+        listener.hideProgress();
         DialogUtils.showProtocolDetail(getContext(), title, url, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -175,7 +175,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
     @Override
     public void showMessage(String message) {
         loaded = false;
-        listener.hideLoading();
+        listener.hideProgress();
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);
     }
 

@@ -68,7 +68,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
 
     @Override
     public void showBanks(List<BankDepositoryCollection.BankDepository> list) {
-        listener.hideLoading();
+        listener.hideProgress();
         dataLoaded = true;
         loaded = false;
         adapter.setBanks(list);
@@ -76,7 +76,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
 
     @Override
     public void showMessage(String message) {
-        listener.hideLoading();
+        listener.hideProgress();
         loaded = false;
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);
     }

@@ -115,7 +115,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         // An empty protocol result clears the in-flight flag and moves straight on to the next
         // step.
         loaded = false;
-        listener.hideLoading();
+        listener.hideProgress();
         listener.nextStep();
     }
 
@@ -124,7 +124,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
         loaded = false;
         // The loading indicator is hidden only when clickable is true; the toast shows either way.
         if (clickable) {
-            listener.hideLoading();
+            listener.hideProgress();
         }
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), result);
     }
@@ -132,7 +132,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     @Override
     public void showProtocols(List<ProtocolInfoCollection.ProtocolInfo> protocolList) {
         protocolsLoaded = true;
-        listener.hideLoading();
+        listener.hideProgress();
         final ProtocolInfoCollection.ProtocolInfo defaultInfo = new ProtocolInfoCollection.ProtocolInfo();
         defaultInfo.setEContractName(getString(R.string.protocol_list_item_text));
         // The appended default row has only a name and no contract number; onProtocolClick

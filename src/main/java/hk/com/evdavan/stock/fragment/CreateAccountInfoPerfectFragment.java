@@ -95,13 +95,13 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             valueView = new RejectStatusPresenterImpl(this, new ValueView.ValueCallback() {
                 @Override
                 public void onStatusSet() {
-                    listener.hideLoading();
+                    listener.hideProgress();
                     listener.goToStep(Step.Two);
                 }
 
                 @Override
                 public void onStatusFailed(String value) {
-                    listener.hideLoading();
+                    listener.hideProgress();
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(), value);
                 }
             });
@@ -146,7 +146,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
         // Clearing loaded on any result lets the form be submitted again. Loading is hidden on
         // every result, and the message toast is always shown.
         loaded = false;
-        listener.hideLoading();
+        listener.hideProgress();
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), message);
     }
 
@@ -167,7 +167,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
         if (getAccountData().isModify()){
             valueView.setRejectStatus("personal_info");
         } else {
-            listener.hideLoading();
+            listener.hideProgress();
             listener.nextStep();
         }
     }
@@ -250,19 +250,19 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
 
     @Override
     public void showDataDictionary(DataDictionaryCollection dataDictionaryCollection) {
-        listener.hideLoading();
+        listener.hideProgress();
         showDictionaryPicker(infoDegree, dataDictionaryCollection);
     }
 
     @Override
     public void showDictionaryItem(DataDictionaryCollection dataDictionaryCollection) {
-        listener.hideLoading();
+        listener.hideProgress();
         showDictionaryPicker(infoVocation, dataDictionaryCollection);
     }
 
     @Override
     public void showDictionaryTip(DataDictionaryCollection dataDictionaryCollection) {
-        listener.hideLoading();
+        listener.hideProgress();
         showDictionaryPicker(infoEthnic, dataDictionaryCollection);
     }
 

@@ -91,7 +91,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
     @Override
     public void showQuestions(QuestionRiskCollection collection) {
-        listener.hideLoading();
+        listener.hideProgress();
 
         // loaded is cleared on every presenter callback; it is set only while a request is
         // outstanding.
@@ -107,7 +107,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
     @Override
     public void showQuestion(QuestionRiskCollection.QuestionRisk risk) {
-        listener.hideLoading();
+        listener.hideProgress();
 
         loaded = false;
 
@@ -116,7 +116,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
     @Override
     public void showMessage(String msg) {
-        listener.hideLoading();
+        listener.hideProgress();
 
         loaded = false;
 

@@ -143,7 +143,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
 
     @Override
     public void showQuestions(QuestionRiskCollection collection) {
-        listener.hideLoading();
+        listener.hideProgress();
 
         if (collection.getResults() != null && collection.getResults().size() > 0) {
             // The adapter gets the answers map, so choices already made can be shown.
@@ -157,7 +157,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
 
     @Override
     public void showQuestion(QuestionRiskCollection.QuestionRisk risk) {
-        listener.hideLoading();
+        listener.hideProgress();
 
         estimateContent.setVisibility(View.GONE);
         estimateResult.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
 
     @Override
     public void showMessage(String msg) {
-        listener.hideLoading();
+        listener.hideProgress();
 
         loaded = false;
 

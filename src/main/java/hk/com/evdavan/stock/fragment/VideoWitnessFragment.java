@@ -81,7 +81,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
 
     @Override
     public void showProtocolName(String contact) {
-        listener.hideLoading();
+        listener.hideProgress();
         content.setText(contact);
         contentReady = true;
     }
@@ -104,7 +104,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
 
     @Override
     public void showProtocolDetail(String title, String contact) {
-        listener.hideLoading();
+        listener.hideProgress();
         // Closing the detail dialog resets loaded, so the prompt can be tapped again.
         DialogUtils.showProtocolDetail(getContext(), title, contact, new DialogUtils.ConfirmListener() {
             @Override
@@ -117,7 +117,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
 
     @Override
     public void showError(String message) {
-        listener.hideLoading();
+        listener.hideProgress();
         loaded = false;
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);
     }
