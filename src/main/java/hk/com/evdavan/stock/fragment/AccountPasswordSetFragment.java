@@ -78,8 +78,7 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
     }
 
     @Override
-    void loadContent() {
-        // This step has no content to load, so loading it goes straight back to the previous step.
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
@@ -88,7 +87,7 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
      * checked only when the checkbox is unchecked.
      */
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if(InputValidator.isEmptyText(etTrade) || InputValidator.isEmptyText(etTradeRepeat)) {
             StockApplication.getInstance().getWidgetHelper().showToast(getContext(), getString(R.string.password_set_input_trade_pwd));
         } else if(!InputValidator.isSameText(etTrade, etTradeRepeat)) {

@@ -53,7 +53,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         // Falls back to the previous step whenever the presenter reports it is not uploading.
         if (!presenter.isUploading()) {
             listener.previousStep();
@@ -61,7 +61,7 @@ public class AccountUploadBigFaceFragment extends BaseAccountStepFragment implem
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if (presenter.isUploaded()) {
             listener.nextStep();
         } else if (presenter.isUploading() || !uploaded) {

@@ -91,7 +91,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         if (!presenter.isUploading()) {
             // Returns to the previous step unless the presenter reports it is still uploading.
             listener.previousStep();
@@ -99,7 +99,7 @@ public class AccountUploadCertificationFragment extends BaseAccountStepFragment 
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if (presenter.isUploaded()) {
             // In modify mode, a completed upload leads into the photo flow instead of moving on to
             // the next step.

@@ -36,21 +36,21 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
     protected void onBecomeHidden() {
     }
 
-    abstract void loadContent();
+    abstract void onPreviousButtonClick();
 
-    abstract void reloadContent();
+    abstract void onNextButtonClick();
 
     public void loadIfNeeded() {
         // Both load methods do nothing once loaded is true; subclasses must set that flag
         // themselves.
         if (!loaded) {
-            loadContent();
+            onPreviousButtonClick();
         }
     }
 
     public void reloadIfNeeded() {
         if (!loaded) {
-            reloadContent();
+            onNextButtonClick();
         }
     }
 

@@ -196,7 +196,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
             Picasso.with(getContext()).load(smallImage).resize(500, 121).centerCrop().into(bankImage);
         }
         // A null flag counts as NEED, so the fields show unless the server says otherwise;
-        // reloadContent uses the same rule.
+        // onNextButtonClick uses the same rule.
         cardNoContainer.setVisibility(bankDepository.getIsCard() == BankDepositoryCollection.CardType.NEED || bankDepository.getIsCard() == null ? View.VISIBLE : View.GONE);
         passwordContainer.setVisibility(bankDepository.getNeedPassword() == BankDepositoryCollection.PwdType.NEED || bankDepository.getNeedPassword() == null ? View.VISIBLE : View.GONE);
         repeatPasswordContainer.setVisibility(bankDepository.getNeedPassword() == BankDepositoryCollection.PwdType.NEED || bankDepository.getNeedPassword() == null ? View.VISIBLE : View.GONE);
@@ -220,12 +220,12 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         BankDepositoryCollection.BankDepository bankDepository = createAccountData.getBankDepository();
         // Checks run in order and stop at the first failure: card present, passwords present,
         // passwords equal, card length, protocol accepted.

@@ -82,12 +82,12 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         // Continuing without a tapped bank only shows a prompt and stays on this step.
         if (selectedDepository == null) {
             StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), R.string.bank_list_please_choose_prompt);

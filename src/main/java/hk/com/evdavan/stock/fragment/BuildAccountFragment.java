@@ -64,7 +64,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     protected void onBecomeVisible() {
         super.onBecomeVisible();
         ViewInflater.hideSoftInput(contentView);
-        // The presenter is created lazily on first visibility, so it exists before reloadContent
+        // The presenter is created lazily on first visibility, so it exists before onNextButtonClick
         // or protocol clicks can use it.
         if (presenter == null) {
             presenter = new FundAccountPresenter(this, new ProtocolPresenter(this));
@@ -77,7 +77,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         // Without a pending load this step moves back to the previous one.
         if (!loaded) {
             listener.previousStep();
@@ -85,7 +85,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if (!loaded) {
             // At least one exchange must be chosen and the agreement box ticked before anything is
             // sent; each failure shows its own toast and leaves loaded false.

@@ -173,12 +173,12 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if (InputValidator.isEmptyText(infoCertification)) {
             StockApplication.getInstance().getWidgetHelper().showToast(getContext(),R.string.please_input_no_empty_certificate_no);
         } else if (InputValidator.isEmptyText(infoName)) {

@@ -42,12 +42,12 @@ public class CreateAccountSuccessFragment extends BaseAccountStepFragment {
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         listener.nextStep();
     }
 }

@@ -45,7 +45,7 @@ public class DownloadCertificateFragment extends BaseAccountStepFragment impleme
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.onBack();
     }
 
@@ -75,7 +75,7 @@ public class DownloadCertificateFragment extends BaseAccountStepFragment impleme
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if (credentialed) {
             listener.onNext();
         } else {

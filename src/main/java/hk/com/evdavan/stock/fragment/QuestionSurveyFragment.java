@@ -146,12 +146,12 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         // Check answers
         if (CollectionUtils.isEmpty(answers.entrySet()) || answers.size() < adapter.getItemCount()) {
             StockApplication.getInstance().getWidgetHelper()

@@ -96,7 +96,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         // From the question list, back leaves the step and flags the return to bank binding; from
         // the result panel it only goes back to the questions.
         if (!showingResult) {
@@ -110,7 +110,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         if (!showingResult) {
             // answers
             List<String> results = new ArrayList<>();

@@ -169,12 +169,12 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     }
 
     @Override
-    void loadContent() {
+    void onPreviousButtonClick() {
         listener.previousStep();
     }
 
     @Override
-    void reloadContent() {
+    void onNextButtonClick() {
         // Checks the agreement box before starting the video step.
         if (!agreeBox.isChecked()) {
             StockApplication.getInstance().getWidgetHelper().showMessage(
