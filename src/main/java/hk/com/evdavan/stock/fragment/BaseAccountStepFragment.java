@@ -40,15 +40,15 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
 
     abstract void onNextButtonClick();
 
-    public void loadIfNeeded() {
-        // Both load methods do nothing once loaded is true; subclasses must set that flag
+    public void performPreviousClick() {
+        // Both click methods do nothing once loaded is true; subclasses must set that flag
         // themselves.
         if (!loaded) {
             onPreviousButtonClick();
         }
     }
 
-    public void reloadIfNeeded() {
+    public void performNextClick() {
         if (!loaded) {
             onNextButtonClick();
         }

@@ -226,13 +226,13 @@ public class CreateAccountViewPageFragment extends StatsFragment implements Acti
         // The button click is delegated to the current step fragment; every page must be a
         // BaseAccountStepFragment or the cast throws.
         BaseAccountStepFragment fragment = (BaseAccountStepFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
-        fragment.loadIfNeeded();
+        fragment.performPreviousClick();
         AnalyticsHelper.trackEvent(getContext(), AnalyticsHelper.EventType.CLICK, "create_account_pre_" + fragment.getClass().getSimpleName());
     }
 
     final void onNextStepClick(View v) {
         BaseAccountStepFragment fragment = (BaseAccountStepFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
-        fragment.reloadIfNeeded();
+        fragment.performNextClick();
         AnalyticsHelper.trackEvent(getContext(), AnalyticsHelper.EventType.CLICK, "create_account_next_" + fragment.getClass().getSimpleName());
     }
 
