@@ -274,9 +274,9 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
         infoBirthday.setOnClickListener(this::onBirthdayClick);
         infoCertifyStartDate.setOnClickListener(this::onCertifyStartClick);
         infoCertifyEndDate.setOnClickListener(this::onCertifyEndClick);
-        infoEthnic.setOnClickListener(this::stopRefreshing);
-        infoDegree.setOnClickListener(this::markNoMore);
-        infoVocation.setOnClickListener(this::stopLoadingMore);
+        infoEthnic.setOnClickListener(this::loadEthnicDictionary);
+        infoDegree.setOnClickListener(this::loadEducationDictionary);
+        infoVocation.setOnClickListener(this::loadOccupationDictionary);
     }
 
     final void onCertifyStartClick(View view) {
@@ -287,19 +287,19 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
         showDatePicker(infoCertifyEndDate);
     }
 
-    private void stopRefreshing(View view){
+    private void loadEthnicDictionary(View view){
         // Each dictionary field's click shows progress and loads one dictionary. The list
         // itself comes back through the matching show* callback.
         listener.showProgress();
         pullable.loadEthnicDictionary(false);
     }
 
-    private void markNoMore(View view){
+    private void loadEducationDictionary(View view){
         listener.showProgress();
         pullable.loadEducationDictionary(false);
     }
 
-    private void stopLoadingMore(View view){
+    private void loadOccupationDictionary(View view){
         listener.showProgress();
         pullable.loadOccupationDictionary(false);
     }
