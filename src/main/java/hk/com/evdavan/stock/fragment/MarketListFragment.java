@@ -110,7 +110,7 @@ public class MarketListFragment extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void showItem(Object model) {
+    public void showFirstPage(Object model) {
         updateMarket((Market) model);
     }
 

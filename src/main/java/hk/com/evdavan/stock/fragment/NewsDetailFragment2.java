@@ -48,7 +48,7 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void showItem(Object o) {
+    public void showFirstPage(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         showNewsList(collection);
     }

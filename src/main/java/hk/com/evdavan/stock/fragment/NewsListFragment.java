@@ -150,7 +150,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
     }
 
     @Override
-    public void showItem(Object o) {
+    public void showFirstPage(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         showNewsList(collection);
     }

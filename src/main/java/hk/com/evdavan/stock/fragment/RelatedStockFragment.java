@@ -44,7 +44,7 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void showItem(Object o) {
+    public void showFirstPage(Object o) {
         final StockQuoteCollection collection = (StockQuoteCollection) o;
         showQuotes(collection);
     }

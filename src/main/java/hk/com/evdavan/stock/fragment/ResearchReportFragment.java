@@ -38,7 +38,7 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
     }
 
     @Override
-    public void showItem(Object o) {
+    public void showFirstPage(Object o) {
         final ResearchReportCollection collection = (ResearchReportCollection) o;
         showReports(collection);
     }

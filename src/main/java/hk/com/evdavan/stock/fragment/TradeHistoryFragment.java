@@ -105,7 +105,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
     }
 
     @Override
-    public void showItem(Object data) {
+    public void showFirstPage(Object data) {
         this.appendOrders((OrderCollection) data);
     }
 

@@ -48,8 +48,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     }
 
     @Override
-    public void showItem(OrderCollection orders) {
-        // Despite the name, this replaces the adapter's orders with the given items.
+    public void showFirstPage(OrderCollection orders) {
         adapter.setOrders(orders.getItems());
     }
 

@@ -59,7 +59,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void showItem(Object data) {
+    public void showFirstPage(Object data) {
         replaceTransfers((TransferCollection) data);
     }
 

@@ -6,7 +6,7 @@ package hk.com.evdavan.stock.view;
 public interface DataView<T> extends BaseView {
 
     void showData(T data);
-    void showItem(T data);
+    void showFirstPage(T data);
     void onTouchEnd();
     void stopRefreshing();
 

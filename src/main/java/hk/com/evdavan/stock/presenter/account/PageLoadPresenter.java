@@ -71,7 +71,7 @@ public abstract class PageLoadPresenter<T> implements Controllable {
             pageIndex++;
             isEnd = end;
             if (refresh) {
-                view.showItem(data);
+                view.showFirstPage(data);
                 // After a first-page refresh the next page is fetched at once.
                 loadMore();
             } else {
