@@ -104,7 +104,7 @@ public class MarketListFragment extends BaseListFragment implements DataView {
 
 
     @Override
-    public void showData(Object model) {
+    public void showNextPage(Object model) {
         // The model must be a Market, or the cast throws.
         onMarketClicked((Market) model);
     }

@@ -54,7 +54,7 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void showData(Object o) {
+    public void showNextPage(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         appendNewsList(collection);
     }

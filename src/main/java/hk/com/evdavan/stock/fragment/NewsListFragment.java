@@ -156,7 +156,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
     }
 
     @Override
-    public void showData(Object o) {
+    public void showNextPage(Object o) {
         final NewsCollection collection = (NewsCollection) o;
         appendNewsList(collection);
     }

@@ -38,7 +38,7 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void showData(Object o) {
+    public void showNextPage(Object o) {
         final StockQuoteCollection collection = (StockQuoteCollection) o;
         appendQuotes(collection);
     }

@@ -44,7 +44,7 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
     }
 
     @Override
-    public void showData(Object o) {
+    public void showNextPage(Object o) {
         final ResearchReportCollection collection = (ResearchReportCollection) o;
         appendReports(collection);
     }

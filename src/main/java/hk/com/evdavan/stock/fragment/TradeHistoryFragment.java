@@ -99,7 +99,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
     }
 
     @Override
-    public void showData(Object data) {
+    public void showNextPage(Object data) {
         // The presenter is expected to pass an OrderCollection; any other type throws here.
         this.showOrders((OrderCollection) data);
     }

@@ -53,7 +53,7 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     }
 
     @Override
-    public void showData(OrderCollection orders) {
+    public void showNextPage(OrderCollection orders) {
         adapter.loadTodayOrders(orders.getItems());
     }
 

@@ -74,7 +74,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void showData(Object data) {
+    public void showNextPage(Object data) {
         addTransfers((TransferCollection) data);
     }
 

@@ -5,7 +5,7 @@ package hk.com.evdavan.stock.view;
  */
 public interface DataView<T> extends BaseView {
 
-    void showData(T data);
+    void showNextPage(T data);
     void showFirstPage(T data);
     void onTouchEnd();
     void stopRefreshing();

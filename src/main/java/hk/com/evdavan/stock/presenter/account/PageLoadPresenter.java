@@ -75,7 +75,7 @@ public abstract class PageLoadPresenter<T> implements Controllable {
                 // After a first-page refresh the next page is fetched at once.
                 loadMore();
             } else {
-                view.showData(data);
+                view.showNextPage(data);
             }
             if (isEnd) {
                 view.onTouchEnd();
