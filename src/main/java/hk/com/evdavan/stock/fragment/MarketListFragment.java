@@ -67,7 +67,7 @@ public class MarketListFragment extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
     }
 
     public void jumpToTop() {

@@ -74,7 +74,7 @@ public class NewsDetailFragment2 extends BaseListFragment implements DataView {
     }
 
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
 
     }
 

@@ -95,10 +95,10 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
         if (newsType == News.NewsType.SELECT) {
             // Selected news first needs the quotes of the user's own stocks
             final String codes = StockApplication.getInstance().getQuoteService().getSelectedStockCodes();
-            // With no selected codes nothing is loaded and the refresh never starts; onTouchEnd
+            // With no selected codes nothing is loaded and the refresh never starts; onLastPage
             // shows the empty tip if the list has no items.
             if (TextUtils.isEmpty(codes)) {
-                onTouchEnd();
+                onLastPage();
                 return;
             }
             quoteLoader.loadQuote(codes);
@@ -181,7 +181,7 @@ public class NewsListFragment extends LazyToolbarFragment implements DataView, Q
      * Shows the empty tip only when the adapter holds no items; a non-empty list stays visible.
      */
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
         if (adapter.getItemCount() == 0) {
             emptyContainer.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);

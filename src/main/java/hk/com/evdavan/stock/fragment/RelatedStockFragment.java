@@ -59,7 +59,7 @@ public class RelatedStockFragment extends BaseListFragment implements DataView {
      * Left empty: this list shows no empty-state view.
      */
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
 
     }
 

@@ -70,7 +70,7 @@ public class ResearchReportFragment extends BaseListFragment implements DataView
      * Left empty: no empty-state view for this list.
      */
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
     }
 
     private void initToolbar() {

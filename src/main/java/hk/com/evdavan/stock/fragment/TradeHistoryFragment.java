@@ -125,7 +125,7 @@ public class TradeHistoryFragment extends LazyToolbarFragment implements DataVie
     }
 
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
 
     }
 

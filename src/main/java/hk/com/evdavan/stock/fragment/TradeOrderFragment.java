@@ -74,10 +74,10 @@ public class TradeOrderFragment extends LazyToolbarFragment implements DataView<
     }
 
     /**
-     * Touch end needs no action for this list.
+     * The last page needs no action for this list.
      */
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
     }
 
     /**

@@ -64,7 +64,7 @@ public class TransferHistoryFragment extends BaseListFragment implements DataVie
     }
 
     @Override
-    public void onTouchEnd() {
+    public void onLastPage() {
 
     }
 

@@ -7,7 +7,7 @@ public interface DataView<T> extends BaseView {
 
     void showNextPage(T data);
     void showFirstPage(T data);
-    void onTouchEnd();
+    void onLastPage();
     void stopRefreshing();
 
 }

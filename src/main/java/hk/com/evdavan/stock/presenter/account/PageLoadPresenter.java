@@ -78,7 +78,7 @@ public abstract class PageLoadPresenter<T> implements Controllable {
                 view.showNextPage(data);
             }
             if (isEnd) {
-                view.onTouchEnd();
+                view.onLastPage();
             }
             view.stopRefreshing();
         }
