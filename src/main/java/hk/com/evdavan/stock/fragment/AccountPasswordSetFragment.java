@@ -105,14 +105,14 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
             listener.showProgress();
             // Set while the save is in progress. showNext or showSaveFailed clears it again when the
             // presenter answers.
-            loaded = true;
+            busy = true;
         }
     }
 
     @Override
     public void showNext() {
         listener.hideProgress();
-        loaded = false;
+        busy = false;
         listener.nextStep();
     }
 
@@ -123,7 +123,7 @@ public class AccountPasswordSetFragment extends BaseAccountStepFragment implemen
     @Override
     public void showSaveFailed(String title) {
         listener.hideProgress();
-        loaded = false;
+        busy = false;
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), title);
     }
 

@@ -15,7 +15,7 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
 
     protected CreateAccountData createAccountData;
 
-    protected boolean loaded;
+    protected boolean busy;
 
     protected StepCallback listener;
 
@@ -41,15 +41,15 @@ public abstract class BaseAccountStepFragment extends StatsFragment {
     abstract void onNextButtonClick();
 
     public void performPreviousClick() {
-        // Both click methods do nothing once loaded is true; subclasses must set that flag
+        // Both click methods do nothing once busy is true; subclasses must set that flag
         // themselves.
-        if (!loaded) {
+        if (!busy) {
             onPreviousButtonClick();
         }
     }
 
     public void performNextClick() {
-        if (!loaded) {
+        if (!busy) {
             onNextButtonClick();
         }
     }

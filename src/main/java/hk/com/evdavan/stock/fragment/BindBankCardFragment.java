@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Account step where the user enters card number and password for the chosen bank and agrees to
- * the deposit protocol; loaded marks a request in flight so taps are ignored until a reply.
+ * the deposit protocol; busy marks a request in flight so taps are ignored until a reply.
  */
 public class BindBankCardFragment extends BaseAccountStepFragment implements BankView, ProtocolView {
 
@@ -119,7 +119,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
         updateBankView();
         listener.showProgress();
         bindPresenter.findProtocol();
-        loaded = true;
+        busy = true;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
     public void showProtocol(ProtocolInfoCollection.ProtocolInfo protocolInfo) {
         protocolTitle.setText(protocolInfo.getEContractName());
         listener.hideProgress();
-        loaded = false;
+        busy = false;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                loaded = false;
+                busy = false;
             }
         });
     }
@@ -163,7 +163,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
     public void showAgreement() {
         // Modifying an existing account first runs the third-party deposit check; a new account
         // goes straight to the next step.
-        loaded = false;
+        busy = false;
         if (getAccountData().isModify()) {
             listener.showProgress();
             thirdDepositPresenter.setRejectStatus("need_third_deposit");
@@ -174,7 +174,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
 
     @Override
     public void showMessage(String message) {
-        loaded = false;
+        busy = false;
         listener.hideProgress();
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);
     }
@@ -212,8 +212,8 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
 
     final void onSubmitClick(View v) {
         // Ignores taps while a request is in flight.
-        if (!loaded) {
-            loaded = true;
+        if (!busy) {
+            busy = true;
             listener.showProgress();
             bindPresenter.loadProtocolContent();
         }
@@ -250,7 +250,7 @@ public class BindBankCardFragment extends BaseAccountStepFragment implements Ban
             bindPresenter.bindCard(bankDepository.getBankCode(), etCardNo.getText().toString().replace(" ", ""),
                     etCardPwd.getText().toString(), bankDepository.getBindType(), getAccountData().isBackBindBank());
             // Set after sending so a second submit is blocked until a reply resets it.
-            loaded = true;
+            busy = true;
         }
     }
 }

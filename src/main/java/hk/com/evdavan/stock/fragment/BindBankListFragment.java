@@ -59,7 +59,7 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
             // The list loads once; later visits reuse it unless the load failed, since dataLoaded
             // stays false then.
             if (!dataLoaded) {
-                loaded = true;
+                busy = true;
                 listener.showProgress();
                 new BankListPresenter(this).refresh();
             }
@@ -70,14 +70,14 @@ public class BindBankListFragment extends BaseAccountStepFragment implements Ban
     public void showBanks(List<BankDepositoryCollection.BankDepository> list) {
         listener.hideProgress();
         dataLoaded = true;
-        loaded = false;
+        busy = false;
         adapter.setBanks(list);
     }
 
     @Override
     public void showMessage(String message) {
         listener.hideProgress();
-        loaded = false;
+        busy = false;
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);
     }
 

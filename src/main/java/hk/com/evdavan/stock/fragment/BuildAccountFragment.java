@@ -79,16 +79,16 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     @Override
     void onPreviousButtonClick() {
         // Without a pending load this step moves back to the previous one.
-        if (!loaded) {
+        if (!busy) {
             listener.previousStep();
         }
     }
 
     @Override
     void onNextButtonClick() {
-        if (!loaded) {
+        if (!busy) {
             // At least one exchange must be chosen and the agreement box ticked before anything is
-            // sent; each failure shows its own toast and leaves loaded false.
+            // sent; each failure shows its own toast and leaves busy false.
             if (shCheckBox.isChecked() || szCheckBox.isChecked()) {
                 if (protocolBox.isChecked()) {
                     getAccountData().setShAccount(shCheckBox.isChecked());
@@ -98,7 +98,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
                             shCheckBox.isChecked(), szCheckBox.isChecked());
                     // Marks a request in flight so repeated taps do nothing until
                     // showProtocolEmpty or showProtocolResult clears the flag.
-                    loaded = true;
+                    busy = true;
                 } else {
                     StockApplication.getInstance().getWidgetHelper().showToast(getContext(),
                             R.string.build_account_please_choose_agree);
@@ -114,14 +114,14 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
     public void showProtocolEmpty() {
         // An empty protocol result clears the in-flight flag and moves straight on to the next
         // step.
-        loaded = false;
+        busy = false;
         listener.hideProgress();
         listener.nextStep();
     }
 
     @Override
     public void showProtocolResult(boolean clickable, String result) {
-        loaded = false;
+        busy = false;
         // The loading indicator is hidden only when clickable is true; the toast shows either way.
         if (clickable) {
             listener.hideProgress();
@@ -172,9 +172,9 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
                                View view) {
         ProtocolInfoCollection.ProtocolInfo info = (ProtocolInfoCollection.ProtocolInfo) view.getTag();
         // The tag holds the same object as selectedInfo, so this only filters out the default row;
-        // loaded stays true until showProtocolPair's confirm resets it, which blocks double taps.
-        if (!loaded && !info.equals(defaultInfo)) {
-            loaded = true;
+        // busy stays true until showProtocolPair's confirm resets it, which blocks double taps.
+        if (!busy && !info.equals(defaultInfo)) {
+            busy = true;
             presenter.loadProtocol(selectedInfo.getEContractNo(), selectedInfo.getEContractName());
         }
     }
@@ -201,7 +201,7 @@ public class BuildAccountFragment extends BaseAccountStepFragment implements Pro
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                loaded = false; // click to select again
+                busy = false; // click to select again
             }
         });
     }

@@ -143,9 +143,9 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
 
     @Override
     public void showDataResult(boolean success, String message) {
-        // Clearing loaded on any result lets the form be submitted again. Loading is hidden on
+        // Clearing busy on any result lets the form be submitted again. Loading is hidden on
         // every result, and the message toast is always shown.
-        loaded = false;
+        busy = false;
         listener.hideProgress();
         StockApplication.getInstance().getWidgetHelper().showToast(getContext(), message);
     }
@@ -161,7 +161,7 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
 
     @Override
     public void showDictionaryEmpty() {
-        loaded = false;
+        busy = false;
         // In modify mode an empty dictionary hands off to the reject-status flow. Otherwise the
         // form is simply shown.
         if (getAccountData().isModify()){
@@ -240,11 +240,11 @@ public class CreateAccountInfoPerfectFragment extends BaseAccountStepFragment im
             // The ethnic display name is stored as the name and its dictionary code as the code.
             // showDataList matches getEthnic against codes on reload.
             result.setEthnic(ethnicCodes.get(infoEthnic.getText().toString()));
-            // Setting loaded to true marks a save as in progress until showDataResult or
+            // Setting busy to true marks a save as in progress until showDataResult or
             // showDictionaryEmpty clears it.
             pullable.submit();
             listener.showProgress();
-            loaded = true;
+            busy = true;
         }
     }
 

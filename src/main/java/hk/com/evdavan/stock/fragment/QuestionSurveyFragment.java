@@ -93,9 +93,9 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
     public void showQuestions(QuestionRiskCollection collection) {
         listener.hideProgress();
 
-        // loaded is cleared on every presenter callback; it is set only while a request is
+        // busy is cleared on every presenter callback; it is set only while a request is
         // outstanding.
-        loaded = false;
+        busy = false;
 
         // A null or empty result keeps dataLoaded false, so the next visit asks again.
         if (collection.getResults() != null && collection.getResults().size() > 0) {
@@ -109,7 +109,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
     public void showQuestion(QuestionRiskCollection.QuestionRisk risk) {
         listener.hideProgress();
 
-        loaded = false;
+        busy = false;
 
         listener.nextStep();
     }
@@ -118,7 +118,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
     public void showMessage(String msg) {
         listener.hideProgress();
 
-        loaded = false;
+        busy = false;
 
         StockApplication.getInstance().getWidgetHelper()
                 .showMessage(getContext(), msg);
@@ -142,7 +142,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
         // the survey loads.
         presenter.loadQuestions("501541");
 
-        loaded = true;
+        busy = true;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class QuestionSurveyFragment extends BaseAccountStepFragment implements B
 
                 listener.showProgress();
 
-                loaded = true;
+                busy = true;
             }
         }
     }

@@ -91,7 +91,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
             // Questions are fetched once; dataLoaded is set only when a non-empty list returns.
             presenter.loadQuestions("501539");
 
-            loaded = true;
+            busy = true;
         }
     }
 
@@ -133,7 +133,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
             // give "A|B|C".
             presenter.submitAnswers("501540", TextUtils.join("|", results));
 
-            loaded = true;
+            busy = true;
         } else {
             // Clearing the flag makes the next step move forward rather than back to bank binding.
             getAccountData().setBackBindBank(false);
@@ -149,7 +149,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
             // The adapter gets the answers map, so choices already made can be shown.
             adapter.setRisks(collection.getResults(), answers);
 
-            loaded = false;
+            busy = false;
 
             dataLoaded = true;
         }
@@ -164,7 +164,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
 
         showingResult = true;
 
-        loaded = false;
+        busy = false;
 
         estimateRiskDesc.setText(risk.getRiskType().getName());
 
@@ -199,7 +199,7 @@ public class RiskEstimateFragment extends BaseAccountStepFragment implements Que
     public void showMessage(String msg) {
         listener.hideProgress();
 
-        loaded = false;
+        busy = false;
 
         StockApplication.getInstance().getWidgetHelper()
                 .showMessage(getContext(), msg);

@@ -70,10 +70,10 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     }
 
     final void onAgreeClicked(View v) {
-        // loaded guards against repeat taps while a request is pending; error or dialog confirm
+        // busy guards against repeat taps while a request is pending; error or dialog confirm
         // resets it.
-        if (!loaded && contentReady) {
-            loaded = true;
+        if (!busy && contentReady) {
+            busy = true;
             listener.showProgress();
             videoPresenter.loadProtocolContent();
         }
@@ -105,12 +105,12 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     @Override
     public void showProtocolDetail(String title, String contact) {
         listener.hideProgress();
-        // Closing the detail dialog resets loaded, so the prompt can be tapped again.
+        // Closing the detail dialog resets busy, so the prompt can be tapped again.
         DialogUtils.showProtocolDetail(getContext(), title, contact, new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                loaded = false;
+                busy = false;
             }
         });
     }
@@ -118,7 +118,7 @@ public class VideoWitnessFragment extends BaseAccountStepFragment implements Con
     @Override
     public void showError(String message) {
         listener.hideProgress();
-        loaded = false;
+        busy = false;
         StockApplication.getInstance().getWidgetHelper().showMessage(getContext(), message);
     }
 
