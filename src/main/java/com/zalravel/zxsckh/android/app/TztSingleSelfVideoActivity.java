@@ -598,7 +598,7 @@ public class TztSingleSelfVideoActivity extends BaseActivity implements
             int[] userID = this.anyChatSdk.getOnlineUsers();
             if (userID == null) return;
             // Only the first online user is shown. Any others are ignored.
-            if (userID != null && userID.length > 0) {
+            if (userID.length > 0) {
                 this.openRemoteVideo(userID[0]);
             }
             String logString = "userID.length=" + userID.length;
