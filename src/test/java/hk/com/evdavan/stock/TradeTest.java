@@ -261,20 +261,7 @@ public class TradeTest {
         MainActivity main = launchMain();
         ViewPager trade = login(main, ACCOUNT, PASSWORD);
         double cash = api().cash(ACCOUNT);
-        View buy = orderPage(trade, true);
-        EditText price = (EditText) buy.findViewById(R.id.number);
-        until(() -> price.getText().length() > 0);
-        price.setText("10.00");
-        ((EditText) buy.findViewById(R.id.trade_count)).setText("100");
-        buy.findViewById(R.id.action_buy).performClick();
-        confirm();
-        until(() -> api().cash(ACCOUNT) == cash - 1000);
-
-        View orders = page(trade, 3);
-        RecyclerView list = (RecyclerView) orders.findViewById(R.id.list_view);
-        // cancelable: header and the order; today: header and the empty tip
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        advance(100);
+        RecyclerView list = waitingBuyOnOrdersPage(trade, cash);
         View cancel = list.findViewById(R.id.cancel);
         assertTrue(cancel.isShown() && cancel.isEnabled());
         // the row opens its detail, which shows the order and its own cancel button
@@ -290,12 +277,8 @@ public class TradeTest {
         assertTrue(states.get(states.size() - 1).endsWith(":6"));
     }
 
-    /** An order detail left before its cancel answers: the cancel goes through and the app stays up. */
-    @Test
-    public void detailLeftBeforeItsCancelAnswers() {
-        MainActivity main = launchMain();
-        ViewPager trade = login(main, ACCOUNT, PASSWORD);
-        double cash = api().cash(ACCOUNT);
+    /** Buys 100 at 10.00, below the market, and returns the orders page's list once the order waits there. */
+    static RecyclerView waitingBuyOnOrdersPage(ViewPager trade, double cash) {
         View buy = orderPage(trade, true);
         EditText price = (EditText) buy.findViewById(R.id.number);
         until(() -> price.getText().length() > 0);
@@ -304,9 +287,21 @@ public class TradeTest {
         buy.findViewById(R.id.action_buy).performClick();
         confirm();
         until(() -> api().cash(ACCOUNT) == cash - 1000);
+
         RecyclerView list = (RecyclerView) page(trade, 3).findViewById(R.id.list_view);
+        // cancelable: header and the order; today: header and the empty tip
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         advance(100);
+        return list;
+    }
+
+    /** An order detail left before its cancel answers: the cancel goes through and the app stays up. */
+    @Test
+    public void detailLeftBeforeItsCancelAnswers() {
+        MainActivity main = launchMain();
+        ViewPager trade = login(main, ACCOUNT, PASSWORD);
+        double cash = api().cash(ACCOUNT);
+        RecyclerView list = waitingBuyOnOrdersPage(trade, cash);
         ((View) list.findViewById(R.id.cancel).getParent().getParent().getParent()).performClick();
         ActivityController<ContainerActivity> detail = Robolectric.buildActivity(ContainerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
