@@ -440,7 +440,7 @@ public class UpdateManager {
      * @return 文件夹是否存在或创建成功
      */
     private boolean isFolderExist(String path) {
-        File file = Environment.getExternalStoragePublicDirectory(path);
+        File file = this.mContext.getExternalFilesDir(path);
 
         if (!file.exists() || !file.isDirectory()) {
             return file.mkdirs();
@@ -478,13 +478,13 @@ public class UpdateManager {
 
         //删除文件（若存在）
         if (this.isFolderExist(DOWNLOAD_FOLDER_NAME))
-            deleteFile(Environment.getExternalStoragePublicDirectory(DOWNLOAD_FOLDER_NAME));
+            deleteFile(this.mContext.getExternalFilesDir(DOWNLOAD_FOLDER_NAME));
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.mDownloadUrl));
         if (UpdateManager.UPDATE_TYPE_NATIVE == mUpdateType)
-            request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, DOWNLOAD_APK_FILE_NAME);
+            request.setDestinationInExternalFilesDir(this.mContext, DOWNLOAD_FOLDER_NAME, DOWNLOAD_APK_FILE_NAME);
         else if (UpdateManager.UPDATE_TYPE_H5 == mUpdateType)
-            request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, DOWNLOAD_H5_FILE_NAME);
+            request.setDestinationInExternalFilesDir(this.mContext, DOWNLOAD_FOLDER_NAME, DOWNLOAD_H5_FILE_NAME);
         else
             return;
 
@@ -522,7 +522,7 @@ public class UpdateManager {
     public boolean copyDownloadFileToFiles() {
         StringBuffer sourcePath = new StringBuffer();
         StringBuffer destPath = new StringBuffer();
-        sourcePath.append(Environment.getExternalStorageDirectory()).append(File.separator);
+        sourcePath.append(this.mContext.getExternalFilesDir(null)).append(File.separator);
         sourcePath.append(DOWNLOAD_FOLDER_NAME).append(File.separator);
         sourcePath.append(DOWNLOAD_H5_FILE_NAME);
         destPath.append(TKWebActivity.getH5ZipFilePath(this.mContext, this.mVersionCode));
@@ -548,7 +548,7 @@ public class UpdateManager {
      */
     private String getDownloadApkFilePath() {
         StringBuffer path = new StringBuffer();
-        path.append(Environment.getExternalStorageDirectory()).append(File.separator);
+        path.append(this.mContext.getExternalFilesDir(null)).append(File.separator);
         path.append(DOWNLOAD_FOLDER_NAME).append(File.separator);
         path.append(DOWNLOAD_APK_FILE_NAME);
         return path.toString();
@@ -559,7 +559,7 @@ public class UpdateManager {
      */
     private String getDownloadFolder() {
         StringBuffer filePath = new StringBuffer();
-        filePath.append(Environment.getExternalStorageDirectory()).append(File.separator);
+        filePath.append(this.mContext.getExternalFilesDir(null)).append(File.separator);
         filePath.append(DOWNLOAD_FOLDER_NAME);
         return filePath.toString();
     }
