@@ -4,19 +4,18 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * 测试模式下使用的https套接字工厂：不校验服务端证书（仅在 system.isDebug=true 时由HttpFactory注册）
+ * 测试模式下使用的https套接字工厂（仅在 system.isDebug=true 时由HttpFactory注册）：服务端证书按系统信任的证书校验，
+ * 主机名与证书不符时连接失败
  */
 public class EasySSLSocketFactory implements LayeredSocketFactory {
 
@@ -26,17 +25,7 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
         if (sslContext == null) {
             try {
                 SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new X509TrustManager() {
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                }}, null);
+                context.init(null, null, null);
                 sslContext = context;
             } catch (Exception e) {
                 throw new IOException(e.getMessage());
@@ -60,6 +49,7 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
         }
         sslsock.connect(new InetSocketAddress(host, port), HttpConnectionParams.getConnectionTimeout(params));
         sslsock.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslsock);
         return sslsock;
     }
 
@@ -68,6 +58,8 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
     }
 
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return getSSLContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslsock = (SSLSocket) getSSLContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslsock);
+        return sslsock;
     }
 }

@@ -120,7 +120,7 @@ public final class HttpFactory {
         SchemeRegistry schemeReg = new SchemeRegistry();
         schemeReg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 
-        // 开启测试模式,支持https访问不受证书约束
+        // 开启测试模式时由EasySSLSocketFactory建立https连接，证书与主机名同样校验
         if (ConfigStore.getBooleanConfigValue("system", "isDebug")) {
             schemeReg.register(new Scheme("https", new EasySSLSocketFactory(), 443));
         } else {
