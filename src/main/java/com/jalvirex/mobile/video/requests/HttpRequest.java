@@ -51,6 +51,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /**
  * @description: 封装的HTTP请求对象，支持GET/POST/上传/回调等操作
@@ -426,16 +427,15 @@ public class HttpRequest {
                 }
             }
 
-            // This success text is returned whenever execute completes, even for a non-200 status;
-            // only the callback sees the real status.
-            errorInfo = "{\"errorInfo\":\"文件上传成功!\",\"errorNo\":\"0\"}";
+            // Only a 200 status is reported as success; any other status is returned as errorNo.
+            errorInfo = statusCode == HttpStatus.SC_OK ? "{\"errorInfo\":\"文件上传成功!\",\"errorNo\":\"0\"}"
+                    : "{\"errorInfo\":\"文件上传失败!\",\"errorNo\":\"" + statusCode + "\"}";
 
             //释放资源
             post.abort();
         } catch (Exception e) {
-            // The stack trace is pasted unescaped into the JSON text, so quotes or newlines in it
-            // can make the string fail to parse.
-            errorInfo = "{\"errorInfo\":\"" + Log.getStackTraceString(e) + "\",\"errorNo\":\"-119\"}";
+            // The stack trace is quoted as a JSON string, so its quotes and newlines are escaped.
+            errorInfo = "{\"errorInfo\":" + JSONObject.quote(Log.getStackTraceString(e)) + ",\"errorNo\":\"-119\"}";
 
             Logger.info(HttpRequest.class, "HttpFactory.uploadFile", e);
 
