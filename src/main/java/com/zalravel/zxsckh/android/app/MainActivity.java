@@ -99,6 +99,9 @@ public class MainActivity extends TztBaseActivity {
 				break;
 			}
 		}
+		if (keyIndex > 0) {// 回到最后一个已保存证书的序号，以便找到已有证书
+			keyIndex--;
+		}
 
 		String scheme = this.getIntent().getScheme();
 		String data = this.getIntent().getDataString();
