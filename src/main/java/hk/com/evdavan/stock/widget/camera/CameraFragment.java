@@ -74,11 +74,13 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
     }
 
     /**
-     * Requires an open camera; a tap after release or before open throws here.
+     * Ignored until the preview runs and while a capture is in progress, as the shutter is.
      */
     public void focusAt(float x, float y) {
-        focusListener.showIndicator(x, y);
-        camera.autoFocus(this);
+        if (previewReady && camera != null) {
+            focusListener.showIndicator(x, y);
+            camera.autoFocus(this);
+        }
     }
 
     @Override
@@ -292,6 +294,8 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
             camera.autoFocus(this);
         } catch (Exception ex) {
             ex.printStackTrace();
+            // Without a running preview the shutter and focus taps stay off.
+            previewReady = false;
         }
     }
 
@@ -348,8 +352,11 @@ public class CameraFragment extends StatsFragment implements Camera.AutoFocusCal
         // Sets exposure to a third of the maximum compensation; integer division rounds toward
         // zero.
         parameters.setExposureCompensation(parameters.getMaxExposureCompensation() / 3);
-        // Auto focus is needed for the autoFocus calls from startPreview and focusAt.
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        // Auto focus, where the camera has it, serves the autoFocus calls from startPreview and
+        // focusAt; a fixed-focus camera keeps its own mode.
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
 
         camera.setParameters(parameters);
 
