@@ -141,9 +141,7 @@ public class Logger {
 	}
 
 	public static void w(Class clazz, String msg, Throwable exception) {
-		// The level is a shared static field. Each call overwrites the level set by setLogLevel.
-		sLogLevel = LoggerLevel.WARN;
-		output(clazz, msg, exception);
+		output(LoggerLevel.WARN, clazz, msg, exception);
 	}
 
 	/**
@@ -160,8 +158,7 @@ public class Logger {
 	}
 
 	public static void e(Class clazz, String msg, Throwable exception) {
-		sLogLevel = LoggerLevel.ERROR;
-		output(clazz, msg, exception);
+		output(LoggerLevel.ERROR, clazz, msg, exception);
 	}
 
 	/**
@@ -178,8 +175,7 @@ public class Logger {
 	}
 
 	public static void d(Class clazz, String msg, Throwable exception) {
-		sLogLevel = LoggerLevel.DEBUG;
-		output(clazz, msg, exception);
+		output(LoggerLevel.DEBUG, clazz, msg, exception);
 	}
 
 	/**
@@ -197,20 +193,19 @@ public class Logger {
 
 	public static void info(final Class clazz, final String msg,
 			final Throwable exception) {
-		sLogLevel = LoggerLevel.INFO;
-		output(clazz, msg, exception);
+		output(LoggerLevel.INFO, clazz, msg, exception);
 	}
 
-	private static void output(final Class clazz, final String msg,
+	private static void output(final LoggerLevel level, final Class clazz, final String msg,
 			final Throwable exception) {
-		// Only an explicit LOG.CLOSE returns here. The empty default output type matches no mode,
-		// so messages are silently dropped.
-		if(isClose()){
+		// An explicit LOG.CLOSE or a message below the set level returns here. The empty default
+		// output type matches no mode, so messages are silently dropped.
+		if(isClose() || level.compareTo(sLogLevel) < 0){
 			return;
 		}
 		final String fullClassName = (clazz == null) ? "" : clazz.getName();
 		if (isControl()||isAll()) {
-			writerConsole(fullClassName + "@" + msg, exception);
+			writerConsole(level, fullClassName + "@" + msg, exception);
 		}
 		if (isFile()||isAll()) {
 			if (StringUtils.isBlank(sLogFilePath)) {
@@ -230,9 +225,9 @@ public class Logger {
 		}
 	}
 
-	private static void writerConsole(final String msg,
+	private static void writerConsole(final LoggerLevel level, final String msg,
 			final Throwable exception) {
-		switch (sLogLevel) {
+		switch (level) {
 		case DEBUG:
 			Log.d(TAG, msg, exception);
 			break;
