@@ -138,7 +138,9 @@ public final class MemberCache {
     }
 
     public void addCaches(Map t) {
-        cache.putAll(t);
+        for (Object key : t.keySet()) {
+            addCacheItem(String.valueOf(key), t.get(key));
+        }
     }
 
     public Map toMap() {
