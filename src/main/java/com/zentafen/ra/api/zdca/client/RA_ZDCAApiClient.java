@@ -52,20 +52,13 @@ public class RA_ZDCAApiClient {
 	public static final String PERSON_REVOKE_CERT = "personRevokeCert";
 	public static final String ENT_REVOKE_CERT = "entRevokeCert";
 	public static final String OPER_REVOKE_CERT = "operatorRevokeCert";
-	/**
-	 * Same string as OPER_CERT_DOWNLOAD_2CODE; both constants lead to downLoadCert.
-	 */
-	public static final String PERSON_CERT_DOWNLOAD_2CODE = "operDownloadCert";
+	public static final String PERSON_CERT_DOWNLOAD_2CODE = "personDownloadCert";
 	public static final String ENT_CERT_DOWNLOAD_2CODE = "entDownloadCert";
 	public static final String OPER_CERT_DOWNLOAD_2CODE = "operDownloadCert";
 	public static final String PERSON_CERT_QUERY = "personCertQuery";
 	public static final String ENT_CERT_QUERY = "entCertQuery";
 	public static final String OPER_CERT_QUERY = "operatorCertQuery";
-	/**
-	 * Same string as PERSON_CERT_DOWNLOAD, which sendMsgToTopRA tests first, so that value
-	 * reaches downloadCertNoNeed2Code and never issueCertApply.
-	 */
-	public static final String OPERATOR_CERT_APPLY = "personCertApplyAndDownload";
+	public static final String OPERATOR_CERT_APPLY = "operatorCertApply";
 
 	private RA_ZDCAApiClient() {
 
