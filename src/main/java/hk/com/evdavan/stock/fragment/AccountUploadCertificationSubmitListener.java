@@ -3,8 +3,8 @@ package hk.com.evdavan.stock.fragment;
 import android.view.View;
 
 /**
- * Submit listener for the certification upload step that forwards to the fragment's static submit
- * handler.
+ * Submit listener for the certification upload step that passes the tap on as the wizard's Next,
+ * which moves on once both sides are uploaded.
  */
 final class AccountUploadCertificationSubmitListener implements View.OnClickListener {
     private final AccountUploadCertificationFragment fragment;
@@ -19,6 +19,6 @@ final class AccountUploadCertificationSubmitListener implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        AccountUploadCertificationFragment.handleSubmit(fragment, view);
+        fragment.performNextClick();
     }
 }
